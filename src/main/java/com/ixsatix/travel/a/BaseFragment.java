@@ -1,0 +1,34 @@
+package com.ixsatix.travel.a;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+
+import com.ixsatix.travel.AppCustomization;
+
+/**
+ * Base on the platform Fragment. The tracker is set in onCreate, which runs before onStart uses
+ * it.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public com.google.android.gms.analytics.f analyticsTracker;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = getActivity();
+        // The activity is attached by onCreate. The cast needs the application to be
+        // AppCustomization.
+        analyticsTracker = ((AppCustomization) activity.getApplication()).getTracker(activity);
+    }
+
+    @Override public void onStart() {
+        super.onStart();
+        // Called on every start, so subclasses must have the name ready by then.
+        String trackingName = getTrackingName();
+        analyticsTracker.a("&cd", trackingName);
+        analyticsTracker.a(new com.google.android.gms.analytics.d_2.c_2().a());
+    }
+
+    abstract public String getTrackingName();
+}

@@ -1,0 +1,10 @@
+package com.ixsatix.travel.a;
+
+import android.view.View;
+
+/**
+ * Receives the view that was clicked as the close button.
+ */
+public interface CloseButtonListener {
+    void onCloseButtonClick(View view);
+}

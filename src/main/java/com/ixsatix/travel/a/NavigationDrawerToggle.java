@@ -1,0 +1,36 @@
+package com.ixsatix.travel.a;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.View;
+
+/**
+ * Keeps QuadDrawerActivity.drawerOpen in step with the drawer's fully opened and closed states.
+ */
+final class NavigationDrawerToggle extends ActionBarDrawerToggle {
+
+    NavigationDrawerToggle(QuadDrawerActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.quadDrawerActivity = activity;
+    }
+
+    private final QuadDrawerActivity quadDrawerActivity;
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        quadDrawerActivity.drawerOpen = false;
+    }
+
+    @Override public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        quadDrawerActivity.drawerOpen = true;
+    }
+
+    /**
+     * Left empty, so intermediate drawer states reach neither the base toggle nor the activity.
+     */
+    @Override public void onDrawerStateChanged(int newState) {}
+}

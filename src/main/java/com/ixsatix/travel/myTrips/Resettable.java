@@ -1,0 +1,8 @@
+package com.ixsatix.travel.myTrips;
+
+public interface Resettable {
+
+    boolean isEmpty();
+
+    void reset();
+}

@@ -1,0 +1,23 @@
+package com.ixsatix.travel.timeline;
+
+/**
+ * Shared holder of the listeners field.
+ */
+public final class TimelineBus {
+    public d.h.a_2<TimelineRow> listeners;
+    private static TimelineBus instance;
+
+    /**
+     * Creates the shared instance on first call and returns the same one afterwards.
+     */
+    public static TimelineBus getInstance() {
+        if (instance == null) instance= new TimelineBus();
+        return instance;
+    }
+    /**
+     * Public, so separately built instances each get their own listeners.
+     */
+    public TimelineBus(){
+        listeners = d.h.a_2.b();
+    }
+}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.deeplinkdispatch.DeepLink;
-import com.ixsatix.travel.a.BaseActivity;
+import com.ixsatix.travel.base.BaseActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.myTrips.AddTripItemMenuActivity;
 import com.ixsatix.travel.timeline.DeleteItem;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixsatix.travel.a.BaseActivity2;
+import com.ixsatix.travel.base.BaseActivity2;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.PermissionHelper;
 import com.google.android.gms.analytics.HitBuilders;

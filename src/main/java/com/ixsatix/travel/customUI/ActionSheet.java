@@ -18,7 +18,7 @@ import com.ixsatix.travel.AppResources.Anim;
 import com.ixsatix.travel.AppResources.Id;
 import com.ixsatix.travel.AppResources.Layout;
 import com.ixsatix.travel.AppResources.StringRes;
-import com.ixsatix.travel.a.BaseActivity;
+import com.ixsatix.travel.base.BaseActivity;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
 import com.ixsatix.travel.utils.IconDrawables;
 

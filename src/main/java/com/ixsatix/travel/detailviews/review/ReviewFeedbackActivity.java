@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.a.BaseActivity2;
+import com.ixsatix.travel.base.BaseActivity2;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.mytrips.TripItem;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.a.BaseFragment;
+import com.ixsatix.travel.base.BaseFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 
 /**

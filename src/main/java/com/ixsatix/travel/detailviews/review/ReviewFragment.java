@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.a.BaseFragment;
+import com.ixsatix.travel.base.BaseFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapReview;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.IconDrawables;

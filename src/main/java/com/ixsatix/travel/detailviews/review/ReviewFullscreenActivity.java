@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.a.BaseActivity;
+import com.ixsatix.travel.base.BaseActivity;
 import com.dalretec.roadmap.data.mytrips.TripItem;
 
 /**

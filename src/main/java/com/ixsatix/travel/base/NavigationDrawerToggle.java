@@ -1,4 +1,4 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -6,27 +6,27 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Keeps BaseListActivity.drawerOpen in step with the drawer's fully opened and closed states.
+ * Keeps QuadDrawerActivity.drawerOpen in step with the drawer's fully opened and closed states.
  */
-final class DrawerToggle extends ActionBarDrawerToggle {
+final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
-    DrawerToggle(BaseListActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int openDrawerContentDescRes,
-            int closeDrawerContentDescRes) {
+    NavigationDrawerToggle(QuadDrawerActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
-        this.baseListActivity = activity;
+        this.quadDrawerActivity = activity;
     }
 
-    private final BaseListActivity baseListActivity;
+    private final QuadDrawerActivity quadDrawerActivity;
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        baseListActivity.drawerOpen = false;
+        quadDrawerActivity.drawerOpen = false;
     }
 
     @Override public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        baseListActivity.drawerOpen = true;
+        quadDrawerActivity.drawerOpen = true;
     }
 
     /**

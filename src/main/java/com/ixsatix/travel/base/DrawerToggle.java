@@ -1,4 +1,4 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -6,27 +6,27 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Keeps QuadDrawerActivity.drawerOpen in step with the drawer's fully opened and closed states.
+ * Keeps BaseListActivity.drawerOpen in step with the drawer's fully opened and closed states.
  */
-final class NavigationDrawerToggle extends ActionBarDrawerToggle {
+final class DrawerToggle extends ActionBarDrawerToggle {
 
-    NavigationDrawerToggle(QuadDrawerActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
-            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    DrawerToggle(BaseListActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int openDrawerContentDescRes,
+            int closeDrawerContentDescRes) {
         super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
-        this.quadDrawerActivity = activity;
+        this.baseListActivity = activity;
     }
 
-    private final QuadDrawerActivity quadDrawerActivity;
+    private final BaseListActivity baseListActivity;
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        quadDrawerActivity.drawerOpen = false;
+        baseListActivity.drawerOpen = false;
     }
 
     @Override public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        quadDrawerActivity.drawerOpen = true;
+        baseListActivity.drawerOpen = true;
     }
 
     /**

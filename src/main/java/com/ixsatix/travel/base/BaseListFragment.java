@@ -1,17 +1,17 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 
 import com.ixsatix.travel.AppCustomization;
 
 /**
- * Same as BaseFragment, but built on the support-library Fragment.
+ * List variant of BaseFragment2. The tracker is private, so subclasses cannot reach it.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseListFragment extends ListFragment {
 
-    public com.google.android.gms.analytics.f analyticsTracker;
+    private com.google.android.gms.analytics.f analyticsTracker;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,5 +29,5 @@ public abstract class BaseFragment2 extends Fragment {
         analyticsTracker.a(new com.google.android.gms.analytics.d_2.c_2().a());
     }
 
-    public abstract String getTrackingName();
+    abstract public String getTrackingName();
 }

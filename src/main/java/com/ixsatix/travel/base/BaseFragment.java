@@ -1,17 +1,18 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
 
 import com.ixsatix.travel.AppCustomization;
 
 /**
- * List variant of BaseFragment2. The tracker is private, so subclasses cannot reach it.
+ * Base on the platform Fragment. The tracker is set in onCreate, which runs before onStart uses
+ * it.
  */
-public abstract class BaseListFragment extends ListFragment {
+public abstract class BaseFragment extends Fragment {
 
-    private com.google.android.gms.analytics.f analyticsTracker;
+    public com.google.android.gms.analytics.f analyticsTracker;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

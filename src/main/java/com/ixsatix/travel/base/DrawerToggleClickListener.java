@@ -1,4 +1,4 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.view.View;
 

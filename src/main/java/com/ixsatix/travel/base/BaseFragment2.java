@@ -1,16 +1,15 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.ixsatix.travel.AppCustomization;
 
 /**
- * Base on the platform Fragment. The tracker is set in onCreate, which runs before onStart uses
- * it.
+ * Same as BaseFragment, but built on the support-library Fragment.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment2 extends Fragment {
 
     public com.google.android.gms.analytics.f analyticsTracker;
 
@@ -30,5 +29,5 @@ public abstract class BaseFragment extends Fragment {
         analyticsTracker.a(new com.google.android.gms.analytics.d_2.c_2().a());
     }
 
-    abstract public String getTrackingName();
+    public abstract String getTrackingName();
 }

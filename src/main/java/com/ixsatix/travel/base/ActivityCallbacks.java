@@ -1,4 +1,4 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 /**
  * Two actions a host activity can be asked to run. What each one does is up to the implementer.

@@ -1,4 +1,4 @@
-package com.ixsatix.travel.a;
+package com.ixsatix.travel.base;
 
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;

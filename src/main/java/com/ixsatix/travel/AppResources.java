@@ -64,6 +64,13 @@ public final class AppResources {
 
     /** R.id */
     public static final class Id {
+        public static final int address = R.id.address;
+        public static final int date = R.id.date;
+        public static final int day = R.id.day;
+        public static final int dayOfMonth = R.id.dayOfMonth;
+        public static final int event_container = R.id.event_container;
+        public static final int month = R.id.month;
+        public static final int name = R.id.name;
     }
 
     /** R.id */
@@ -80,6 +87,8 @@ public final class AppResources {
 
     /** R.layout */
     public static final class Layout {
+        public static final int list_item_event = R.layout.list_item_event;
+        public static final int list_item_event_header = R.layout.list_item_event_header;
     }
 
     /** R.layout */
@@ -96,6 +105,7 @@ public final class AppResources {
 
     /** R.string */
     public static final class StringRes {
+        public static final int all_day = R.string.all_day;
     }
 
     /** R.string */

@@ -32,7 +32,7 @@ import com.dalretec.roadmap.data.mytrips.Mappable;
 import com.dalretec.roadmap.data.mytrips.PoiItem;
 import com.dalretec.roadmap.data.mytrips.RailItem;
 import com.dalretec.roadmap.data.mytrips.TripItem;
-import com.dalretec.roadmap.data.punchout.PunchOut;
+import com.dalretec.roadmap.data.punchouts.PunchOut;
 import com.dalretec.roadmap.data.punchouts.PunchOutFinder;
 import com.dalretec.roadmap.data.rome2Rio.Position;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;

@@ -65,29 +65,29 @@ public final class ContactLoader {
 			if (!TextUtils.isEmpty(nameColor)) {
 				// Color.parseColor throws IllegalArgumentException for text it cannot parse, such
 				// as "#12345"; that exception is not caught here.
-				supplier.nameColor = Color.parseColor(nameColor);
+				supplier.textColor = Color.parseColor(nameColor);
 			}
 			// logoUrl is required: when it is missing, getStringOrNull returns null and this call
 			// throws a NullPointerException.
-			supplier.logoUrl = getStringOrNull(supplierJSON, "logoUrl").toLowerCase();
-			supplier.backgroundUrl = getStringOrNull(supplierJSON, "backgroundUrl");
+			supplier.logo = getStringOrNull(supplierJSON, "logoUrl").toLowerCase();
+			supplier.backgroundImage = getStringOrNull(supplierJSON, "backgroundUrl");
 			String backgroundColor = getStringOrNull(supplierJSON, "backgroundColor");
 			if (!TextUtils.isEmpty(backgroundColor)) {
 				supplier.backgroundColor = Color.parseColor(backgroundColor);
 			}
 			String actionColor = getStringOrNull(supplierJSON, "actionColor");
 			if (!TextUtils.isEmpty(actionColor)) {
-				supplier.actionColor = Color.parseColor(actionColor);
+				supplier.iconBackgroundColor = Color.parseColor(actionColor);
 			}
 			String actionTitleColor = getStringOrNull(supplierJSON, "actionTitleColor");
 			if (!TextUtils.isEmpty(actionTitleColor)) {
-				supplier.actionTitleColor = Color.parseColor(actionTitleColor);
+				supplier.labelColor = Color.parseColor(actionTitleColor);
 			}			
 			supplier.emergency = getBooleanOrFalse(supplierJSON, "emergency");
-			supplier.phone = getStringOrNull(supplierJSON, "phone");
-			supplier.phoneAfterHours = getStringOrNull(supplierJSON, "phoneAfterHours");
-			supplier.mail = getStringOrNull(supplierJSON, "mail");
-			supplier.afterHoursText = getStringOrNull(supplierJSON, "afterHoursText");
+			supplier.dayOfficeNumber = getStringOrNull(supplierJSON, "phone");
+			supplier.outOfHoursNumber = getStringOrNull(supplierJSON, "phoneAfterHours");
+			supplier.email = getStringOrNull(supplierJSON, "mail");
+			supplier.phoneTitle = getStringOrNull(supplierJSON, "afterHoursText");
 			supplier.website = getStringOrNull(supplierJSON, "website");
 			
 			// A repeated id replaces the earlier supplier, but the map keeps its first insertion

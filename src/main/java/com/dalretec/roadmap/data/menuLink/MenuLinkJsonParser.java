@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * parser for a MenuLinks response.
  */
-public final class MenuLinkJsonParser implements ResponseParser {
+public final class MenuLinkJsonParser implements ResponseParser<ArrayList<MenuLink>> {
     @Override
-    public final Object parseJSONResponse(String response) throws JSONException {
+    public final ArrayList<MenuLink> parseJSONResponse(String response) throws JSONException {
         return parseMenuLinks(response);
     }
 
@@ -51,9 +51,9 @@ public final class MenuLinkJsonParser implements ResponseParser {
                 menuLink.label = label;
                 menuLink.url = url;
                 menuLink.order = order;
-                menuLink.punchout = punchout;
-                menuLink.color = colour;
-                menuLink.icon = icon;
+                menuLink.packageName = punchout;
+                menuLink.linkColor = colour;
+                menuLink.iconUrl = icon;
                 menuLink.subMenu = subMenu;
                 links.add(menuLink);
             } catch (JSONException e) {

@@ -21,9 +21,9 @@ public class CalendarItem extends GenericTimelineItem implements Parcelable, Map
     public String title;
     public String organizer;
     public boolean allDay;
-    public String  summary;
+    public String  notes;
     private String url;
-    private String location;
+    private String locationText;
 
     public Address address;
 
@@ -37,9 +37,9 @@ public class CalendarItem extends GenericTimelineItem implements Parcelable, Map
         this.organizer = in.readString();
         // allDay travels as a single byte: 1 for true, 0 for false.
         this.allDay = in.readByte() != 0;
-        this.summary = in.readString();
+        this.notes = in.readString();
         this.url = in.readString();
-        this.location = in.readString();
+        this.locationText = in.readString();
         // readValue tolerates a null address; the Address class loader is needed to rebuild it.
         this.address = (Address) in.readValue(Address.class.getClassLoader());
     }
@@ -56,9 +56,9 @@ public class CalendarItem extends GenericTimelineItem implements Parcelable, Map
         dest.writeString(this.title);
         dest.writeString(this.organizer);
         dest.writeByte(this.allDay ? (byte) 1 : (byte) 0);
-        dest.writeString(this.summary);
+        dest.writeString(this.notes);
         dest.writeString(this.url);
-        dest.writeString(this.location);
+        dest.writeString(this.locationText);
         dest.writeValue(this.address);
     }
 
@@ -92,9 +92,9 @@ public class CalendarItem extends GenericTimelineItem implements Parcelable, Map
             itemJsonEvent.put("title", this.title);
             itemJsonEvent.put("organizer", this.organizer);
             itemJsonEvent.put("isAllDay", this.allDay);
-            itemJsonEvent.put("summary", this.summary);
+            itemJsonEvent.put("summary", this.notes);
             itemJsonEvent.put("url", this.url);
-            itemJsonEvent.put("location", this.location);
+            itemJsonEvent.put("location", this.locationText);
             // The address object is included only when an address exists, and coordinates only
             // when it has them.
             if (this.address != null) {
@@ -126,9 +126,9 @@ public class CalendarItem extends GenericTimelineItem implements Parcelable, Map
                 ", title='" + title + '\'' +
                 ", organizer='" + organizer + '\'' +
                 ", isAllDay=" + allDay +
-                ", summary='" + summary + '\'' +
+                ", notes='" + notes + '\'' +
                 ", url='" + url + '\'' +
-                ", location='" + location + '\'' +
+                ", location='" + locationText + '\'' +
                 ", address=" + address +
                 '}';
     }

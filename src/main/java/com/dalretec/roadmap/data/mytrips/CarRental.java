@@ -30,23 +30,23 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
     public String bookingReference;
     public String confirmationNumber;
 
-    public String carVendorName;
+    public String name;
     String carVendorCode;
     String carVendorIconUri;
-    public String carType;
+    public String acrissCode;
     public String description;
 
     public LocalDateTime pickUpDateTime;
     private String pickUpDateTimeString;
     public String pickUpAirportCode;
-    public String pickUpAirportName;
-    public Address pickUpLocation;
+    public String pickupName;
+    public Address pickupAddress;
 
-    public LocalDateTime dropOffDateTime;
+    public LocalDateTime returnDateTime;
     private String dropOffDateTimeString;
     public String dropOffAirportCode;
-    public String dropOffAirportName;
-    public Address dropOffLocation;
+    public String returnName;
+    public Address returnAddress;
 
     @Override
     public final String getBookingCode() {
@@ -103,15 +103,15 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
                 this.dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
             }
             try {
-                this.dropOffDateTime = this.dateTimeFormatter.parseLocalDateTime(dropOffDateTimeString);
+                this.returnDateTime = this.dateTimeFormatter.parseLocalDateTime(dropOffDateTimeString);
             } catch (IllegalArgumentException e) {
-                this.dropOffDateTime = null;
+                this.returnDateTime = null;
                 e.printStackTrace();
             }
             // the timeline date follows the drop-off only for drop-off events
             if ((this.source != null) && (this.source == EventType.CarRentalDropOff)) {
                 // This may set the timeline date to null when parsing failed.
-                super.setDate(this.dropOffDateTime);
+                super.setDate(this.returnDateTime);
             }
         }
     }
@@ -122,21 +122,21 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
                 "bookingId='" + bookingId + '\'' +
                 ", bookingReference='" + bookingReference + '\'' +
                 ", confirmationNumber='" + confirmationNumber + '\'' +
-                ", carVendorName='" + carVendorName + '\'' +
+                ", name='" + name + '\'' +
                 ", carVendorCode='" + carVendorCode + '\'' +
                 ", carVendorIconUri='" + carVendorIconUri + '\'' +
-                ", carType='" + carType + '\'' +
+                ", acrissCode='" + acrissCode + '\'' +
                 ", description='" + description + '\'' +
                 ", pickUpDateTime=" + pickUpDateTime +
                 ", pickUpDateTimeString='" + pickUpDateTimeString + '\'' +
                 ", pickUpAirportCode='" + pickUpAirportCode + '\'' +
-                ", pickUpAirportName='" + pickUpAirportName + '\'' +
-                ", pickUpLocation=" + pickUpLocation +
-                ", dropOffDateTime=" + dropOffDateTime +
+                ", pickupName='" + pickupName + '\'' +
+                ", pickupAddress=" + pickupAddress +
+                ", returnDateTime=" + returnDateTime +
                 ", dropOffDateTimeString='" + dropOffDateTimeString + '\'' +
                 ", dropOffAirportCode='" + dropOffAirportCode + '\'' +
-                ", dropOffAirportName='" + dropOffAirportName + '\'' +
-                ", dropOffLocation=" + dropOffLocation +
+                ", returnName='" + returnName + '\'' +
+                ", returnAddress=" + returnAddress +
                 '}';
     }
 
@@ -157,22 +157,22 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
         dest.writeString(this.bookingId);
         dest.writeString(this.bookingReference);
         dest.writeString(this.confirmationNumber);
-        dest.writeString(this.carVendorName);
+        dest.writeString(this.name);
         dest.writeString(this.carVendorCode);
         dest.writeString(this.carVendorIconUri);
-        dest.writeString(this.carType);
+        dest.writeString(this.acrissCode);
         dest.writeString(this.description);
         // The date-times travel as Serializable; the raw strings travel beside them.
         dest.writeSerializable(this.pickUpDateTime);
         dest.writeString(this.pickUpDateTimeString);
         dest.writeString(this.pickUpAirportCode);
-        dest.writeString(this.pickUpAirportName);
-        dest.writeParcelable(this.pickUpLocation, flags);
-        dest.writeSerializable(this.dropOffDateTime);
+        dest.writeString(this.pickupName);
+        dest.writeParcelable(this.pickupAddress, flags);
+        dest.writeSerializable(this.returnDateTime);
         dest.writeString(this.dropOffDateTimeString);
         dest.writeString(this.dropOffAirportCode);
-        dest.writeString(this.dropOffAirportName);
-        dest.writeParcelable(this.dropOffLocation, flags);
+        dest.writeString(this.returnName);
+        dest.writeParcelable(this.returnAddress, flags);
     }
 
     /**
@@ -183,22 +183,22 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
         this.bookingId = in.readString();
         this.bookingReference = in.readString();
         this.confirmationNumber = in.readString();
-        this.carVendorName = in.readString();
+        this.name = in.readString();
         this.carVendorCode = in.readString();
         this.carVendorIconUri = in.readString();
-        this.carType = in.readString();
+        this.acrissCode = in.readString();
         this.description = in.readString();
         this.pickUpDateTime = (LocalDateTime) in.readSerializable();
         this.pickUpDateTimeString = in.readString();
         this.pickUpAirportCode = in.readString();
-        this.pickUpAirportName = in.readString();
+        this.pickupName = in.readString();
         // Address's class loader is needed to rebuild the Parcelable locations.
-        this.pickUpLocation = in.readParcelable(Address.class.getClassLoader());
-        this.dropOffDateTime = (LocalDateTime) in.readSerializable();
+        this.pickupAddress = in.readParcelable(Address.class.getClassLoader());
+        this.returnDateTime = (LocalDateTime) in.readSerializable();
         this.dropOffDateTimeString = in.readString();
         this.dropOffAirportCode = in.readString();
-        this.dropOffAirportName = in.readString();
-        this.dropOffLocation = in.readParcelable(Address.class.getClassLoader());
+        this.returnName = in.readString();
+        this.returnAddress = in.readParcelable(Address.class.getClassLoader());
     }
 
     public static final Creator<CarRental> CREATOR = new Creator<CarRental>() {
@@ -221,12 +221,12 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
         if (this.pickUpDateTime.isAfter(LocalDateTime.now())) {
             // Without a city the label falls back to the airport code, for example "JFK" gives
             // "JFK, airport".
-            return (this.pickUpLocation.city != null) ?
-                    AddressFormatter.formatAddress(this.pickUpLocation) :
+            return (this.pickupAddress.city != null) ?
+                    AddressFormatter.formatAddress(this.pickupAddress) :
                     (this.pickUpAirportCode + ", airport");
         } else {
-            return (this.dropOffLocation.city != null) ?
-                    AddressFormatter.formatAddress(this.dropOffLocation) :
+            return (this.returnAddress.city != null) ?
+                    AddressFormatter.formatAddress(this.returnAddress) :
                     (this.dropOffAirportCode + ", airport");
         }
     }

@@ -18,29 +18,29 @@ public class CarService extends GenericTimelineItem implements Mappable, Typed {
     /**
      * Exposed through getReference and setReference.
      */
-    public String reference;
+    public String bookingReference;
     String confirmationNumber;
-    public String contactPhoneNumber;
+    public String phoneNumber;
     public String description;
-    public String carrierName;
+    public String supplierName;
     public String carInformation;
 
     /**
      * Each side has a date-time, airport and flat address fields; getLocation reads location and
      * secondaryLocation rather than these fields.
      */
-    public LocalDateTime pickUpDateTime;
+    public LocalDateTime pickUpTime;
     String pickUpAirportCode;
-    public String pickUpAirportName;
+    public String pickUpLocationName;
     String pickUpAddressLine1;
     String pickUpAddressLine2;
     String pickUpPostalCode;
     public String pickUpCity;
     String pickUpCountry;
 
-    public LocalDateTime dropOffDateTime;
+    public LocalDateTime dropOffTime;
     String dropOffAirportCode;
-    public String dropOffAirportName;
+    public String dropOffLocationName;
     String dropOffAddressLine1;
     String dropOffAddressLine2;
     String dropOffPostalCode;
@@ -55,36 +55,34 @@ public class CarService extends GenericTimelineItem implements Mappable, Typed {
         return ItemType.CAR_SERVICE;
     }
 
-    @Override
     public final String getReference() {
-        return reference;
+        return bookingReference;
     }
 
-    @Override
     public final void setReference(String reference) {
-        this.reference = reference;
+        this.bookingReference = reference;
     }
 
     @Override
     public String toString() {
         return "CarService{" +
-                "reference='" + reference + '\'' +
+                "bookingReference='" + bookingReference + '\'' +
                 ", confirmationNumber='" + confirmationNumber + '\'' +
-                ", contactPhoneNumber='" + contactPhoneNumber + '\'' +
+                ", phoneNumber='" + phoneNumber + '\'' +
                 ", description='" + description + '\'' +
-                ", carrierName='" + carrierName + '\'' +
+                ", supplierName='" + supplierName + '\'' +
                 ", carInformation='" + carInformation + '\'' +
-                ", pickUpDateTime=" + pickUpDateTime +
+                ", pickUpTime=" + pickUpTime +
                 ", pickUpAirportCode='" + pickUpAirportCode + '\'' +
-                ", pickUpAirportName='" + pickUpAirportName + '\'' +
+                ", pickUpLocationName='" + pickUpLocationName + '\'' +
                 ", pickUpLocationAddressLine1='" + pickUpAddressLine1 + '\'' +
                 ", pickUpLocationAddressLine2='" + pickUpAddressLine2 + '\'' +
                 ", pickUpLocationPostalCode='" + pickUpPostalCode + '\'' +
                 ", pickUpLocationCity='" + pickUpCity + '\'' +
                 ", pickUpLocationCountry='" + pickUpCountry + '\'' +
-                ", dropOffDateTime=" + dropOffDateTime +
+                ", dropOffTime=" + dropOffTime +
                 ", dropOffAirportCode='" + dropOffAirportCode + '\'' +
-                ", dropOffAirportName='" + dropOffAirportName + '\'' +
+                ", dropOffLocationName='" + dropOffLocationName + '\'' +
                 ", dropOffLocationAddressLine1='" + dropOffAddressLine1 + '\'' +
                 ", dropOffLocationAddressLine2='" + dropOffAddressLine2 + '\'' +
                 ", dropOffLocationPostalCode='" + dropOffPostalCode + '\'' +
@@ -101,24 +99,24 @@ public class CarService extends GenericTimelineItem implements Mappable, Typed {
      */
     protected CarService(Parcel in) {
         super(in);
-        this.reference = in.readString();
+        this.bookingReference = in.readString();
         this.confirmationNumber = in.readString();
-        this.contactPhoneNumber = in.readString();
+        this.phoneNumber = in.readString();
         this.description = in.readString();
-        this.carrierName = in.readString();
+        this.supplierName = in.readString();
         this.carInformation = in.readString();
         // Paired with writeValue, which accepts null and writes a LocalDateTime as Serializable.
-        this.pickUpDateTime = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
+        this.pickUpTime = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
         this.pickUpAirportCode = in.readString();
-        this.pickUpAirportName = in.readString();
+        this.pickUpLocationName = in.readString();
         this.pickUpAddressLine1 = in.readString();
         this.pickUpAddressLine2 = in.readString();
         this.pickUpPostalCode = in.readString();
         this.pickUpCity = in.readString();
         this.pickUpCountry = in.readString();
-        this.dropOffDateTime = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
+        this.dropOffTime = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
         this.dropOffAirportCode = in.readString();
-        this.dropOffAirportName = in.readString();
+        this.dropOffLocationName = in.readString();
         this.dropOffAddressLine1 = in.readString();
         this.dropOffAddressLine2 = in.readString();
         this.dropOffPostalCode = in.readString();
@@ -137,23 +135,23 @@ public class CarService extends GenericTimelineItem implements Mappable, Typed {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(this.reference);
+        dest.writeString(this.bookingReference);
         dest.writeString(this.confirmationNumber);
-        dest.writeString(this.contactPhoneNumber);
+        dest.writeString(this.phoneNumber);
         dest.writeString(this.description);
-        dest.writeString(this.carrierName);
+        dest.writeString(this.supplierName);
         dest.writeString(this.carInformation);
-        dest.writeValue(this.pickUpDateTime);
+        dest.writeValue(this.pickUpTime);
         dest.writeString(this.pickUpAirportCode);
-        dest.writeString(this.pickUpAirportName);
+        dest.writeString(this.pickUpLocationName);
         dest.writeString(this.pickUpAddressLine1);
         dest.writeString(this.pickUpAddressLine2);
         dest.writeString(this.pickUpPostalCode);
         dest.writeString(this.pickUpCity);
         dest.writeString(this.pickUpCountry);
-        dest.writeValue(this.dropOffDateTime);
+        dest.writeValue(this.dropOffTime);
         dest.writeString(this.dropOffAirportCode);
-        dest.writeString(this.dropOffAirportName);
+        dest.writeString(this.dropOffLocationName);
         dest.writeString(this.dropOffAddressLine1);
         dest.writeString(this.dropOffAddressLine2);
         dest.writeString(this.dropOffPostalCode);
@@ -200,8 +198,8 @@ public class CarService extends GenericTimelineItem implements Mappable, Typed {
             // future/past rule as getLocation.
             updateUpcoming();
             addressLabel = this.isFutureItem ?
-                    this.pickUpAirportName :
-                    this.dropOffAirportName;
+                    this.pickUpLocationName :
+                    this.dropOffLocationName;
         }
         return addressLabel;
     }

@@ -11,7 +11,7 @@ public class CrossSellItem extends TripItem implements Typed {
     /**
      * Shown as "location" in toString.
      */
-    public String location2;
+    public String locationName;
     public int nights;
 
     @Override
@@ -23,7 +23,7 @@ public class CrossSellItem extends TripItem implements Typed {
     public String toString() {
         return "CrossSellItem{" +
                 "url='" + url + '\'' +
-                ", location='" + location2 + '\'' +
+                ", location='" + locationName + '\'' +
                 ", nights='" + nights + '\'' +
                 '}';
     }
@@ -38,19 +38,19 @@ public class CrossSellItem extends TripItem implements Typed {
     }
 
     /**
-     * Only url, location2 and nights are written, in this order; the Parcel constructor reads them
+     * Only url, locationName and nights are written, in this order; the Parcel constructor reads them
      * back the same way.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.url);
-        dest.writeString(this.location2);
+        dest.writeString(this.locationName);
         dest.writeInt(this.nights);
     }
 
     protected CrossSellItem(Parcel in) {
         this.url = in.readString();
-        this.location2 = in.readString();
+        this.locationName = in.readString();
         this.nights = in.readInt();
     }
     public static final Parcelable.Creator<CrossSellItem> CREATOR = new Parcelable.Creator<CrossSellItem>() {

@@ -18,28 +18,28 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class FlightItem extends TripItem implements Parcelable, Mappable, Labeled {
 
-    public String         bookingId;
-    public String         reference;
-    public String         bookingReference;
-    public String         eticketNumber;
-    public String         marketingAirlineCode;
-    public String         marketingAirlineName;
+    public String         id;
+    public String         flightRef;
+    public String         bookingRef;
+    public String         eTicketNumber;
+    public String         airlineCode;
+    public String         airlineName;
     public String         operatingAirlineCode;
     public String         flightNumber;
     public String         operatingFlightNumber;
     public String departureAirportCode;
     public String         departureAirportName;
-    public String         departureAirportCityName;
+    public String         departureCity;
     public String         departureAirportCountryCode;
     /**
      * The LocalDateTime fields and their String twins are separate fields and are written to the
      * parcel separately, so each pair must be kept in step by whoever sets them.
      */
-    public LocalDateTime  scheduledDepartureDateTime;
+    public LocalDateTime  scheduledDeparture;
     String                scheduledDepartureDateTimeString;
-    public LocalDateTime  departureDateTime;
+    public LocalDateTime  actualDeparture;
     String                departureDateTimeString;
-    public String         departureCheckin;
+    public String         checkInCounter;
     public String       onlineCheckInUrl;
     public String         departureGate;
     /**
@@ -50,23 +50,23 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
     int                   departureStatusInt;
     public String arrivalAirportCode;
     public String         arrivalAirportName;
-    public String         arrivalAirportCityName;
+    public String         arrivalCity;
     public String         arrivalAirportCountryCode;
-    public LocalDateTime  scheduledArrivalDateTime;
+    public LocalDateTime  scheduledArrival;
     String                scheduledArrivalDateTimeString;
-    public LocalDateTime arrivalDateTime;
+    public LocalDateTime actualArrival;
     String                arrivalDateTimeString;
     public String         arrivalGate;
     public FlightStatus   arrivalStatus;
     int                   arrivalStatusInt;
-    public LocalDateTime checkInWindowOpened;
+    public LocalDateTime checkInOpensAt;
     String                checkInWindowOpenedString;
-    public LocalDateTime checkInWindowClosed;
+    public LocalDateTime checkInClosesAt;
     String                checkInWindowClosedString;
     public CrossSellItem   crossSellItem;
-    public String         fareClass;
-    public String       seatNumber;
-    public int            numberOfPassengers;
+    public String         travelClass;
+    public String       seat;
+    public int            monitoringStatus;
 
     /**
      * Set only through setFlightDateString, which also drives the trip item's date.
@@ -75,14 +75,15 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
     String operatingAirlineName;
     public String  departureTerminal;
     public String  arrivalTerminal;
-    public int flightDuration;
-    /**
-     * Departure coordinates have package access but are still parcelled and used by getLocation.
-     */
-    double departureLatitude;
-    double departureLongitude;
+    public int durationMinutes;
+    public double departureLatitude;
+    public double departureLongitude;
     public double arrivalLatitude;
     public double arrivalLongitude;
+    /**
+     * The connecting flight when this flight is one leg of a connection, else null; not parcelled.
+     */
+    public FlightItem layover;
 
     public FlightItem() {
 
@@ -97,28 +98,28 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
 
     @Override
     public String getBookingCode() {
-        return bookingId;
+        return id;
     }
 
     @Override
     public void setBookingCode(final String bookingCode) {
-        this.bookingId = bookingCode;
+        this.id = bookingCode;
     }
 
     @Override public String getTitle() {
-        return reference;
+        return flightRef;
     }
 
     @Override public void setTitle(final String title) {
-        this.reference = title;
+        this.flightRef = title;
     }
 
     @Override public String getOriginalCode() {
-        return bookingReference;
+        return bookingRef;
     }
 
     @Override public void setOriginalCode(final String originalCode) {
-        this.bookingReference = originalCode;
+        this.bookingRef = originalCode;
     }
 
     /**
@@ -150,12 +151,12 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
 
     @Override public String toString() {
         return "FlightItem{" +
-                "bookingId='" + bookingId + '\'' +
-                ", reference='" + reference + '\'' +
-                ", bookingReference='" + bookingReference + '\'' +
-                ", eticketNumber='" + eticketNumber + '\'' +
-                ", marketingAirlineCode='" + marketingAirlineCode + '\'' +
-                ", marketingAirlineName='" + marketingAirlineName + '\'' +
+                "id='" + id + '\'' +
+                ", flightRef='" + flightRef + '\'' +
+                ", bookingRef='" + bookingRef + '\'' +
+                ", eTicketNumber='" + eTicketNumber + '\'' +
+                ", airlineCode='" + airlineCode + '\'' +
+                ", airlineName='" + airlineName + '\'' +
                 ", operatingAirlineName='" + operatingAirlineName + '\'' +
                 ", operatingAirlineCode='" + operatingAirlineCode + '\'' +
                 ", flightNumber='" + flightNumber + '\'' +
@@ -163,13 +164,13 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
                 ", flightDateString='" + flightDateString + '\'' +
                 ", departureAirportCode='" + departureAirportCode + '\'' +
                 ", departureAirportName='" + departureAirportName + '\'' +
-                ", departureAirportCityName='" + departureAirportCityName + '\'' +
+                ", departureCity='" + departureCity + '\'' +
                 ", departureAirportCountryCode='" + departureAirportCountryCode + '\'' +
-                ", scheduledDepartureDateTime=" + scheduledDepartureDateTime +
+                ", scheduledDeparture=" + scheduledDeparture +
                 ", scheduledDepartureDateTimeString='" + scheduledDepartureDateTimeString + '\'' +
-                ", departureDateTime=" + departureDateTime +
+                ", actualDeparture=" + actualDeparture +
                 ", departureDateTimeString='" + departureDateTimeString + '\'' +
-                ", departureCheckin='" + departureCheckin + '\'' +
+                ", checkInCounter='" + checkInCounter + '\'' +
                 ", onlineCheckInUrl='" + onlineCheckInUrl + '\'' +
                 ", departureGate='" + departureGate + '\'' +
                 ", departureTerminal='" + departureTerminal + '\'' +
@@ -177,22 +178,22 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
                 ", departureStatusInt=" + departureStatusInt +
                 ", arrivalAirportCode='" + arrivalAirportCode + '\'' +
                 ", arrivalAirportName='" + arrivalAirportName + '\'' +
-                ", arrivalAirportCityName='" + arrivalAirportCityName + '\'' +
+                ", arrivalCity='" + arrivalCity + '\'' +
                 ", arrivalAirportCountryCode='" + arrivalAirportCountryCode + '\'' +
-                ", scheduledArrivalDateTime=" + scheduledArrivalDateTime +
+                ", scheduledArrival=" + scheduledArrival +
                 ", scheduledArrivalDateTimeString='" + scheduledArrivalDateTimeString + '\'' +
-                ", arrivalDateTime=" + arrivalDateTime +
+                ", actualArrival=" + actualArrival +
                 ", arrivalDateTimeString='" + arrivalDateTimeString + '\'' +
                 ", arrivalGate='" + arrivalGate + '\'' +
                 ", arrivalTerminal='" + arrivalTerminal + '\'' +
                 ", arrivalStatus=" + arrivalStatus +
                 ", arrivalStatusInt=" + arrivalStatusInt +
-                ", checkInWindowOpened=" + checkInWindowOpened +
+                ", checkInOpensAt=" + checkInOpensAt +
                 ", checkInWindowOpenedString='" + checkInWindowOpenedString + '\'' +
-                ", checkInWindowClosed=" + checkInWindowClosed +
+                ", checkInClosesAt=" + checkInClosesAt +
                 ", checkInWindowClosedString='" + checkInWindowClosedString + '\'' +
-                ", flightDuration=" + flightDuration +
-                ", seatNumber='" + seatNumber + '\'' +
+                ", durationMinutes=" + durationMinutes +
+                ", seat='" + seat + '\'' +
                 '}';
     }
 
@@ -206,12 +207,12 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
      */
     @Override public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeString(this.bookingId);
-        dest.writeString(this.reference);
-        dest.writeString(this.bookingReference);
-        dest.writeString(this.eticketNumber);
-        dest.writeString(this.marketingAirlineCode);
-        dest.writeString(this.marketingAirlineName);
+        dest.writeString(this.id);
+        dest.writeString(this.flightRef);
+        dest.writeString(this.bookingRef);
+        dest.writeString(this.eTicketNumber);
+        dest.writeString(this.airlineCode);
+        dest.writeString(this.airlineName);
         dest.writeString(this.operatingAirlineName);
         dest.writeString(this.operatingAirlineCode);
         dest.writeString(this.flightNumber);
@@ -219,13 +220,13 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
         dest.writeString(this.flightDateString);
         dest.writeString(this.departureAirportCode);
         dest.writeString(this.departureAirportName);
-        dest.writeString(this.departureAirportCityName);
+        dest.writeString(this.departureCity);
         dest.writeString(this.departureAirportCountryCode);
-        dest.writeSerializable(this.scheduledDepartureDateTime);
+        dest.writeSerializable(this.scheduledDeparture);
         dest.writeString(this.scheduledDepartureDateTimeString);
-        dest.writeSerializable(this.departureDateTime);
+        dest.writeSerializable(this.actualDeparture);
         dest.writeString(this.departureDateTimeString);
-        dest.writeString(this.departureCheckin);
+        dest.writeString(this.checkInCounter);
         dest.writeString(this.onlineCheckInUrl);
         dest.writeString(this.departureGate);
         dest.writeString(this.departureTerminal);
@@ -234,27 +235,27 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
         dest.writeInt(this.departureStatusInt);
         dest.writeString(this.arrivalAirportCode);
         dest.writeString(this.arrivalAirportName);
-        dest.writeString(this.arrivalAirportCityName);
+        dest.writeString(this.arrivalCity);
         dest.writeString(this.arrivalAirportCountryCode);
-        dest.writeSerializable(this.scheduledArrivalDateTime);
+        dest.writeSerializable(this.scheduledArrival);
         dest.writeString(this.scheduledArrivalDateTimeString);
-        dest.writeSerializable(this.arrivalDateTime);
+        dest.writeSerializable(this.actualArrival);
         dest.writeString(this.arrivalDateTimeString);
         dest.writeString(this.arrivalGate);
         dest.writeString(this.arrivalTerminal);
         dest.writeInt(this.arrivalStatus == null ? -1 : this.arrivalStatus.ordinal());
         dest.writeInt(this.arrivalStatusInt);
-        dest.writeSerializable(this.checkInWindowOpened);
+        dest.writeSerializable(this.checkInOpensAt);
         dest.writeString(this.checkInWindowOpenedString);
-        dest.writeSerializable(this.checkInWindowClosed);
+        dest.writeSerializable(this.checkInClosesAt);
         dest.writeString(this.checkInWindowClosedString);
-        dest.writeInt(this.flightDuration);
+        dest.writeInt(this.durationMinutes);
         // writeValue covers a null cross-sell item; it is read back with CrossSellItem's class
         // loader.
         dest.writeValue(this.crossSellItem);
-        dest.writeString(this.fareClass);
-        dest.writeString(this.seatNumber);
-        dest.writeInt(this.numberOfPassengers);
+        dest.writeString(this.travelClass);
+        dest.writeString(this.seat);
+        dest.writeInt(this.monitoringStatus);
         // The coordinates come last, so any new field added before them must be matched at the
         // same spot when reading.
         dest.writeDouble(departureLatitude);
@@ -269,12 +270,12 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
      */
     protected FlightItem(Parcel in) {
         super(in);
-        this.bookingId = in.readString();
-        this.reference = in.readString();
-        this.bookingReference = in.readString();
-        this.eticketNumber = in.readString();
-        this.marketingAirlineCode = in.readString();
-        this.marketingAirlineName = in.readString();
+        this.id = in.readString();
+        this.flightRef = in.readString();
+        this.bookingRef = in.readString();
+        this.eTicketNumber = in.readString();
+        this.airlineCode = in.readString();
+        this.airlineName = in.readString();
         this.operatingAirlineName = in.readString();
         this.operatingAirlineCode = in.readString();
         this.flightNumber = in.readString();
@@ -282,13 +283,13 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
         this.flightDateString = in.readString();
         this.departureAirportCode = in.readString();
         this.departureAirportName = in.readString();
-        this.departureAirportCityName = in.readString();
+        this.departureCity = in.readString();
         this.departureAirportCountryCode = in.readString();
-        this.scheduledDepartureDateTime = (LocalDateTime) in.readSerializable();
+        this.scheduledDeparture = (LocalDateTime) in.readSerializable();
         this.scheduledDepartureDateTimeString = in.readString();
-        this.departureDateTime = (LocalDateTime) in.readSerializable();
+        this.actualDeparture = (LocalDateTime) in.readSerializable();
         this.departureDateTimeString = in.readString();
-        this.departureCheckin = in.readString();
+        this.checkInCounter = in.readString();
         this.onlineCheckInUrl = in.readString();
         this.departureGate = in.readString();
         this.departureTerminal = in.readString();
@@ -299,26 +300,26 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
         this.departureStatusInt = in.readInt();
         this.arrivalAirportCode = in.readString();
         this.arrivalAirportName = in.readString();
-        this.arrivalAirportCityName = in.readString();
+        this.arrivalCity = in.readString();
         this.arrivalAirportCountryCode = in.readString();
-        this.scheduledArrivalDateTime = (LocalDateTime) in.readSerializable();
+        this.scheduledArrival = (LocalDateTime) in.readSerializable();
         this.scheduledArrivalDateTimeString = in.readString();
-        this.arrivalDateTime = (LocalDateTime) in.readSerializable();
+        this.actualArrival = (LocalDateTime) in.readSerializable();
         this.arrivalDateTimeString = in.readString();
         this.arrivalGate = in.readString();
         this.arrivalTerminal = in.readString();
         int tmpArrivalStatus = in.readInt();
         this.arrivalStatus = tmpArrivalStatus == -1 ? null : FlightStatus.values()[tmpArrivalStatus];
         this.arrivalStatusInt = in.readInt();
-        this.checkInWindowOpened = (LocalDateTime) in.readSerializable();
+        this.checkInOpensAt = (LocalDateTime) in.readSerializable();
         this.checkInWindowOpenedString = in.readString();
-        this.checkInWindowClosed = (LocalDateTime) in.readSerializable();
+        this.checkInClosesAt = (LocalDateTime) in.readSerializable();
         this.checkInWindowClosedString = in.readString();
-        this.flightDuration = in.readInt();
+        this.durationMinutes = in.readInt();
         this.crossSellItem = (CrossSellItem) in.readValue(CrossSellItem.class.getClassLoader());
-        this.fareClass = in.readString();
-        this.seatNumber = in.readString();
-        this.numberOfPassengers = in.readInt();
+        this.travelClass = in.readString();
+        this.seat = in.readString();
+        this.monitoringStatus = in.readInt();
         departureLatitude = in.readDouble();
         departureLongitude = in.readDouble();
         arrivalLatitude = in.readDouble();
@@ -332,7 +333,7 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
     };
 
     /**
-     * departureDateTime must be non-null here or this throws. Location takes longitude first, then
+     * actualDeparture must be non-null here or this throws. Location takes longitude first, then
      * latitude.
      */
     @Override
@@ -340,7 +341,7 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
         // the location for a flight is the location of the airport
         // return the arrival location if the flight is in the future
         // return the departure location otherwise
-        if (departureDateTime.isAfter(LocalDateTime.now()))
+        if (actualDeparture.isAfter(LocalDateTime.now()))
             return new Location(arrivalLongitude, arrivalLatitude);
         else
             return new Location(departureLongitude, departureLatitude);
@@ -357,7 +358,7 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
                 !TextUtils.isEmpty(departureTerminal) ? context.getString(ResourceIds.StringIds.Terminal) + " " + departureTerminal : null;
 
         return AddressFormatter.formatAddress(
-                airportTerminal, departureAirportName, null, departureAirportCityName
+                airportTerminal, departureAirportName, null, departureCity
         );
     }
 

@@ -77,12 +77,12 @@ public final class MyTripsParser implements ResponseParser {
                         trip.tripId = readString(jItem, "id");
                         trip.origin = readString(jItem, "itemSource");
                         trip.setSource(readString(jItem, "type"));
-                        trip.bookingId = readString(jItem, "bookingId");
-                        trip.reference = readString(jItem, "reference");
-                        trip.bookingReference = readString(jItem, "bookingReference");
-                        trip.eticketNumber = readString(jItem, "eticketNumber");
-                        trip.marketingAirlineCode = readString(jItem, "marketingAirlineCode");
-                        trip.marketingAirlineName = readString(jItem, "marketingAirlineName");
+                        trip.id = readString(jItem, "bookingId");
+                        trip.flightRef = readString(jItem, "reference");
+                        trip.bookingRef = readString(jItem, "bookingReference");
+                        trip.eTicketNumber = readString(jItem, "eticketNumber");
+                        trip.airlineCode = readString(jItem, "marketingAirlineCode");
+                        trip.airlineName = readString(jItem, "marketingAirlineName");
                         trip.operatingAirlineName = readString(jItem, "operatingAirlineName");
                         trip.operatingAirlineCode = readString(jItem, "operatingAirlineCode");
                         trip.flightNumber = readString(jItem, "flightNumber");
@@ -90,7 +90,7 @@ public final class MyTripsParser implements ResponseParser {
                         trip.setFlightDateString(readString(jItem, "flightDate"));
                         trip.departureAirportCode = readString(jItem, "departureAirportCode");
                         trip.departureAirportName = readString(jItem, "departureAirportName");
-                        trip.departureAirportCityName = readString(jItem, "departureAirportCityName");
+                        trip.departureCity = readString(jItem, "departureAirportCityName");
                         trip.departureAirportCountryCode = readString(jItem, "departureAirportCountryCode");
 
                         final String scheduledDepartureDateTime = readDateTime(jItem, "scheduledDepartureDateTime");
@@ -104,10 +104,10 @@ public final class MyTripsParser implements ResponseParser {
                                 trip.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
                             try {
-                                trip.scheduledDepartureDateTime = trip.dateFormat.parseLocalDateTime(scheduledDepartureDateTime);
+                                trip.scheduledDeparture = trip.dateFormat.parseLocalDateTime(scheduledDepartureDateTime);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.scheduledDepartureDateTime = null;
+                                trip.scheduledDeparture = null;
                             }
 
                         }
@@ -119,14 +119,14 @@ public final class MyTripsParser implements ResponseParser {
                                 trip.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
                             try {
-                                trip.departureDateTime = trip.dateFormat.parseLocalDateTime(departureDateTime);
+                                trip.actualDeparture = trip.dateFormat.parseLocalDateTime(departureDateTime);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.departureDateTime = null;
+                                trip.actualDeparture = null;
                             }
                         }
 
-                        trip.departureCheckin = readString(jItem, "departureCheckin");
+                        trip.checkInCounter = readString(jItem, "departureCheckin");
                         trip.onlineCheckInUrl = readString(jItem, "onlineCheckInUrl");
                         trip.departureGate = readString(jItem, "departureGate");
                         trip.departureTerminal = readString(jItem, "departureTerminal");
@@ -160,7 +160,7 @@ public final class MyTripsParser implements ResponseParser {
 
                         trip.arrivalAirportCode = readString(jItem, "arrivalAirportCode");
                         trip.arrivalAirportName = readString(jItem, "arrivalAirportName");
-                        trip.arrivalAirportCityName = readString(jItem, "arrivalAirportCityName");
+                        trip.arrivalCity = readString(jItem, "arrivalAirportCityName");
                         trip.arrivalAirportCountryCode = readString(jItem, "arrivalAirportCountryCode");
 
                         final String scheduledArrivalDateTime = readDateTime(jItem, "scheduledArrivalDateTime");
@@ -172,10 +172,10 @@ public final class MyTripsParser implements ResponseParser {
                                 trip.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
                             try {
-                                trip.scheduledArrivalDateTime = trip.dateFormat.parseLocalDateTime(scheduledArrivalDateTime);
+                                trip.scheduledArrival = trip.dateFormat.parseLocalDateTime(scheduledArrivalDateTime);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.scheduledArrivalDateTime = null;
+                                trip.scheduledArrival = null;
                             }
 
                         }
@@ -190,10 +190,10 @@ public final class MyTripsParser implements ResponseParser {
                                 trip.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
                             try {
-                                trip.arrivalDateTime = trip.dateFormat.parseLocalDateTime(arrivalDateTime);
+                                trip.actualArrival = trip.dateFormat.parseLocalDateTime(arrivalDateTime);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.arrivalDateTime = null;
+                                trip.actualArrival = null;
 
                             }
                         }
@@ -237,10 +237,10 @@ public final class MyTripsParser implements ResponseParser {
                             }
 
                             try {
-                                trip.checkInWindowOpened = trip.dateFormat.parseLocalDateTime(checkInWindowOpened);
+                                trip.checkInOpensAt = trip.dateFormat.parseLocalDateTime(checkInWindowOpened);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.checkInWindowOpened = null;
+                                trip.checkInOpensAt = null;
                             }
 
                         }
@@ -254,18 +254,18 @@ public final class MyTripsParser implements ResponseParser {
                                 trip.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
                             try {
-                                trip.checkInWindowClosed = trip.dateFormat.parseLocalDateTime(checkInWindowClosed);
+                                trip.checkInClosesAt = trip.dateFormat.parseLocalDateTime(checkInWindowClosed);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.checkInWindowClosed = null;
+                                trip.checkInClosesAt = null;
                             }
 
                         }
 
-                        trip.flightDuration = readInt(jItem, "flightDuration");
-                        trip.fareClass = readString(jItem, "bookingIndicatorName");
-                        trip.seatNumber = readString(jItem, "seatNumber");
-                        trip.numberOfPassengers = readInt(jItem, "isMonitored");
+                        trip.durationMinutes = readInt(jItem, "flightDuration");
+                        trip.travelClass = readString(jItem, "bookingIndicatorName");
+                        trip.seat = readString(jItem, "seatNumber");
+                        trip.monitoringStatus = readInt(jItem, "isMonitored");
                         // readCoordinate is used here, so a missing airport coordinate shows up as
                         // -181 and not as -1.
                         trip.arrivalLatitude = readCoordinate(jItem, "arrivalAirportLatitude");
@@ -339,19 +339,19 @@ public final class MyTripsParser implements ResponseParser {
                         trip.bookingId = readString(jItem, "bookingId");
                         trip.bookingReference = readString(jItem, "bookingReference");
                         trip.confirmationNumber = readString(jItem, "confirmationNumber");
-                        trip.carVendorName = readString(jItem, "carVendorName");
+                        trip.name = readString(jItem, "carVendorName");
                         trip.carVendorCode = readString(jItem, "carVendorCode");
                         trip.carVendorIconUri = readString(jItem, "carVendorIconUri");
-                        trip.carType = readString(jItem, "carType");
+                        trip.acrissCode = readString(jItem, "carType");
                         trip.description = readString(jItem, "description");
-                        trip.setPickUpDateTime(readDateTime(jItem, "pickUpDateTime"));
+                        trip.setPickUpDateTimeString(readDateTime(jItem, "pickUpDateTime"));
                         trip.pickUpAirportCode = readString(jItem, "pickUpAirportCode");
-                        trip.pickUpAirportName = readString(jItem, "pickUpAirportName");
-                        trip.pickUpLocation = parseAddress(jItem, "pickUpLocation");
-                        trip.setDropOffDateTime(readDateTime(jItem, "dropOffDateTime"));
+                        trip.pickupName = readString(jItem, "pickUpAirportName");
+                        trip.pickupAddress = parseAddress(jItem, "pickUpLocation");
+                        trip.setDropOffDateTimeString(readDateTime(jItem, "dropOffDateTime"));
                         trip.dropOffAirportCode = readString(jItem, "dropOffAirportCode");
-                        trip.dropOffAirportName = readString(jItem, "dropOffAirportName");
-                        trip.dropOffLocation = parseAddress(jItem, "dropOffLocation");
+                        trip.returnName = readString(jItem, "dropOffAirportName");
+                        trip.returnAddress = parseAddress(jItem, "dropOffLocation");
 
 
                         trips.add(trip);
@@ -420,9 +420,9 @@ public final class MyTripsParser implements ResponseParser {
                             String filterIconUrl = readString(data, "filterIconUrl");
                             // An icon URL marks the POI as coming from Azure, otherwise from Foursquare
                             if (TextUtils.isEmpty(filterIconUrl)) {
-                                poi.poiSource = PoiSource.FOURSQUARE;
+                                poi.source2 = PoiSource.FOURSQUARE;
                             } else {
-                                poi.poiSource = PoiSource.AZURE;
+                                poi.source2 = PoiSource.AZURE;
                             }
                             poi.filterIconUrl = filterIconUrl;
                             poi.filterColorString = readString(data, "filterColorString");
@@ -467,8 +467,8 @@ public final class MyTripsParser implements ResponseParser {
                             trip.title = readString(jItemData, "title");
                             trip.externalId = readString(jItemData, "externalId");
                             trip.organizer = readString(jItemData, "organizer");
-                            trip.isAllDay = readBoolean(jItemData, "isAllDay");
-                            trip.summary = readString(jItemData, "summary");
+                            trip.allDay = readBoolean(jItemData, "isAllDay");
+                            trip.notes = readString(jItemData, "summary");
                             trip.address = parseAddress(jItemData,"address");
 
                             trips.add(trip);
@@ -487,7 +487,7 @@ public final class MyTripsParser implements ResponseParser {
                             trip.origin = readString(jItem, "itemSource");
                             trip.setSource(readString(jItem, "type"));
                             trip.setBookingCode(readString(jItem, "bookingId"));
-                            trip.reference = readString(jItem, "reference");
+                            trip.bookingReference = readString(jItem, "reference");
                             trip.setOriginalCode(readString(jItem, "bookingReference"));
 
                             final String startDate = readDateTime(jItem, "appointmentStart");
@@ -505,54 +505,54 @@ public final class MyTripsParser implements ResponseParser {
                             // This overwrites the top-level "reference" read above with the
                             // capitalised key from "data". When that key is absent, the result is
                             // null.
-                            trip.reference = readString(jItemData, "Reference");
+                            trip.bookingReference = readString(jItemData, "Reference");
                             trip.confirmationNumber = readString(jItemData, "ConfirmationNumber");
-                            trip.contactPhoneNumber = readString(jItemData, "ContactPhoneNumber");
+                            trip.phoneNumber = readString(jItemData, "ContactPhoneNumber");
                             trip.description = readString(jItemData, "Description");
-                            trip.carrierName = readString(jItemData, "CarrierName");
+                            trip.supplierName = readString(jItemData, "CarrierName");
                             trip.carInformation = readString(jItemData, "CarInformation");
 
                             // This formatter is stored on the CarService class, so it is shared by
                             // every car-service item once it has been created.
-                            if (CarService.dateFormat == null) {
-                                CarService.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+                            if (CarService.dateFormatter == null) {
+                                CarService.dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
 
                             try {
                                 // Pick-up and drop-off times are parsed from the appointment start
                                 // and end strings, already offset-normalised by readDateTime.
-                                trip.pickUpDateTime = CarService.dateFormat.parseLocalDateTime(startDate);
+                                trip.pickUpTime = CarService.dateFormatter.parseLocalDateTime(startDate);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.pickUpDateTime = null;
+                                trip.pickUpTime = null;
                             }
                             trip.pickUpAirportCode = readString(jItemData, "PickUpAirportCode");
-                            trip.pickUpAirportName = readString(jItemData, "PickUpAirportName");
-                            trip.pickUpLocationAddressLine1 = readString(jItemData, "PickUpLocationAddressLine1");
-                            trip.pickUpLocationAddressLine2 = readString(jItemData, "PickUpLocationAddressLine2");
-                            trip.pickUpLocationPostalCode = readString(jItemData, "PickUpLocationPostalCode");
-                            trip.pickUpLocationCity = readString(jItemData, "PickUpLocationCity");
-                            trip.pickUpLocationCountry = readString(jItemData, "PickUpLocationCountry");
+                            trip.pickUpLocationName = readString(jItemData, "PickUpAirportName");
+                            trip.pickUpAddressLine1 = readString(jItemData, "PickUpLocationAddressLine1");
+                            trip.pickUpAddressLine2 = readString(jItemData, "PickUpLocationAddressLine2");
+                            trip.pickUpPostalCode = readString(jItemData, "PickUpLocationPostalCode");
+                            trip.pickUpCity = readString(jItemData, "PickUpLocationCity");
+                            trip.pickUpCountry = readString(jItemData, "PickUpLocationCountry");
 
 
-                            if (CarService.dateFormat == null) {
-                                CarService.dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+                            if (CarService.dateFormatter == null) {
+                                CarService.dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                             }
 
                             try {
-                                trip.dropOffDateTime = CarService.dateFormat.parseLocalDateTime(endDate);
+                                trip.dropOffTime = CarService.dateFormatter.parseLocalDateTime(endDate);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
-                                trip.dropOffDateTime = null;
+                                trip.dropOffTime = null;
                             }
 
                             trip.dropOffAirportCode = readString(jItemData, "DropOffAirportCode");
-                            trip.dropOffAirportName = readString(jItemData, "DropOffAirportName");
-                            trip.dropOffLocationAddressLine1 = readString(jItemData, "DropOffLocationAddressLine1");
-                            trip.dropOffLocationAddressLine2 = readString(jItemData, "DropOffLocationAddressLine2");
-                            trip.dropOffLocationPostalCode = readString(jItemData, "DropOffLocationPostalCode");
-                            trip.dropOffLocationCity = readString(jItemData, "DropOffLocationCity");
-                            trip.dropOffLocationCountry = readString(jItemData, "DropOffLocationCountry");
+                            trip.dropOffLocationName = readString(jItemData, "DropOffAirportName");
+                            trip.dropOffAddressLine1 = readString(jItemData, "DropOffLocationAddressLine1");
+                            trip.dropOffAddressLine2 = readString(jItemData, "DropOffLocationAddressLine2");
+                            trip.dropOffPostalCode = readString(jItemData, "DropOffLocationPostalCode");
+                            trip.dropOffCity = readString(jItemData, "DropOffLocationCity");
+                            trip.dropOffCountry = readString(jItemData, "DropOffLocationCountry");
 
                             trips.add(trip);
 
@@ -588,32 +588,32 @@ public final class MyTripsParser implements ResponseParser {
                             JSONObject jItemData = jItem.getJSONObject("data");
                             rail.id = readString(jItemData, "id");
 
-                            rail.classOfService = readString(jItemData, "ClassOfService");
-                            rail.confirmationNumber = readString(jItemData, "ConfirmationNumber");
+                            rail.travelClass = readString(jItemData, "ClassOfService");
+                            rail.bookingNumber = readString(jItemData, "ConfirmationNumber");
                             rail.description = readString(jItemData, "Description");
-                            rail.reference = readString(jItemData, "Reference");
-                            rail.carrierName = readString(jItemData, "CarrierName");
-                            rail.coachNumber = readString(jItemData, "CoachNumber");
+                            rail.trainReference = readString(jItemData, "Reference");
+                            rail.carrier = readString(jItemData, "CarrierName");
+                            rail.coach = readString(jItemData, "CoachNumber");
                             rail.trainType = readString(jItemData, "TrainType");
                             rail.trainNumber = readString(jItemData, "TrainNumber");
-                            rail.numberOfStops = readInt(jItemData, "NumberOfStops");
-                            rail.seatNumber = readString(jItemData, "SeatNumber");
+                            rail.stops = readInt(jItemData, "NumberOfStops");
+                            rail.seat = readString(jItemData, "SeatNumber");
                             rail.departureStationCode = readString(jItemData, "DepartureStationCode");
-                            rail.departureStationName = readString(jItemData, "DepartureStationName");
+                            rail.departureStation = readString(jItemData, "DepartureStationName");
                             rail.departureLocationAddressLine1 = readString(jItemData, "DepartureLocationAddressLine1");
                             rail.departureLocationAddressLine2 = readString(jItemData, "DepartureLocationAddressLine2");
                             rail.departureLocationPostalCode = readString(jItemData, "DepartureLocationPostalCode");
                             rail.departureLocationCity = readString(jItemData, "DepartureLocationCity");
                             rail.departureLocationCountry = readString(jItemData, "DepartureLocationCountry");
                             rail.arrivalStationCode = readString(jItemData, "ArrivalStationCode");
-                            rail.arrivalStationName = readString(jItemData, "ArrivalStationName");
+                            rail.arrivalStation = readString(jItemData, "ArrivalStationName");
                             rail.arrivalLocationAddressLine1 = readString(jItemData, "ArrivalLocationAddressLine1");
                             rail.arrivalLocationAddressLine2 = readString(jItemData, "ArrivalLocationAddressLine2");
                             rail.arrivalLocationPostalCode = readString(jItemData, "ArrivalLocationPostalCode");
                             rail.arrivalLocationCity = readString(jItemData, "ArrivalLocationCity");
                             rail.arrivalLocationCountry = readString(jItemData, "ArrivalLocationCountry");
                             // The duration reads as -1 when it is absent.
-                            rail.calculatedDuration = readInt(jItemData, "CalculatedDuration");
+                            rail.durationMinutes = readInt(jItemData, "CalculatedDuration");
 
                             trips.add(rail);
 
@@ -655,7 +655,7 @@ public final class MyTripsParser implements ResponseParser {
 
             crossSellItem = new CrossSellItem();
             crossSellItem.url = readString(cellItemObject, "url");
-            crossSellItem.location = readString(cellItemObject, "location");
+            crossSellItem.locationName = readString(cellItemObject, "location");
             crossSellItem.nights = readInt(cellItemObject, "nights");
 
         }

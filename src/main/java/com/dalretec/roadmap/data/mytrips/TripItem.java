@@ -27,7 +27,7 @@ public class TripItem implements Parcelable, Typed {
 
     public Location location;
     public Location secondaryLocation;
-    public LocalDateTime date;
+    public LocalDateTime travelDate;
 
     private boolean upcoming;
 
@@ -110,7 +110,7 @@ public class TripItem implements Parcelable, Typed {
     }
 
     protected final void setDate(LocalDateTime dateTime) {
-        date = dateTime;
+        travelDate = dateTime;
         // upcoming is cached, so it must be refreshed whenever date changes.
         updateUpcoming();
     }
@@ -120,7 +120,7 @@ public class TripItem implements Parcelable, Typed {
     }
 
     public void updateUpcoming() {
-        upcoming = DateUtils.isNotPast(date);
+        upcoming = DateUtils.isNotPast(travelDate);
     }
 
     public @Override
@@ -150,7 +150,7 @@ public class TripItem implements Parcelable, Typed {
         dest.writeValue(this.arrivalTime);
         dest.writeValue(this.location);
         dest.writeValue(this.secondaryLocation);
-        dest.writeValue(this.date);
+        dest.writeValue(this.travelDate);
         dest.writeByte(this.upcoming ? (byte) 1 : (byte) 0);
     }
 
@@ -166,7 +166,7 @@ public class TripItem implements Parcelable, Typed {
         this.arrivalTime = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
         this.location = (Location) in.readValue(Location.class.getClassLoader());
         this.secondaryLocation = (Location) in.readValue(Location.class.getClassLoader());
-        this.date = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
+        this.travelDate = (LocalDateTime) in.readValue(LocalDateTime.class.getClassLoader());
         this.upcoming = in.readByte() != 0;
     }
 

@@ -28,6 +28,6 @@ public final class AddressFormatter {
 
     public static String formatAddress(Address address) {
         return address == null ? null
-                : formatAddress(address.line1, address.line2, address.line3, address.country);
+                : formatAddress(address.addressLine1, address.addressLine2, address.city, address.country);
     }
 }

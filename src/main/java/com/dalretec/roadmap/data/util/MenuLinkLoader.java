@@ -9,7 +9,7 @@ import com.dalretec.roadmap.data.callbacks.CachingRequester;
 import com.dalretec.roadmap.data.callbacks.Callback;
 import com.dalretec.roadmap.data.callbacks.ResponseParser;
 import com.dalretec.roadmap.data.menuLink.MenuLink;
-import com.dalretec.roadmap.data.menuLink.MenuLinkParser;
+import com.dalretec.roadmap.data.menuLink.MenuLinkJsonParser;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class MenuLinkLoader {
         String merchantId = serviceUrls.getMerchantId();
         String suffix = serviceUrls.context.getString(R.string.MENU_LINK_SUFFIX, merchantId);
         String menuLinkUrl = serviceUrls.buildServiceUrl(prefix, suffix);
-        ResponseParser<ArrayList<MenuLink>> menuLinkParser = new MenuLinkParser();
+        ResponseParser<ArrayList<MenuLink>> menuLinkParser = new MenuLinkJsonParser();
 
         final CachingRequester<ArrayList<MenuLink>, ResponseParser<ArrayList<MenuLink>>> menuLinkLoader
                 = new CachingRequester<>(activity);

@@ -2,7 +2,7 @@ package com.dalretec.roadmap.data.azure;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.dalretec.roadmap.data.callbacks.ResponseParser;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public final class AzurePhotoParser implements ResponseParser<AzurePhoto[]> {
 		
 		try {
 			photos = gson.fromJson(photosData, AzurePhoto[].class);
-		} catch (final t e) {
+		} catch (final JsonSyntaxException e) {
 			e.printStackTrace();
 			throw new JSONException("Unable to parse response: " + photosData);
 		}

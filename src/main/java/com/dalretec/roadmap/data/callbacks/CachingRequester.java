@@ -16,6 +16,7 @@ import com.dalretec.roadmap.data.errors.ErrorResult;
 import com.dalretec.roadmap.data.http.HttpRequester;
 import com.dalretec.roadmap.data.http.HttpResult;
 import com.dalretec.roadmap.data.util.NetworkUtils;
+import com.squareup.tape.ObjectQueue;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -37,9 +38,8 @@ import org.json.JSONObject;
  * This class is set up to interact with a callback. Once the results are returned, the callback
  * is invoked with the results.
  * @param <T> The type of object we're expecting to return
- * @param <P> An object that parses the JSON response
  */
-public final class CachingRequester<T, P extends ResponseParser<T>> {
+public final class CachingRequester<T> {
     public Activity activity;
     public Application application;
 
@@ -63,7 +63,7 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
      * @param parser   A program for parsing the response into whatever object we need it to be
      * @param loaderId The loader id, if we need the cached result
      */
-    public void request(String url, P parser, int loaderId) {
+    public void request(String url, ResponseParser<T> parser, int loaderId) {
         requestWithBody(url, parser, loaderId, null);
     }
 
@@ -76,7 +76,7 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
      * @param loaderId The loader id, if we need the cached result
      * @param params   JSON parameters we'd like to send to the server
      */
-    public void requestWithBody(String url, P parser, int loaderId, JSONObject params) {
+    public void requestWithBody(String url, ResponseParser<T> parser, int loaderId, JSONObject params) {
         requestFull(url, parser, loaderId, params, false);
     }
 
@@ -87,14 +87,14 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
      * @param params       JSON parameters we'd like to send to the server
      * @param ignoreCache  Whether to skip the queued requests and send this one right away
      */
-    public void requestFull(final String url, final P parser, int loaderId, final JSONObject params, boolean ignoreCache) {
+    public void requestFull(final String url, final ResponseParser<T> parser, int loaderId, final JSONObject params, boolean ignoreCache) {
         // A missing parser makes the request a silent no-op; no callback is invoked.
         if (parser == null) return;
 
         // The queue is only drained while online, so an offline request goes straight to the
         // network path below.
         if (!ignoreCache && (NetworkUtils.isConnected(activity))) {
-            QueuedRequestManager<T, P> qrm = new QueuedRequestManager<T, P>(activity);
+            QueuedRequestManager<T, ResponseParser<T>> qrm = new QueuedRequestManager<T, ResponseParser<T>>(activity);
 
             // If there are requests that need to go through, put this request in queue and process the rest first
 
@@ -331,7 +331,7 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
                 } else if (!addToQueue) {
                     // Failed deletes go into the offline queue; if the queue cannot be opened the
                     // failure is dropped silently.
-                    com.d.c.c_2<QueuedRequest> queue = null;
+                    ObjectQueue<QueuedRequest> queue = null;
 
                     try {
                         queue = QueueFactory.createQueue(activity);
@@ -341,7 +341,7 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
                         return;
                     }
 
-                    queue.a(new QueuedRequest(url, 0));
+                    queue.add(new QueuedRequest(url, 0));
                 } else if (callback != null) {
                     callback.onError(result.error, result.code);
                 }
@@ -354,7 +354,7 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
     /**
      * Loads the cache for a specific url
      */
-    public void loadCached(String url, P parser) {
+    public void loadCached(String url, ResponseParser<T> parser) {
         // Without a callback the cache is not read at all.
         if (callback != null) {
             // Reads the stored entry regardless of age; a missing entry gives an empty result that
@@ -496,8 +496,8 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
                 get.addHeader("If-None-Match", etag);
             }
 
-            HttpRequester.prepareRequest(activity, application, get, useCache);
-            DefaultHttpClient client = HttpRequester.getClient();
+            HttpRequester.addHeaders(activity, application, get, useCache);
+            DefaultHttpClient client = HttpRequester.createClient();
             // Without an HTTP client the result is an empty body, which leads to the cached
             // fallback.
             r = client == null ? new HttpResult("") : HttpRequester.execute(activity, get, client);
@@ -526,8 +526,8 @@ public final class CachingRequester<T, P extends ResponseParser<T>> {
         try {
             HttpDelete delete = new HttpDelete(url);
 
-            HttpRequester.prepareRequest(activity, application, delete, useCache);
-            DefaultHttpClient client = HttpRequester.getClient();
+            HttpRequester.addHeaders(activity, application, delete, useCache);
+            DefaultHttpClient client = HttpRequester.createClient();
             r = client == null ? new HttpResult("") : HttpRequester.execute(activity, delete, client);
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,7 +103,7 @@ public final class CountryDatabaseHelper extends SQLiteOpenHelper {
 					activity.getApplication());
 			// The default 0 means a database that exists but was never recorded is treated as
 			// outdated and copied again.
-			int version = manager.preferences.getInt("dbCountryCodesVersion", 0);
+			int version = manager.prefs.getInt("dbCountryCodesVersion", 0);
 			int newVersion = Integer.parseInt(activity.getResources()
 					.getString(
 							ResourceIds.StringIds.DB_COUNTRY_CODES_VERSION));

@@ -81,7 +81,7 @@ public final class ErrorParser {
 		// With no parsed descriptions, connectivity decides between the server-error and
 		// no-connection messages.
 		if (descriptions.size() <= 0) {
-			if (NetworkUtils.isOnline(appContext)) {
+			if (NetworkUtils.isConnected(appContext)) {
 				descriptions.add(appContext.getString(ResourceIds.StringIds.SERVER_ERROR));
 
 				errorName = "Amadeus Service Fail";

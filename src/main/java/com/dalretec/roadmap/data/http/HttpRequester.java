@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.os.Build;
 
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.PreferencesManager;
 import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -151,7 +151,7 @@ public final class HttpRequester {
 
 		// The network type is reported before the request is sent, so it is logged even when the
 		// request fails.
-		AnalyticsTracker.getTracker(context).a(new d_2.a_2().a("Network").b("NetworkType").c(currentNetwork).a());
+		AnalyticsTracker.getTracker(context).send(new HitBuilders.EventBuilder().setCategory("Network").setAction("NetworkType").setLabel(currentNetwork).build());
 
 		try {
 			response = httpClient.execute(request);

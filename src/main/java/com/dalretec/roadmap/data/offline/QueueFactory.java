@@ -2,6 +2,9 @@ package com.dalretec.roadmap.data.offline;
 
 import android.content.Context;
 
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -10,9 +13,9 @@ import java.io.IOException;
  */
 public final class QueueFactory {
 
-    public static com.d.c.c_2<QueuedRequest> createQueue(Context context) throws IOException {
+    public static ObjectQueue<QueuedRequest> createQueue(Context context) throws IOException {
         File queueFile = new File(context.getFilesDir(), "delete_request_queue");
         RequestSerializer converter = new RequestSerializer();
-        return new com.d.c.b_2<QueuedRequest>(queueFile, converter);
+        return new FileObjectQueue<QueuedRequest>(queueFile, converter);
     }
 }

@@ -7,6 +7,7 @@ import com.dalretec.roadmap.data.callbacks.Callback;
 import com.dalretec.roadmap.data.callbacks.CachingRequester;
 import com.dalretec.roadmap.data.callbacks.ResponseParser;
 import com.dalretec.roadmap.data.errors.ErrorResult;
+import com.squareup.tape.ObjectQueue;
 
 import java.io.IOException;
 
@@ -19,10 +20,10 @@ import org.json.JSONObject;
 public final class QueuedRequestManager<T, U extends ResponseParser<T>> implements Callback<T> {
 
     public Activity activity;
-    public com.d.c.c_2<QueuedRequest> queue;
+    public ObjectQueue<QueuedRequest> queue;
     public String currentTripId;
     private QueuedRequest pendingRequest;
-    public CachingRequester<T, U> loader;
+    public CachingRequester<T> loader;
     public CachingRequester fetcher;
 
     public String cacheKey;
@@ -36,10 +37,38 @@ public final class QueuedRequestManager<T, U extends ResponseParser<T>> implemen
 
 
     /**
+     * Number of deletions still waiting in the queue.
+     */
+    public final int getQueueLength() {
+        return getQueue().size();
+    }
+
+    /**
+     * Keeps the request to run once the queue is drained; the queued deletions go out through a
+     * requester of their own that reports back here.
+     */
+    public final void initialize(CachingRequester<T> requester, String url, U parser, int loaderId, JSONObject params) {
+        fetcher = requester;
+        cacheKey = url;
+        this.parser = parser;
+        page = loaderId;
+        this.params = params;
+        loader = new CachingRequester<T>(activity);
+        loader.callback = this;
+    }
+
+    /**
+     * Sends the first queued deletion.
+     */
+    public final void process() {
+        reload();
+    }
+
+    /**
      * Called after each result, so the queue is drained one request per response.
      */
     private void reload() {
-        processRequest(queue.b(), false);
+        processRequest(queue.peek(), false);
     }
 
     // Sends the queued delete request, or runs the regular fetch when nothing is left to delete
@@ -64,7 +93,7 @@ public final class QueuedRequestManager<T, U extends ResponseParser<T>> implemen
      * Creates the file-backed queue on first use; if creating it fails, this returns null and
      * keeps no queue.
      */
-    public final com.d.c.c_2<QueuedRequest> getQueue() {
+    public final ObjectQueue<QueuedRequest> getQueue() {
         if(queue == null) {
             try {
                 queue = QueueFactory.createQueue(activity);
@@ -79,17 +108,17 @@ public final class QueuedRequestManager<T, U extends ResponseParser<T>> implemen
     @Override
     public final void onSuccess(CachedResponse<T> result) {
         // Removes the request just handled before looking at the next one.
-        queue.c();
+        queue.remove();
         reload();
     }
 
     @Override
     public final void onError(ErrorResult error, int callbackTag) {
-        queue.c();
+        queue.remove();
         // A failed request is queued again, at most two times
         if (pendingRequest.retryCount < 2) {
             pendingRequest.retryCount += 1;
-            queue.a(pendingRequest);
+            queue.add(pendingRequest);
         }
 
         reload();

@@ -1,5 +1,7 @@
 package com.dalretec.roadmap.data.offline;
 
+import com.squareup.tape.FileObjectQueue;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -10,14 +12,14 @@ import java.io.OutputStream;
  * Converts queued requests to and from bytes with Java serialization, for the file-backed queue
  * built in QueueFactory.
  */
-public final class RequestSerializer implements com.d.c.b_2.a_2 {
+public final class RequestSerializer implements FileObjectQueue.Converter<QueuedRequest> {
     @Override
-    public final Object a(byte[] read) throws IOException {
+    public final QueuedRequest from(byte[] read) throws IOException {
         return deserialize(read);
     }
 
     @Override
-    public final void a(Object requests, OutputStream where) throws IOException {
+    public final void toStream(QueuedRequest requests, OutputStream where) throws IOException {
         QueuedRequest toSerialize = (QueuedRequest) requests;
         ObjectOutputStream oos = new ObjectOutputStream(where);
         oos.writeObject(toSerialize);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public final class PunchOutLoader {
             // Gson returns null for a null or empty string, so a missing asset reaches
             // Arrays.asList as null rather than throwing here.
             results = gson.fromJson(json, PunchOut[].class);
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
 
             // Wraps Gson's failure as a JSONException so callers handle one checked type; the

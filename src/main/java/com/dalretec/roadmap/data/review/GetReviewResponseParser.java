@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.dalretec.roadmap.data.callbacks.ResponseParser;
 
 import java.lang.reflect.Type;
@@ -37,11 +37,11 @@ public final class GetReviewResponseParser implements ResponseParser {
         // parse response using Gson
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Registers the converter so that LocalDateTime fields are parsed from date strings.
-        gsonBuilder.a(LocalDateTime.class, new LocalDateTimeDeserializer());
+        gsonBuilder.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeDeserializer());
         Gson gson = gsonBuilder.create();
         try {
             response =  gson.fromJson(responseBody, GetReviewResponse.class);
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             // The whole response body is included in the message to help diagnose it.
             throw new JSONException("Unable to parse response: " + responseBody);

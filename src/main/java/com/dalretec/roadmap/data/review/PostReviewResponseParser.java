@@ -2,7 +2,7 @@ package com.dalretec.roadmap.data.review;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.dalretec.roadmap.data.callbacks.ResponseParser;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public final class PostReviewResponseParser implements ResponseParser {
         Gson gson = gsonBuilder.create();
         try {
             response =  gson.fromJson(responseBody, PostReviewResponse.class);
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new JSONException("Unable to parse response: " + responseBody);
         }

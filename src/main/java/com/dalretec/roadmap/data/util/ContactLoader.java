@@ -13,7 +13,7 @@ import com.dalretec.roadmap.data.contact.MultiOfficeParser;
 public final class ContactLoader {
 
     public static void loadContacts(Activity activity, final Callback<MultiOffice> callback) {
-        com.dalretec.roadmap.data.callbacks.CachingRequester<MultiOffice, ResponseParser<MultiOffice>>
+        com.dalretec.roadmap.data.callbacks.CachingRequester<MultiOffice>
                 contactTrackingLoader = new CachingRequester<>(activity);
 
         String contactUrl = new ServiceUrls(activity, activity.getApplication()).getContactUrl();

@@ -18,10 +18,9 @@ public final class FaqLoader {
 
 
     public static void loadFaqs(Activity activity, final Callback<ArrayList<FaqCategory>> callback) {
-        com.dalretec.roadmap.data.callbacks.CachingRequester<ArrayList<FaqCategory>,
-                ResponseParser<ArrayList<FaqCategory>>> faqLoader = new com.dalretec.roadmap.data.callbacks.CachingRequester<>(activity);
+        com.dalretec.roadmap.data.callbacks.CachingRequester<ArrayList<FaqCategory>> faqLoader = new com.dalretec.roadmap.data.callbacks.CachingRequester<>(activity);
         // Old cache entries are only dropped when online, so offline users keep the stale FAQ.
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isConnected(activity)) {
             // Drop cached responses that are no longer fresh
             PreferencesManager prefs = new PreferencesManager(faqLoader.activity, faqLoader.application);
             Map<String, ?> allEntries = prefs.getAll();

@@ -28,7 +28,7 @@ public final class MenuLinkLoader {
         String menuLinkUrl = serviceUrls.buildServiceUrl(prefix, suffix);
         ResponseParser<ArrayList<MenuLink>> menuLinkParser = new MenuLinkJsonParser();
 
-        final CachingRequester<ArrayList<MenuLink>, ResponseParser<ArrayList<MenuLink>>> menuLinkLoader
+        final CachingRequester<ArrayList<MenuLink>> menuLinkLoader
                 = new CachingRequester<>(activity);
 
         menuLinkLoader.callback = callback;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.ixsatix.travel.easyFoursquareExtras.criterias.VenuesCriteria;
 import com.ixsatix.travel.easyFoursquareExtras.listeners.FoursquareVenuesRequestListener;
 import com.ixsatix.travel.easyFoursquareExtras.models.Venue;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -114,7 +114,7 @@ public class FoursquareVenuesExploreRequest extends
                     mListener.onError(errorDetail);
                 }
             } else {
-                f gson = new f();
+                Gson gson = new Gson();
                 data = meta.getJSONObject("response");
                 // Only the first group is read; a response with no groups throws and is reported
                 // as an error.
@@ -123,7 +123,7 @@ public class FoursquareVenuesExploreRequest extends
                 for (int i = 0; i < itemsArr.length(); i++) {
                     JSONObject venueJson = itemsArr.getJSONObject(i).getJSONObject("venue");
                     // Each entry's venue object is turned into a Venue by the JSON mapper.
-                    Venue v = gson.a(venueJson.toString(), Venue.class);
+                    Venue v = gson.fromJson(venueJson.toString(), Venue.class);
                     venues.add(v);
                 }
             }

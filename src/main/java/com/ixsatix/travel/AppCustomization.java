@@ -41,7 +41,7 @@ public class AppCustomization extends MultiDexApplication {
 		UAirship.takeOff(this);
 
 		UAirship.shared().
-				pushManager.
+				getPushManager().
 				setUserNotificationsEnabled(true);
 
 		DefaultNotificationFactory helper = new DefaultNotificationFactory(getApplicationContext());
@@ -49,7 +49,7 @@ public class AppCustomization extends MultiDexApplication {
 		helper.setLargeIcon(AppResources.Drawable2.icon_launcher);
 		helper.setColor(Color.TRANSPARENT);
 		UAirship.shared().
-				pushManager.
+				getPushManager().
 				setNotificationFactory(helper);
 
 		initLocale();

@@ -8,6 +8,13 @@ public final class AppResources {
 
     /** R.anim */
     public static final class Anim {
+        public static final int fade_in_medium = R.anim.fade_in_medium;
+        public static final int fade_in_quick = R.anim.fade_in_quick;
+        public static final int fade_out_quick = R.anim.fade_out_quick;
+        public static final int slide_in_bottom = R.anim.slide_in_bottom;
+        public static final int slide_in_bottom_quick = R.anim.slide_in_bottom_quick;
+        public static final int slide_out_bottom_quick = R.anim.slide_out_bottom_quick;
+        public static final int stay = R.anim.stay;
     }
 
     /** R.anim */
@@ -16,6 +23,8 @@ public final class AppResources {
 
     /** R.attr */
     public static final class Attr {
+        public static final int colorAccent = R.attr.colorAccent;
+        public static final int fontPath = R.attr.fontPath;
     }
 
     /** R.bool */
@@ -24,6 +33,10 @@ public final class AppResources {
 
     /** R.color */
     public static final class Color {
+        public static final int primary = R.color.primary;
+        public static final int secondary = R.color.secondary;
+        public static final int secondary_transparent = R.color.secondary_transparent;
+        public static final int white = R.color.white;
     }
 
     /** R.color */
@@ -32,6 +45,50 @@ public final class AppResources {
 
     /** R.color */
     public static final class Color2 {
+        public static final int action_bar_background_car = R.color.action_bar_background_car;
+        public static final int action_bar_background_carservice = R.color.action_bar_background_carservice;
+        public static final int action_bar_background_flight = R.color.action_bar_background_flight;
+        public static final int action_bar_background_hotel = R.color.action_bar_background_hotel;
+        public static final int action_bar_background_meeting = R.color.action_bar_background_meeting;
+        public static final int black = R.color.black;
+        public static final int primary = R.color.primary;
+        public static final int roadmapBus = R.color.roadmapBus;
+        public static final int roadmapBusDark = R.color.roadmapBusDark;
+        public static final int roadmapCablecar = R.color.roadmapCablecar;
+        public static final int roadmapCablecarDark = R.color.roadmapCablecarDark;
+        public static final int roadmapCar = R.color.roadmapCar;
+        public static final int roadmapCarDark = R.color.roadmapCarDark;
+        public static final int roadmapCarferry = R.color.roadmapCarferry;
+        public static final int roadmapCarferryDark = R.color.roadmapCarferryDark;
+        public static final int roadmapFailed = R.color.roadmapFailed;
+        public static final int roadmapFerry = R.color.roadmapFerry;
+        public static final int roadmapFerryDark = R.color.roadmapFerryDark;
+        public static final int roadmapFlight = R.color.roadmapFlight;
+        public static final int roadmapFlightDark = R.color.roadmapFlightDark;
+        public static final int roadmapHelicopter = R.color.roadmapHelicopter;
+        public static final int roadmapHelicopterDark = R.color.roadmapHelicopterDark;
+        public static final int roadmapR2RDefault = R.color.roadmapR2RDefault;
+        public static final int roadmapR2RDefaultDark = R.color.roadmapR2RDefaultDark;
+        public static final int roadmapRideshare = R.color.roadmapRideshare;
+        public static final int roadmapRideshareDark = R.color.roadmapRideshareDark;
+        public static final int roadmapSubway = R.color.roadmapSubway;
+        public static final int roadmapSubwayDark = R.color.roadmapSubwayDark;
+        public static final int roadmapSucceed = R.color.roadmapSucceed;
+        public static final int roadmapTaxi = R.color.roadmapTaxi;
+        public static final int roadmapTaxiDark = R.color.roadmapTaxiDark;
+        public static final int roadmapTowncar = R.color.roadmapTowncar;
+        public static final int roadmapTowncarDark = R.color.roadmapTowncarDark;
+        public static final int roadmapTrain = R.color.roadmapTrain;
+        public static final int roadmapTrainDark = R.color.roadmapTrainDark;
+        public static final int roadmapTram = R.color.roadmapTram;
+        public static final int roadmapTramDark = R.color.roadmapTramDark;
+        public static final int roadmapUnknown = R.color.roadmapUnknown;
+        public static final int roadmapUnknownDark = R.color.roadmapUnknownDark;
+        public static final int roadmapWalk = R.color.roadmapWalk;
+        public static final int roadmapWalkDark = R.color.roadmapWalkDark;
+        public static final int secondary = R.color.secondary;
+        public static final int secondary_transparent = R.color.secondary_transparent;
+        public static final int white = R.color.white;
     }
 
     /** R.color */
@@ -44,6 +101,8 @@ public final class AppResources {
 
     /** R.drawable */
     public static final class Drawable {
+        public static final int rm_icon_alert = R.drawable.rm_icon_alert;
+        public static final int rounded_button = R.drawable.rounded_button;
     }
 
     /** R.drawable */
@@ -52,6 +111,24 @@ public final class AppResources {
 
     /** R.drawable */
     public static final class Drawable2 {
+        public static final int icon_launcher = R.drawable.icon_launcher;
+        public static final int rm_icon_action = R.drawable.rm_icon_action;
+        public static final int rm_icon_call = R.drawable.rm_icon_call;
+        public static final int rm_icon_car_service = R.drawable.rm_icon_car_service;
+        public static final int rm_icon_checkmark = R.drawable.rm_icon_checkmark;
+        public static final int rm_icon_delete = R.drawable.rm_icon_delete;
+        public static final int rm_icon_flight = R.drawable.rm_icon_flight;
+        public static final int rm_icon_hotel = R.drawable.rm_icon_hotel;
+        public static final int rm_icon_loading = R.drawable.rm_icon_loading;
+        public static final int rm_icon_meetings = R.drawable.rm_icon_meetings;
+        public static final int rm_icon_no_internet = R.drawable.rm_icon_no_internet;
+        public static final int rm_icon_positive = R.drawable.rm_icon_positive;
+        public static final int rm_icon_rental = R.drawable.rm_icon_rental;
+        public static final int rm_icon_restaurants = R.drawable.rm_icon_restaurants;
+        public static final int rm_icon_thumbsdown = R.drawable.rm_icon_thumbsdown;
+        public static final int rm_icon_thumbsup = R.drawable.rm_icon_thumbsup;
+        public static final int rm_icon_train = R.drawable.rm_icon_train;
+        public static final int rm_icon_transparant = R.drawable.rm_icon_transparant;
     }
 
     /** R.drawable */
@@ -65,16 +142,65 @@ public final class AppResources {
     /** R.id */
     public static final class Id {
         public static final int address = R.id.address;
+        public static final int arrow_icon = R.id.arrow_icon;
+        public static final int button = R.id.button;
+        public static final int buttonContainer = R.id.buttonContainer;
+        public static final int container = R.id.container;
         public static final int date = R.id.date;
         public static final int day = R.id.day;
         public static final int dayOfMonth = R.id.dayOfMonth;
+        public static final int drawer = R.id.drawer;
+        public static final int drawer_content = R.id.drawer_content;
+        public static final int drawer_layout = R.id.drawer_layout;
         public static final int event_container = R.id.event_container;
+        public static final int icon = R.id.icon;
+        public static final int icon_container = R.id.icon_container;
+        public static final int iconView = R.id.iconView;
+        public static final int leftView = R.id.leftView;
+        public static final int leftViewContainer = R.id.leftViewContainer;
+        public static final int loading_icon = R.id.loading_icon;
+        public static final int loading_text = R.id.loading_text;
+        public static final int logo = R.id.logo;
+        public static final int logo_text = R.id.logo_text;
+        public static final int message_dialog_button_container = R.id.message_dialog_button_container;
+        public static final int message_dialog_button_space = R.id.message_dialog_button_space;
+        public static final int message_dialog_icon = R.id.message_dialog_icon;
+        public static final int message_dialog_left_button = R.id.message_dialog_left_button;
+        public static final int message_dialog_right_button = R.id.message_dialog_right_button;
+        public static final int message_dialog_text = R.id.message_dialog_text;
+        public static final int message_dialog_title = R.id.message_dialog_title;
         public static final int month = R.id.month;
         public static final int name = R.id.name;
+        public static final int rightView = R.id.rightView;
+        public static final int rightViewContainer = R.id.rightViewContainer;
+        public static final int secondLeftView = R.id.secondLeftView;
+        public static final int secondLeftViewContainer = R.id.secondLeftViewContainer;
+        public static final int text = R.id.text;
+        public static final int textView = R.id.textView;
+        public static final int textView_text1 = R.id.textView_text1;
+        public static final int textView_text2 = R.id.textView_text2;
+        public static final int textView_text3 = R.id.textView_text3;
+        public static final int textView_title = R.id.textView_title;
+        public static final int thirdLeftView = R.id.thirdLeftView;
+        public static final int title = R.id.title;
+        public static final int titleView = R.id.titleView;
     }
 
     /** R.id */
     public static final class id {
+        public static final int horizontal_line_view = R.id.horizontal_line_view;
+        public static final int imageTextContainer = R.id.imageTextContainer;
+        public static final int review_send = R.id.review_send;
+        public static final int review_slidervalue = R.id.review_slidervalue;
+        public static final int review_thumbs_down = R.id.review_thumbs_down;
+        public static final int review_thumbs_up = R.id.review_thumbs_up;
+        public static final int reviews_rangebar = R.id.reviews_rangebar;
+        public static final int reviews_text = R.id.reviews_text;
+        public static final int view_roadmapbutton_image = R.id.view_roadmapbutton_image;
+        public static final int view_roadmapbutton_text_bottom = R.id.view_roadmapbutton_text_bottom;
+        public static final int view_roadmapbutton_text_left = R.id.view_roadmapbutton_text_left;
+        public static final int view_roadmapbutton_text_right = R.id.view_roadmapbutton_text_right;
+        public static final int view_roadmapbutton_text_right_second_line = R.id.view_roadmapbutton_text_right_second_line;
     }
 
     /** R.id */
@@ -87,12 +213,29 @@ public final class AppResources {
 
     /** R.layout */
     public static final class Layout {
+        public static final int action_bar_center_icon = R.layout.action_bar_center_icon;
+        public static final int action_bar_center_icon_quad_buttons = R.layout.action_bar_center_icon_quad_buttons;
+        public static final int action_bar_center_icon_triple_buttons = R.layout.action_bar_center_icon_triple_buttons;
+        public static final int action_bar_center_text = R.layout.action_bar_center_text;
+        public static final int activity_action_sheet = R.layout.activity_action_sheet;
+        public static final int decor = R.layout.decor;
+        public static final int fragment_loading_dialog = R.layout.fragment_loading_dialog;
+        public static final int fragment_message_dialog = R.layout.fragment_message_dialog;
         public static final int list_item_event = R.layout.list_item_event;
         public static final int list_item_event_header = R.layout.list_item_event_header;
+        public static final int roadmap_rounded_button = R.layout.roadmap_rounded_button;
+        public static final int roadmap_rounded_button_alt = R.layout.roadmap_rounded_button_alt;
+        public static final int view_roadmap_arrowtext = R.layout.view_roadmap_arrowtext;
+        public static final int view_roadmapbutton = R.layout.view_roadmapbutton;
+        public static final int view_textblock = R.layout.view_textblock;
+        public static final int view_titleblock = R.layout.view_titleblock;
     }
 
     /** R.layout */
     public static final class layout {
+        public static final int view_horizontal_line = R.layout.view_horizontal_line;
+        public static final int view_review = R.layout.view_review;
+        public static final int view_roadmapbutton = R.layout.view_roadmapbutton;
     }
 
     /** R.layout */
@@ -101,11 +244,41 @@ public final class AppResources {
 
     /** R.string */
     public static final class string {
+        public static final int ReviewsDescription = R.string.ReviewsDescription;
+        public static final int to = R.string.to;
     }
 
     /** R.string */
     public static final class StringRes {
         public static final int all_day = R.string.all_day;
+        public static final int animal = R.string.animal;
+        public static final int bus = R.string.bus;
+        public static final int busferry = R.string.busferry;
+        public static final int cablecar = R.string.cablecar;
+        public static final int Cancel = R.string.Cancel;
+        public static final int car = R.string.car;
+        public static final int carferry = R.string.carferry;
+        public static final int closeNavigationDrawer = R.string.closeNavigationDrawer;
+        public static final int ferry = R.string.ferry;
+        public static final int Flight = R.string.Flight;
+        public static final int helicopter = R.string.helicopter;
+        public static final int Hrs = R.string.Hrs;
+        public static final int Min = R.string.Min;
+        public static final int NightTrain = R.string.NightTrain;
+        public static final int OK = R.string.OK;
+        public static final int oops = R.string.oops;
+        public static final int openNavigationDrawer = R.string.openNavigationDrawer;
+        public static final int plane = R.string.plane;
+        public static final int rideshare = R.string.rideshare;
+        public static final int shuttle = R.string.shuttle;
+        public static final int SorryYoureLoggedOutPleaseLogin = R.string.SorryYoureLoggedOutPleaseLogin;
+        public static final int subway = R.string.subway;
+        public static final int taxi = R.string.taxi;
+        public static final int towncar = R.string.towncar;
+        public static final int train = R.string.train;
+        public static final int tram = R.string.tram;
+        public static final int unknown = R.string.unknown;
+        public static final int walk = R.string.walk;
     }
 
     /** R.string */
@@ -114,18 +287,71 @@ public final class AppResources {
 
     /** R.style */
     public static final class Style {
+        public static final int FontTypeT1 = R.style.FontTypeT1;
     }
 
     /** R.style */
     public static final class style {
+        public static final int FontTypeL2 = R.style.FontTypeL2;
+        public static final int FontTypeT1 = R.style.FontTypeT1;
     }
 
     /** R.styleable */
     public static final class Styleable {
+        public static final int[] PinEntryView = R.styleable.PinEntryView;
+        public static final int PinEntryView_accentType = R.styleable.PinEntryView_accentType;
+        public static final int PinEntryView_accentWidth = R.styleable.PinEntryView_accentWidth;
+        public static final int PinEntryView_digitBackground = R.styleable.PinEntryView_digitBackground;
+        public static final int PinEntryView_digitElevation = R.styleable.PinEntryView_digitElevation;
+        public static final int PinEntryView_digitHeight = R.styleable.PinEntryView_digitHeight;
+        public static final int PinEntryView_digitSpacing = R.styleable.PinEntryView_digitSpacing;
+        public static final int PinEntryView_digitTextColor = R.styleable.PinEntryView_digitTextColor;
+        public static final int PinEntryView_digitTextSize = R.styleable.PinEntryView_digitTextSize;
+        public static final int PinEntryView_digitWidth = R.styleable.PinEntryView_digitWidth;
+        public static final int PinEntryView_mask = R.styleable.PinEntryView_mask;
+        public static final int PinEntryView_numDigits = R.styleable.PinEntryView_numDigits;
+        public static final int PinEntryView_pinAccentColor = R.styleable.PinEntryView_pinAccentColor;
+        public static final int PinEntryView_pinInputType = R.styleable.PinEntryView_pinInputType;
+        public static final int[] RoadmapArrowTextField = R.styleable.RoadmapArrowTextField;
+        public static final int RoadmapArrowTextField_text = R.styleable.RoadmapArrowTextField_text;
+        public static final int[] RoadmapRoundedButton = R.styleable.RoadmapRoundedButton;
+        public static final int RoadmapRoundedButton_backgroundColor = R.styleable.RoadmapRoundedButton_backgroundColor;
+        public static final int RoadmapRoundedButton_backgroundColorPressed = R.styleable.RoadmapRoundedButton_backgroundColorPressed;
+        public static final int RoadmapRoundedButton_borderColor = R.styleable.RoadmapRoundedButton_borderColor;
+        public static final int RoadmapRoundedButton_rmtextColor = R.styleable.RoadmapRoundedButton_rmtextColor;
+        public static final int RoadmapRoundedButton_textColorPressed = R.styleable.RoadmapRoundedButton_textColorPressed;
+        public static final int[] RoadmapTextBlock = R.styleable.RoadmapTextBlock;
+        public static final int RoadmapTextBlock_text1 = R.styleable.RoadmapTextBlock_text1;
+        public static final int RoadmapTextBlock_text2 = R.styleable.RoadmapTextBlock_text2;
+        public static final int RoadmapTextBlock_text3 = R.styleable.RoadmapTextBlock_text3;
+        public static final int RoadmapTextBlock_titleText = R.styleable.RoadmapTextBlock_titleText;
+        public static final int[] RoadmapTitleBlock = R.styleable.RoadmapTitleBlock;
+        public static final int RoadmapTitleBlock_iconValue = R.styleable.RoadmapTitleBlock_iconValue;
+        public static final int RoadmapTitleBlock_titleValue = R.styleable.RoadmapTitleBlock_titleValue;
     }
 
     /** R.styleable */
     public static final class styleable {
+        public static final int[] RoadmapHorizontalLine = R.styleable.RoadmapHorizontalLine;
+        public static final int RoadmapHorizontalLine_type = R.styleable.RoadmapHorizontalLine_type;
+        public static final int[] RoadmapImageButton = R.styleable.RoadmapImageButton;
+        public static final int RoadmapImageButton_buttonbackground = R.styleable.RoadmapImageButton_buttonbackground;
+        public static final int RoadmapImageButton_buttonEnabled = R.styleable.RoadmapImageButton_buttonEnabled;
+        public static final int RoadmapImageButton_buttonlabel = R.styleable.RoadmapImageButton_buttonlabel;
+        public static final int RoadmapImageButton_buttonlabelSecondLine = R.styleable.RoadmapImageButton_buttonlabelSecondLine;
+        public static final int RoadmapImageButton_buttontype = R.styleable.RoadmapImageButton_buttontype;
+        public static final int RoadmapImageButton_iconbackground = R.styleable.RoadmapImageButton_iconbackground;
+        public static final int RoadmapImageButton_icondrawable = R.styleable.RoadmapImageButton_icondrawable;
+        public static final int RoadmapImageButton_iconforeground = R.styleable.RoadmapImageButton_iconforeground;
+        public static final int RoadmapImageButton_iconPosition = R.styleable.RoadmapImageButton_iconPosition;
+        public static final int RoadmapImageButton_iconsize = R.styleable.RoadmapImageButton_iconsize;
+        public static final int RoadmapImageButton_labelcolor = R.styleable.RoadmapImageButton_labelcolor;
+        public static final int RoadmapImageButton_labelstyle = R.styleable.RoadmapImageButton_labelstyle;
+        public static final int[] RoadmapReview = R.styleable.RoadmapReview;
+        public static final int RoadmapReview_fullScreen = R.styleable.RoadmapReview_fullScreen;
+        public static final int RoadmapReview_styleColor = R.styleable.RoadmapReview_styleColor;
+        public static final int[] TintableImageView = R.styleable.TintableImageView;
+        public static final int TintableImageView_tint = R.styleable.TintableImageView_tint;
     }
 
     /** R.style */

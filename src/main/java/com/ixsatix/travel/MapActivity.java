@@ -42,8 +42,8 @@ public class MapActivity extends BaseActivity2 {
 					.add(AppResources.Id.fragment_map, mapFragment)
 					.commit();
 		}
-		setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_map, AppResources.Color2.white));
-		setRightView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_close, AppResources.Color2.white), new View.OnClickListener() {
+		setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_map, AppResources.Color2.white));
+		setRightButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_close, AppResources.Color2.white), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MapActivity.this.finish();
@@ -78,7 +78,7 @@ public class MapActivity extends BaseActivity2 {
 					resault = "Don't allow";
 				}
 
-				analyticsTracker.send(new HitBuilders.EventBuilder()
+				tracker.send(new HitBuilders.EventBuilder()
 						.setCategory("Request to use location")
 						.setAction(resault)
 						.setLabel("Tapped from Show on map")

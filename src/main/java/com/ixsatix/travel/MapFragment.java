@@ -37,7 +37,7 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
     GoogleMap map;
 
     @Override
-    protected String getTitle()
+    protected String getScreenName()
     {
         return "Show on map";//TODO Localize
     }

@@ -139,7 +139,7 @@ public final class MessageDialogFragment extends DialogFragment {
 		iconView = (ImageView) v.findViewById(AppResources.Id.message_dialog_icon);
 		switch(getArguments().getInt("icontype")) {
 			case 1 :
-				drawable = IconDrawables.createIcon(context,
+				drawable = IconDrawables.createIconFromResourceWithBorder(context,
 						AppResources.Drawable2.rm_icon_positive, ColorUtils2
 								.getColor(context, AppResources.Color2.roadmapSucceed),
 						AppResources.Color2.white,
@@ -150,7 +150,7 @@ public final class MessageDialogFragment extends DialogFragment {
 			// Any unknown icon type, including the 0 default for a missing key, gets the
 			// failed-colored icon.
 			default :
-				drawable = IconDrawables.createIcon(context,
+				drawable = IconDrawables.createIconFromResourceWithBorder(context,
 						AppResources.Drawable2.rm_icon_positive, ColorUtils2
 								.getColor(context, AppResources.Color2.roadmapFailed),
 						AppResources.Color2.white,
@@ -158,7 +158,7 @@ public final class MessageDialogFragment extends DialogFragment {
 				break;
 
 			case 3 :
-				drawable = IconDrawables.createIcon(context,
+				drawable = IconDrawables.createIconFromResourceWithBorder(context,
 						AppResources.Drawable2.rm_icon_call, ColorUtils2
 								.getColor(context, AppResources.Color2.roadmapSucceed),
 						AppResources.Color2.white,
@@ -166,7 +166,7 @@ public final class MessageDialogFragment extends DialogFragment {
 				break;
 
 			case 4 :
-				drawable = IconDrawables.createIcon(context,
+				drawable = IconDrawables.createIconFromResourceWithBorder(context,
 						AppResources.Drawable2.rm_icon_no_internet, ColorUtils2
 								.getColor(context, AppResources.Color2.white),
 						AppResources.Color2.black,
@@ -174,7 +174,7 @@ public final class MessageDialogFragment extends DialogFragment {
 				break;
 
 			case 5 :
-				drawable = IconDrawables.createIcon(getActivity(),
+				drawable = IconDrawables.createIconFromResourceWithBorder(getActivity(),
 						AppResources.Drawable2.rm_icon_delete, ColorUtils2
 								.getColor(context, AppResources.Color2.secondary),
 						AppResources.Color2.primary,

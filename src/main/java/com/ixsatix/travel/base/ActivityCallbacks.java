@@ -1,9 +1,10 @@
 package com.ixsatix.travel.base;
 
 /**
- * Two actions a host activity can be asked to run. What each one does is up to the implementer.
+ * Two messages a host activity can be asked to show. How each one is shown is up to the
+ * implementer.
  */
 public interface ActivityCallbacks {
-    void onPrimaryAction();
-    void onSecondaryAction();
+    void showOfflineMessage();
+    void showConnectionError();
 }

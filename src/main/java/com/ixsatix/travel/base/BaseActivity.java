@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixsatix.travel.AppCustomization;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -14,7 +16,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public com.google.android.gms.analytics.f analyticsTracker;
+    public Tracker tracker;
 
     @Override protected void attachBaseContext(Context newBase) {
         // Wrapping must happen here, before any view is inflated, or Calligraphy's fonts never
@@ -22,10 +24,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The cast throws ClassCastException unless the application class is AppCustomization.
-        analyticsTracker = ((AppCustomization) getApplication()).getTracker(this);
+        tracker = ((AppCustomization) getApplication()).getTracker(this);
     }
 
     @Override public void onBackPressed() {
@@ -39,10 +41,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             name = nameParts[nameParts.length - 1];
         }
         // Report the back press with the simple class name as category
-        analyticsTracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                .a(name)
-                .b("Tapped back button")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(name)
+                .setAction("Tapped back button")
+                .build());
         // Runs after the report, so the report is issued before the activity finishes.
         super.onBackPressed();
     }

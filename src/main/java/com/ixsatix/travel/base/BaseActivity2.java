@@ -22,10 +22,10 @@ import com.ixsatix.travel.utils.ActionBarColor;
  */
 public abstract class BaseActivity2 extends BaseActivity {
 
-    public View customView;
+    public View actionBarView;
     private ActionBar actionBar;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Used unchecked here and in setActionBarColor, so the theme must provide a support action
         // bar at this point.
@@ -34,18 +34,18 @@ public abstract class BaseActivity2 extends BaseActivity {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // With a null root the layout's own root params are ignored, and the params passed to
         // setCustomView apply instead.
-        customView = layoutInflater.inflate(getCenterLayoutId(), null);
+        actionBarView = layoutInflater.inflate(getCenterLayoutId(), null);
 
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT);
         // Home and title are hidden so only the custom view shows in the bar.
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setCustomView(customView, layoutParams);
+        actionBar.setCustomView(actionBarView, layoutParams);
         actionBar.setDisplayShowCustomEnabled(true);
 
         // The cast assumes the bar is a Toolbar. Zero insets let the custom view reach both edges.
-        Toolbar parent = (Toolbar) customView.getParent();
+        Toolbar parent = (Toolbar) actionBarView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
     }
 
@@ -71,19 +71,19 @@ public abstract class BaseActivity2 extends BaseActivity {
         }
     }
 
-    public final void setIconDrawable(Drawable drawable) {
-        ImageView img = (ImageView) customView.findViewById(AppResources.Id.iconView);
+    public final void setActionBarIcon(Drawable drawable) {
+        ImageView img = (ImageView) actionBarView.findViewById(AppResources.Id.iconView);
         img.setImageDrawable(drawable);
     }
 
-    public final void setLeftView(Drawable drawable, android.view.View.OnClickListener onClickListener) {
-        ImageView leftView = (ImageView) customView.findViewById(AppResources.Id.leftView);
+    public final void setLeftButton(Drawable drawable, android.view.View.OnClickListener onClickListener) {
+        ImageView leftView = (ImageView) actionBarView.findViewById(AppResources.Id.leftView);
         leftView.setImageDrawable(drawable);
-        customView.findViewById(AppResources.Id.leftViewContainer).setOnClickListener(onClickListener);
+        actionBarView.findViewById(AppResources.Id.leftViewContainer).setOnClickListener(onClickListener);
     }
 
-    public final void setLeftViewVisible(boolean enabled) {
-        final View container = customView.findViewById(AppResources.Id.leftViewContainer);
+    public final void setLeftButtonVisible(boolean enabled) {
+        final View container = actionBarView.findViewById(AppResources.Id.leftViewContainer);
         if (enabled) {
             // Starting from alpha 0 makes every show fade in fully. Clearing the listener stops a
             // hide listener left on the view's shared animator from hiding it again.
@@ -107,15 +107,15 @@ public abstract class BaseActivity2 extends BaseActivity {
         }
     }
 
-    public final void setRightView(Drawable drawable, android.view.View.OnClickListener onClickListener) {
-        ImageView rightView = (ImageView) customView.findViewById(AppResources.Id.rightView);
+    public final void setRightButton(Drawable drawable, android.view.View.OnClickListener onClickListener) {
+        ImageView rightView = (ImageView) actionBarView.findViewById(AppResources.Id.rightView);
         rightView.setImageDrawable(drawable);
-        customView.findViewById(AppResources.Id.rightViewContainer).setOnClickListener(onClickListener);
+        actionBarView.findViewById(AppResources.Id.rightViewContainer).setOnClickListener(onClickListener);
     }
 
-    public final void setRightViewVisible(boolean enabled) {
-        final View container = customView.findViewById(AppResources.Id.rightViewContainer);
-        // Same fade rules as setLeftViewVisible, applied to the right container.
+    public final void setRightButtonVisible(boolean enabled) {
+        final View container = actionBarView.findViewById(AppResources.Id.rightViewContainer);
+        // Same fade rules as setLeftButtonVisible, applied to the right container.
         if (enabled) {
             container.setAlpha(0f);
             container.setVisibility(View.VISIBLE);

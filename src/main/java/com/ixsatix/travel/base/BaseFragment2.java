@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.ixsatix.travel.AppCustomization;
 
 /**
@@ -11,23 +13,23 @@ import com.ixsatix.travel.AppCustomization;
  */
 public abstract class BaseFragment2 extends Fragment {
 
-    public com.google.android.gms.analytics.f analyticsTracker;
+    public Tracker tracker;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Activity activity = getActivity();
         // The activity is attached by onCreate. The cast needs the application to be
         // AppCustomization.
-        analyticsTracker = ((AppCustomization) activity.getApplication()).getTracker(activity);
+        tracker = ((AppCustomization) activity.getApplication()).getTracker(activity);
     }
 
     @Override public void onStart() {
         super.onStart();
         // Called on every start, so subclasses must have the name ready by then.
-        String trackingName = getTrackingName();
-        analyticsTracker.a("&cd", trackingName);
-        analyticsTracker.a(new com.google.android.gms.analytics.d_2.c_2().a());
+        String trackingName = getScreenName();
+        tracker.setScreenName(trackingName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    public abstract String getTrackingName();
+    protected abstract String getScreenName();
 }

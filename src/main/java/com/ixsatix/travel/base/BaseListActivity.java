@@ -16,17 +16,17 @@ import com.ixsatix.travel.transportation.NullMenuItem;
 import com.ixsatix.travel.utils.DimensionUtils;
 
 /**
- * Same drawer setup as QuadDrawerActivity, with a triple-button action bar. drawerList is public
+ * Same drawer setup as QuadDrawerActivity, with a triple-button action bar. filterListView is public
  * so other code can reach the list directly.
  */
 public abstract class BaseListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
 
     private ActionBarDrawerToggle drawerToggle;
-    public ListView drawerList;
+    public ListView filterListView;
     private DrawerLayout drawerLayout;
     boolean drawerOpen;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -53,12 +53,12 @@ public abstract class BaseListActivity extends BaseActivity2 implements AdapterV
 
         // Found through the window, so these lookups work only after decor was added.
         drawerLayout = (DrawerLayout) findViewById(AppResources.Id.drawer_layout);
-        drawerList = (ListView) findViewById(AppResources.Id.drawer);
+        filterListView = (ListView) findViewById(AppResources.Id.drawer);
         drawerToggle = new DrawerToggle(this, this, drawerLayout,
                 AppResources.StringRes.openNavigationDrawer, AppResources.StringRes.closeNavigationDrawer);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerList.setOnItemClickListener(this);
+        filterListView.setOnItemClickListener(this);
     }
 
     @Override protected final int getCenterLayoutId() {

@@ -29,7 +29,7 @@ public abstract class QuadDrawerActivity extends BaseActivity2 implements Adapte
     private DrawerLayout drawerLayout;
     boolean drawerOpen;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         // The custom action bar is already set up by the time the content is moved below.
         super.onCreate(savedInstanceState);
 
@@ -86,16 +86,16 @@ public abstract class QuadDrawerActivity extends BaseActivity2 implements Adapte
 
     public final void setSecondLeftView(Drawable drawable, android.view.View.OnClickListener onClickListener) {
         setSecondLeftIcon(drawable);
-        customView.findViewById(AppResources.Id.secondLeftViewContainer).setOnClickListener(onClickListener);
+        actionBarView.findViewById(AppResources.Id.secondLeftViewContainer).setOnClickListener(onClickListener);
     }
 
     public final void setSecondLeftIcon(Drawable drawable) {
-        ImageView leftView = (ImageView) customView.findViewById(AppResources.Id.secondLeftView);
+        ImageView leftView = (ImageView) actionBarView.findViewById(AppResources.Id.secondLeftView);
         leftView.setImageDrawable(drawable);
     }
 
     public final void setThirdLeftIcon(Drawable drawable) {
-        applyThirdLeftIcon(drawable, customView);
+        applyThirdLeftIcon(drawable, actionBarView);
     }
 
     /**

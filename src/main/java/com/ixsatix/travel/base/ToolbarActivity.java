@@ -18,44 +18,44 @@ import com.ixsatix.travel.AppResources;
  */
 public abstract class ToolbarActivity extends BaseActivity {
 
-    public View customView;
+    public View toolbar;
     private ActionBar actionBar;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar = getSupportActionBar();
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // The layout must hold textView and the left and right view and container ids used by the
         // setters below.
-        customView = layoutInflater.inflate(AppResources.Layout.action_bar_center_text, null);
+        toolbar = layoutInflater.inflate(AppResources.Layout.action_bar_center_text, null);
 
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setCustomView(customView, layoutParams);
+        actionBar.setCustomView(toolbar, layoutParams);
         actionBar.setDisplayShowCustomEnabled(true);
 
         // Assumes the bar is a Toolbar. Zero insets let the custom view span the full width.
-        Toolbar parent = (Toolbar) customView.getParent();
+        Toolbar parent = (Toolbar) toolbar.getParent();
         parent.setContentInsetsAbsolute(0, 0);
     }
 
-    public final void setTitleText(String title) {
-        TextView textView = (TextView) customView.findViewById(AppResources.Id.textView);
+    public final void setToolbarTitle(String title) {
+        TextView textView = (TextView) toolbar.findViewById(AppResources.Id.textView);
         textView.setText(title);
     }
 
-    public final void setLeftView(Drawable drawable, android.view.View.OnClickListener onClickListener) {
-        ImageView leftView = (ImageView) customView.findViewById(AppResources.Id.leftView);
+    public final void setCloseButton(Drawable drawable, android.view.View.OnClickListener onClickListener) {
+        ImageView leftView = (ImageView) toolbar.findViewById(AppResources.Id.leftView);
         leftView.setImageDrawable(drawable);
-        customView.findViewById(AppResources.Id.leftViewContainer).setOnClickListener(onClickListener);
+        toolbar.findViewById(AppResources.Id.leftViewContainer).setOnClickListener(onClickListener);
     }
 
-    public final void setRightView(Drawable drawable, android.view.View.OnClickListener onClickListener) {
-        ImageView rightView = (ImageView) customView.findViewById(AppResources.Id.rightView);
+    public final void setRightButton(Drawable drawable, android.view.View.OnClickListener onClickListener) {
+        ImageView rightView = (ImageView) toolbar.findViewById(AppResources.Id.rightView);
         rightView.setImageDrawable(drawable);
-        customView.findViewById(AppResources.Id.rightViewContainer).setOnClickListener(onClickListener);
+        toolbar.findViewById(AppResources.Id.rightViewContainer).setOnClickListener(onClickListener);
     }
 }

@@ -66,7 +66,7 @@ public abstract class BaseTripDetailActivity
             // "scrollToReview" from its own arguments.
             fragment.setArguments(arguments);
             getFragmentManager().beginTransaction().replace(AppResources.Id.container, fragment).commit();
-        } else showInternalErrorDialog();
+        } else showConnectionError();
 
         Analytics.attach(this, new AnalyticsConfig.AnalyticsBuilder()
                 .setCallback(new AnalyticsCallback() {
@@ -109,14 +109,14 @@ public abstract class BaseTripDetailActivity
     }
 
     @Override
-    public final void showInternalErrorDialog() {
+    public final void showConnectionError() {
         // Only one dialog is kept; a newer one replaces the older in the field.
         dialog = MessageDialogFragment.newInstanceWithOneButton(1, 2, getString(AppResources.StringRes.internalAppError), getString(AppResources.StringRes.OK));
         dialog.showIfNotAdded(this, "message");
     }
 
     @Override
-    public final void showNoInternetDialog() {
+    public final void showOfflineMessage() {
         dialog = MessageDialogFragment.newInstance(1, 4, getString(AppResources.StringRes.no_internet_connection), getString(AppResources.StringRes.NO_CONNECTION), getString(AppResources.StringRes.OK));
         dialog.showIfNotAdded(this, "message");
     }

@@ -50,7 +50,7 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
     private MessageDialogFragment dialogFragment;
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Car service details";
     }
 

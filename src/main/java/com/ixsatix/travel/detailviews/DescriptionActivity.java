@@ -17,7 +17,7 @@ public class DescriptionActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layout.activity_description);
         setToolbarTitle(getString(AppResources.StringRes.Description));
-        setToolbarButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_close, AppResources.Color.secondary), new View.OnClickListener() {
+        setCloseButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_close, AppResources.Color.secondary), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();

@@ -67,7 +67,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 	private DateTimeFormatter timeFormatter;
 	
 	@Override
-	protected final String getTitle() {
+	protected final String getScreenName() {
 		return "Flight details";
 	}
 	

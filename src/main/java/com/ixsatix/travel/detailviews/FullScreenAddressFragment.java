@@ -37,7 +37,7 @@ public final class FullScreenAddressFragment extends BaseFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Full screen address";
     }
 

@@ -101,7 +101,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
             timeFormatter;
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Hotel details";
     }
 

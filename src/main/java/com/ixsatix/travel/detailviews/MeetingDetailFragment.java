@@ -117,7 +117,7 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
         txtTitle.setText(calendarItem.title);
 
         int primaryColor = ColorUtils2.resolveColor(context, AppResources.Color2.secondary);
-        Drawable meetingDetailsBack = IconDrawables.createIcon(context, AppResources.Drawable2.rm_icon_arrowback, primaryColor, AppResources.Color2.primary, IconDrawables.IconSize.small);
+        Drawable meetingDetailsBack = IconDrawables.createIconFromResourceWithBorder(context, AppResources.Drawable2.rm_icon_arrowback, primaryColor, AppResources.Color2.primary, IconDrawables.IconSize.small);
 
         ImageButton imageButton = (ImageButton) headerView.findViewById(AppResources.Id.meetingDetailHeaderBack);
         imageButton.setImageDrawable(meetingDetailsBack);

@@ -89,7 +89,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
         }
 
         int primaryColor = ColorUtils2.resolveColor(context, AppResources.Color2.secondary);
-        Drawable meetingDetailsBack = IconDrawables.createIcon(context, AppResources.Drawable2.rm_icon_arrowback, primaryColor, AppResources.Color2.primary, IconDrawables.IconSize.small);
+        Drawable meetingDetailsBack = IconDrawables.createIconFromResourceWithBorder(context, AppResources.Drawable2.rm_icon_arrowback, primaryColor, AppResources.Color2.primary, IconDrawables.IconSize.small);
 
         ImageButton imageButton = (ImageButton) headerView.findViewById(AppResources.Id.railDetailHeaderBack);
         imageButton.setImageDrawable(meetingDetailsBack);

@@ -43,7 +43,7 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getScreenName() {
         return "Add POI";
     }
 
@@ -107,7 +107,7 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
                     String poiAddedPage = openedFromManualAddMenu ? "Tapped from Manually add item" :
                             "Tapped from POI details";
 
-                    analyticsTracker.a(
+                    tracker.a(
                             new com.google.android.gms.analytics.d_2.a_2().a("Add POI").b("Processed").
                                     c(poiAddedPage).a());
 
@@ -122,7 +122,7 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
                                 String poiAddedPage = openedFromManualAddMenu ?
                                         "Tapped from Manually add item" : "Tapped from POI details";
 
-                                analyticsTracker.a(
+                                tracker.a(
                                         new com.google.android.gms.analytics.d_2.a_2().a("Add POI").b("Successful").
                                                 c(poiAddedPage).a());
 

@@ -34,17 +34,17 @@ public final class DistanceFormatter {
         String units;
         Locale defaultLocale = Locale.getDefault();
         // pick the mode from the default locale's country on first use
-        if (ConstantsHolder.mode == 0) {
+        if (ConstantsHolder.defaultValue == 0) {
             String country = defaultLocale.getCountry();
             if ("US".equals(country)) {
-                ConstantsHolder.mode = ConstantsHolder.Mode.SECOND;
+                ConstantsHolder.defaultValue = ConstantsHolder.Mode.SECOND;
             } else if ("GB".equals(country)) {
-                ConstantsHolder.mode = ConstantsHolder.Mode.SECOND;
+                ConstantsHolder.defaultValue = ConstantsHolder.Mode.SECOND;
             } else {
-                ConstantsHolder.mode = ConstantsHolder.Mode.FIRST;
+                ConstantsHolder.defaultValue = ConstantsHolder.Mode.FIRST;
             }
         }
-        if (ConstantsHolder.mode == ConstantsHolder.Mode.SECOND) {
+        if (ConstantsHolder.defaultValue == ConstantsHolder.Mode.SECOND) {
             // Metres to feet, e.g. 2000 m gives about 6562 ft, which is over 5280, so it shows as
             // "1.2 mi".
             distanceValue = distanceValue * 3.28084F;

@@ -66,7 +66,7 @@ public final class FullScreenPhotoFragment extends BaseFragment2 {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getScreenName() {
         return "Full screen photo";
     }
 }

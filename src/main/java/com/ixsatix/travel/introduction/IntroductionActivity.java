@@ -11,7 +11,7 @@ import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.base.BaseActivity;
 import com.ixsatix.travel.login.LoginActivity;
-import com.ixsatix.travel.utils.ColorUtils;
+import com.ixsatix.travel.utils.ColorUtils2;
 import com.dalretec.roadmap.data.PreferencesManager;
 
 /**
@@ -148,13 +148,13 @@ public class IntroductionActivity extends BaseActivity implements StartFragment.
         public void onPageSelected(int page) {
             // switch color when on first page
             if (page == 0) {
-                pageNumberView.setTextColor(ColorUtils.getColor(activity, R.color.white));
-                totalPagesView.setTextColor(ColorUtils.getColor(activity, R.color.white_transparent));
-                skipView.setTextColor(ColorUtils.getColor(activity, R.color.white));
+                pageNumberView.setTextColor(ColorUtils2.getColor(activity, R.color.white));
+                totalPagesView.setTextColor(ColorUtils2.getColor(activity, R.color.white_transparent));
+                skipView.setTextColor(ColorUtils2.getColor(activity, R.color.white));
             } else {
-                pageNumberView.setTextColor(ColorUtils.getColor(activity, R.color.secondary));
-                totalPagesView.setTextColor(ColorUtils.getColor(activity, R.color.secondary_transparent));
-                skipView.setTextColor(ColorUtils.getColor(activity, R.color.secondary));
+                pageNumberView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary));
+                totalPagesView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary_transparent));
+                skipView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary));
             }
             // switch text to "close"
             if (page + 1 == pagerAdapter.getCount() || isFromMore) {

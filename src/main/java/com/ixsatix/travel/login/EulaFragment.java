@@ -31,7 +31,7 @@ public final class EulaFragment extends BaseFragment {
         return fragment;
     }
     @Override
-    protected String getTitle() {
+    protected String getScreenName() {
         return "EULA";
     }
     @Override

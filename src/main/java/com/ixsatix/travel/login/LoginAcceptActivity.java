@@ -48,7 +48,7 @@ public class LoginAcceptActivity extends ToolbarActivity implements MessageDialo
             .commit();
 
         setToolbarTitle("");
-        setBackButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary), new View.OnClickListener() {
+        setCloseButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public final class LoginFragment extends BaseFragment {
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Verification";
     }
 
@@ -299,7 +299,7 @@ public final class LoginFragment extends BaseFragment {
 
 
         };
-        codeInput.editText.addTextChangedListener(textWatcher);
+        codeInput.input.addTextChangedListener(textWatcher);
 
         //check if enter key is used, and show dialog
         codeInput.setOnKeyListener(new View.OnKeyListener() {
@@ -477,7 +477,7 @@ public final class LoginFragment extends BaseFragment {
                     spanBuilder.applyTextAppearance(time, AppResources.FontType.FontTypeT2);
                     // At zero only the time is emphasized. The phone number is still included in
                     // the message text but is not styled.
-                    messageText.setText(spanBuilder.spannable, TextView.BufferType.SPANNABLE);
+                    messageText.setText(spanBuilder.builder, TextView.BufferType.SPANNABLE);
 
                 }
             };

@@ -67,7 +67,7 @@ public class VerificationActivity extends ToolbarActivity implements MessageDial
       getFragmentManager().beginTransaction().replace(R.id.fragment_verification, fragment).commit();
 
       setToolbarTitle(getString(R.string.Verification));
-      setBackButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary),
+      setCloseButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
               onSwitchFragment();

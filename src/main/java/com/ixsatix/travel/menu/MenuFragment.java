@@ -76,7 +76,7 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
 
 
     @Override
-    protected String getTitle() {
+    protected String getScreenName() {
         return "Menu";
     }
 

@@ -37,10 +37,10 @@ public class SubmenuActivity extends BaseActivity2 {
         getFragmentManager().beginTransaction().replace(AppResources.Id.container, SubmenuFragment.newInstance(submenuLinks)).commit();
 
         // Page icon and a button that opens the menu
-        setTitleIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_tools, AppResources.Color2.white));
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_tools, AppResources.Color2.white));
         // Opens the full menu with this activity as the caller, so MenuActivity styles its menu
         // button for SubmenuActivity.
-        setActionButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_menu, AppResources.Color2.white), new View.OnClickListener() {
+        setRightButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_menu, AppResources.Color2.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MenuActivity.launch(SubmenuActivity.this);

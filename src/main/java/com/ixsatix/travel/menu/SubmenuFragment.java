@@ -44,7 +44,7 @@ public final class SubmenuFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getScreenName() {
         return "Submenu";
     }
 

@@ -25,13 +25,13 @@ public class AboutActivity extends BaseActivity2 {
 
         // Set about icon in toolbar
         Drawable d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_about, R.color.white);
-        setToolbarIcon(d);
+        setActionBarIcon(d);
 
         // Set close icon as right icon
         d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.white);
         // The close button finishes the activity with the same exit animation as back, so both
         // ways out look alike.
-        setRightIcon(d, new View.OnClickListener() {
+        setRightButton(d, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

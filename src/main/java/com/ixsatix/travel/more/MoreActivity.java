@@ -40,11 +40,11 @@ public class MoreActivity extends BaseActivity2 {
 
         // Set dots icon in toolbar
         Drawable d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_more, R.color.white);
-        setToolbarIcon(d);
+        setActionBarIcon(d);
 
         // Set 'back to menu' icon as right icon in toolbar
         d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_menu, R.color.white);
-        setRightIcon(d, new View.OnClickListener() {
+        setRightButton(d, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MenuActivity.launch(MoreActivity.this);

@@ -39,11 +39,11 @@ public class UserProfileActivity extends BaseActivity2 implements MessageDialogF
 
         // Set profile icon in toolbar
         Drawable d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_my_profile, R.color.white);
-        setToolbarIcon(d);
+        setActionBarIcon(d);
 
         // Set close icon as right icon
         d = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.white);
-        setRightIcon(d, new View.OnClickListener() {
+        setRightButton(d, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

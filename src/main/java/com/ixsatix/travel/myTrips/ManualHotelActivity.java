@@ -133,7 +133,7 @@ public class ManualHotelActivity extends BaseActivity2 implements
         placeSearchView.setOnItemClickListener(onItemClickListener);
 
         final ImageButton imageButton = (ImageButton) findViewById(AppResources.Id2.manual_hotel_autocomplete_clear);
-        final int color = ColorUtils2.getThemeColor(this, AppResources.Color2.secondary);
+        final int color = ColorUtils2.resolveColor(this, AppResources.Color2.secondary);
         imageButton.setImageDrawable(IconDrawables.createIconFromResourceWithBorder(
                 this, AppResources.Drawable2.rm_icon_close, color, AppResources.Color2.roadmapAutocompleteBackground, IconDrawables.IconSize.xsmall));
         imageButton.setOnClickListener(onClearClickListener);
@@ -156,10 +156,10 @@ public class ManualHotelActivity extends BaseActivity2 implements
 
 
         // Toolbar icons tinted white
-        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
                 AppResources.Color2.white));
         // The second call sets the icon that handles taps, which simply triggers onBackPressed.
-        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -211,8 +211,8 @@ public class ManualHotelTimeActivity extends BaseActivity2
         updateDateLabels();
 
         /* set the icon and the action for the back button and the title */
-        setToolbarIcon(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
-        setToolbarNavigation(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
             new View.OnClickListener() {
                 @Override public final void onClick(View v) {
                     ManualHotelTimeActivity.this.onBackPressed();
@@ -444,7 +444,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
                                 activity.titleView.getText().toString());
                         // The id 1 given here makes onFirstButtonClick finish the whole flow. The
                         // error dialogs use 0, so they only close.
-                        activity.messageDialog = MessageDialogFragment.newInstanceWithTitle(1, 1, title, message,
+                        activity.messageDialog = MessageDialogFragment.newInstance(1, 1, title, message,
                                 activity.getString(AppResources.StringRes.OK));
                         activity.messageDialog.showIfNotAdded(activity, "message");
                     }

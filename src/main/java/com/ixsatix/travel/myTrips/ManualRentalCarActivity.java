@@ -51,7 +51,7 @@ public class ManualRentalCarActivity extends BaseActivity2
             tappedFromTimeline = extras.getBoolean("tappedFromTimeline", false);
         }
 
-        setToolbarIcon(DrawableHelper.getTintedDrawableByAttr(this,
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_rental, AppResources.color.white));
 
         setLeftButton(DrawableHelper.getTintedDrawableByAttr(this,
@@ -94,7 +94,7 @@ public class ManualRentalCarActivity extends BaseActivity2
     public final void reset() {
         // Visibility of the left container decides the swap, so calling reset() twice returns the
         // header to its starting state.
-        boolean visible = headerView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
+        boolean visible = actionBarView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
         setLeftButtonVisible(!visible);
         setRightButtonVisible(visible);
     }
@@ -107,7 +107,7 @@ public class ManualRentalCarActivity extends BaseActivity2
     }
 
     @Override
-    public final void showGenericError() {
+    public final void showConnectionError() {
         String mainText = getString(AppResources.string.something_went_wrong_sorry_we_ran_into_a_problem);
         dialog = MessageDialogFragment.newInstance(1,
                 2, getString(AppResources.string.oops), mainText,
@@ -116,7 +116,7 @@ public class ManualRentalCarActivity extends BaseActivity2
     }
 
     @Override
-    public final void showNoInternetError() {
+    public final void showOfflineMessage() {
         dialog = MessageDialogFragment.newInstance(1,
                 4, getString(AppResources.string.no_internet_connection),
                 getString(AppResources.string.NO_CONNECTION), getString(AppResources.string.OK));

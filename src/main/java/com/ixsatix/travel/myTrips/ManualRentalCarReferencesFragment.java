@@ -51,7 +51,7 @@ public class ManualRentalCarReferencesFragment extends BaseFragment2 {
   }
 
   @Override
-  protected String getTrackingName () {
+  protected String getScreenName () {
     return "Add rental car options";
   }
 

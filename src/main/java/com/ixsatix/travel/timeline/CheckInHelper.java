@@ -190,7 +190,7 @@ public final class CheckInHelper {
                     }
                 };
 
-                ActionSheet.show(activity, imageResourceId, color, message, "", items, resultListener);
+                ActionSheet.showWithOptions(activity, imageResourceId, color, message, "", items, resultListener);
 
             } else {
                 openWebCheckIn(activity, flightItem);

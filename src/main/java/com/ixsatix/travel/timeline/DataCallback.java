@@ -66,15 +66,15 @@ final class DataCallback implements CarServiceItemListener {
         // The dismiss callback gets the row and its position so an undo can restore it.
         snackbar.d = new DeleteDismissCallback(this, row, position);
         //noinspection ResourceAsColor
-        snackbar.a(ColorUtils2.getColorFromAttr(fragment.activity, Color2.snackbarWarning));
+        snackbar.a(ColorUtils2.resolveColor(fragment.activity, Color2.snackbarWarning));
 
-        snackbar.c.setBackgroundColor(ColorUtils2.getColorFromAttr(fragment.activity, Color2.secondary));
+        snackbar.c.setBackgroundColor(ColorUtils2.resolveColor(fragment.activity, Color2.secondary));
 
         TextView actionView = (TextView) snackbar.c.findViewById(Id.snackbar_action);
         TextAppearanceHelper.setTextAppearanceCompat(fragment.activity, TextAppearance.FontTypeT2, actionView);
 
         TextView messageView = (TextView) snackbar.c.findViewById(Id.snackbar_text);
-        messageView.setTextColor(ColorUtils2.getColorFromAttr(fragment.activity, Color2.primary));
+        messageView.setTextColor(ColorUtils2.resolveColor(fragment.activity, Color2.primary));
         TextAppearanceHelper.setTextAppearanceCompat(fragment.activity, TextAppearance.FontTypeT2, messageView);
         snackbar.a();
     }

@@ -342,7 +342,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
                 list.add(travelDocumentsActionable);
                 // Remember that travel documents were shown for this item.
                 String key = tripItem.getId();
-                if (!CharSequenceUtils.isEmpty(key)) {
+                if (!CharSequenceUtils.isNullOrEmpty(key)) {
                   timelineData.travelDocumentsShown.put(key, true);
                 }
               }

@@ -74,7 +74,7 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
     private boolean needsRefresh;
     private boolean loadPending;
 
-    @Override protected String getTitle() {
+    @Override protected String getScreenName() {
         return "Timeline";
     }
 
@@ -105,7 +105,7 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         FloatingActionButton floatingActionButton = (FloatingActionButton) rootView.findViewById(Id.floatingActionButton);
         Drawable drawable = DrawableHelper.getTintedDrawableByAttr(activity, Drawable2.rm_icon_add, Color2.primary);
         floatingActionButton.setImageDrawable(drawable);
-        ColorStateList colorStateList = ColorUtils2.getColorStateListFromAttr(activity, Color2.fab_color);
+        ColorStateList colorStateList = ColorUtils2.getColorStateList(activity, Color2.fab_color);
         floatingActionButton.setBackgroundTintList(colorStateList);
 
         boolean manualHotels = getResources().getBoolean(Bool.enableManualAddingHotels);
@@ -285,16 +285,16 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
                 }
             });
 
-        int snackbarPrimary = ColorUtils2.getColorFromAttr(activity, Color2.snackbarPrimary);
+        int snackbarPrimary = ColorUtils2.resolveColor(activity, Color2.snackbarPrimary);
         presentSnackbar.a(snackbarPrimary);
-        presentSnackbar.c.setBackgroundColor(ColorUtils2.getColorFromAttr(activity, Color2.secondary));
+        presentSnackbar.c.setBackgroundColor(ColorUtils2.resolveColor(activity, Color2.secondary));
 
         TextView actionView = (TextView) presentSnackbar.c.findViewById(Id.snackbar_action);
         TextAppearanceHelper.setTextAppearanceCompat(getActivity(), TextAppearance.FontTypeT2, actionView);
 
         TextView messageView = (TextView) presentSnackbar.c.findViewById(Id.snackbar_text);
         TextAppearanceHelper.setTextAppearanceCompat(getActivity(), TextAppearance.FontTypeT2, messageView);
-        messageView.setTextColor(ColorUtils2.getColorFromAttr(activity, Color2.primary));
+        messageView.setTextColor(ColorUtils2.resolveColor(activity, Color2.primary));
     }
 
     @Override public void onSuccess(final CachedResponse<List<TripItem>> pResponse) {

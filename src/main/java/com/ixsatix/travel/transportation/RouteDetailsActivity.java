@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.MessageDialogFragment.OnDialogButtonClickListener;
+import com.ixsatix.travel.MessageDialogFragment.MessageDialogListener;
 import com.ixsatix.travel.base.BaseActivity2;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
@@ -15,7 +15,7 @@ import com.dalretec.roadmap.data.rome2Rio.Segment;
 
 import java.util.ArrayList;
 
-public class RouteDetailsActivity extends BaseActivity2 implements OnDialogButtonClickListener, ActionBarHost {
+public class RouteDetailsActivity extends BaseActivity2 implements MessageDialogListener, ActionBarHost {
     protected void onCreate(Bundle savedInstanceState) {
         // Both lists stay null when there is no intent, and null is passed on to the fragment.
         ArrayList<Segment> segments = null;

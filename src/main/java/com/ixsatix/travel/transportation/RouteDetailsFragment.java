@@ -85,7 +85,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Transport options details";
     }
 

@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.MessageDialogFragment.OnDialogButtonClickListener;
+import com.ixsatix.travel.MessageDialogFragment.MessageDialogListener;
 import com.ixsatix.travel.base.BaseListActivity;
-import com.ixsatix.travel.base.BaseListActivity$2;
+import com.ixsatix.travel.base.DrawerToggleClickListener;
 import com.ixsatix.travel.customUI.ActionSheet;
 import com.ixsatix.travel.customUI.ActionSheetItem;
 import com.ixsatix.travel.utils.DrawableHelper;
@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class RoutesOverviewActivity extends BaseListActivity implements ActivityCompat.OnRequestPermissionsResultCallback, OnDialogButtonClickListener, SubkindsListener {
+public class RoutesOverviewActivity extends BaseListActivity implements ActivityCompat.OnRequestPermissionsResultCallback, MessageDialogListener, SubkindsListener {
     Context context;
     private Set<Subkind> selectedSubkinds;
     private RoutesOverviewFragment routesFragment;
@@ -86,7 +86,7 @@ public class RoutesOverviewActivity extends BaseListActivity implements Activity
         setActionBarColor(SubkindColors.getSubkindColors(this, null));
         setActionBarIcon(TransportIcons.getTransportIcon(this, null, AppResources.Color2.white));
         // the filter button uses the listener provided by the base class
-        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_filter, AppResources.Color2.white), new BaseListActivity$2(this));
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_filter, AppResources.Color2.white), new DrawerToggleClickListener(this));
         Drawable tintedDrawableByAttr = DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_sort, AppResources.Color2.white);
         ((ImageView) this.actionBarView.findViewById(AppResources.Id.secondLeftView)).setImageDrawable(tintedDrawableByAttr);
         this.actionBarView.findViewById(AppResources.Id.secondLeftViewContainer).setOnClickListener(new View.OnClickListener() {

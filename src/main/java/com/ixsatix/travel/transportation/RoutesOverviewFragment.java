@@ -15,9 +15,9 @@ import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.base.BaseListFragment;
-import com.ixsatix.travel.utils.LocationRequester;
-import com.ixsatix.travel.utils.PermissionUtils;
-import com.ixsatix.travel.utils.SubkindUtils;
+import com.ixsatix.travel.utils.SingleLocationListener;
+import com.ixsatix.travel.utils.PermissionHelper;
+import com.ixsatix.travel.utils.SubkindResolver;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -76,7 +76,7 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
     private View rootView;
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Transport options overview";
     }
 
@@ -151,14 +151,14 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
      * are granted, otherwise requests them.
      */
     protected final synchronized void connectApiClient() {
-        if (PermissionUtils.hasPermissions(getActivity(), locationPermissions)) {
+        if (PermissionHelper.hasPermissions(getActivity(), locationPermissions)) {
             this.googleApiClient = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
             this.googleApiClient.connect();
         } else {
-            PermissionUtils.requestPermissionsWithRationale(getActivity(), locationPermissions, 1);
+            PermissionHelper.requestPermissionsWithRationale(getActivity(), locationPermissions, 1);
         }
 
     }
@@ -175,7 +175,7 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
             for (Route route : routes) {
                 if (route != null && route.getSegments() != null) {
                     for (Segment segment : route.getSegments()) {
-                        if (segment != null) subkinds.add(SubkindUtils.getSubkind(segment));
+                        if (segment != null) subkinds.add(SubkindResolver.resolveSubkind(segment));
                     }
                 }
             }
@@ -207,7 +207,7 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
     @Override
     public final void onConnected(Bundle arg0) {
         // A location arriving through onLocationChanged starts the search.
-        new LocationRequester(googleApiClient, this).request();
+        new SingleLocationListener(googleApiClient, this).requestSingleLocation();
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class TutorialFragment extends BaseFragment2 {
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         // This reads tutorialType, which is set only in onCreateView, so before that it returns
         // "Tutorial - null".
         return "Tutorial - " + tutorialType;

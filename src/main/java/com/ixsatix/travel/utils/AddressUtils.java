@@ -4,6 +4,7 @@ import android.location.Geocoder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.dalretec.roadmap.data.mytrips.Address;
+import com.dalretec.roadmap.data.util.StringUtils;
 
 import java.io.IOException;
 import java.util.List;

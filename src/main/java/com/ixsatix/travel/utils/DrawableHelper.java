@@ -11,6 +11,8 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
+import com.urbanairship.UAirship;
+
 import junit.framework.Assert;
 
 /**
@@ -27,7 +29,7 @@ public final class DrawableHelper {
         Assert.assertNotNull(name);
 
         int drawableId = context.getResources().getIdentifier(
-                "@drawable/" + name, null, com.urbanairship.r.b());
+                "@drawable/" + name, null, UAirship.getPackageName());
         if(drawableId != 0) {
             return getDrawable2(context, drawableId);
         }
@@ -48,7 +50,7 @@ public final class DrawableHelper {
     }
 
     public static Drawable getTintedDrawableByAttr(Context context, @DrawableRes int drawableId, @AttrRes int colorId) {
-        int color = ColorResolver.resolveColor(context, colorId);
+        int color = ColorUtils2.resolveColor(context, colorId);
         return getTintedDrawable(context, drawableId, new TintColor(color));
     }
 
@@ -58,7 +60,7 @@ public final class DrawableHelper {
     }
 
     public static Drawable tintDrawableByAttr(Context context, Drawable d, @AttrRes int colorId) {
-        int color = ColorResolver.resolveColor(context, colorId);
+        int color = ColorUtils2.resolveColor(context, colorId);
         return tintDrawable(d, new TintColor(color));
     }
 

@@ -105,7 +105,7 @@ public final class IconDrawables {
    */
   public static Drawable createSecondaryTintedIcon(Context context, Drawable imageDrawable,
                                                    int iconOutlineColor, int iconSize) {
-    Drawable iconIcon = DrawableHelper.tintDrawableWithColor(context, imageDrawable, R.color.secondary);
+    Drawable iconIcon = DrawableHelper.tintDrawable(imageDrawable, new TintColor(ColorUtils2.getColor(context, R.color.secondary)));
     int iconColor = ColorUtils2.getColor(context, R.color.primary);
     IconScale iconScale = getIconScale(context, iconSize);
     return createOutlinedIcon(context, iconIcon, iconColor, iconOutlineColor, iconScale.scaleFactor,
@@ -314,7 +314,7 @@ public final class IconDrawables {
         inset = res.getInteger(R.integer.icon_medium_layerinset);
         break;
     }
-    inset = ScreenUtils.dpToPx(context, inset);
+    inset = DimensionUtils.dpToPx(context, inset);
     return new IconScale(scale, inset);
   }
 

@@ -58,7 +58,7 @@ public final class LinkSpanBuilder {
     }
 
     public LinkSpanBuilder applyColorResource(String subtext, int colorRes) {
-        applyColor(subtext, ColorResolver.resolveColor(context, colorRes));
+        applyColor(subtext, ColorUtils2.resolveColor(context, colorRes));
         return this;
     }
 

@@ -2,18 +2,13 @@ package com.ixsatix.travel.utils;
 
 import android.content.Context;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Primitives;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.stanfy.gsonxml.GsonXml;
+import com.stanfy.gsonxml.GsonXmlBuilder;
+import com.stanfy.gsonxml.XmlParserCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -41,9 +36,9 @@ public final class RawResourceParser {
 
         json = byteArrayOutputStream.toString("UTF-8");
 
-        com.e.a.d_2 factory = new com.e.a.d_2() {
+        XmlParserCreator factory = new XmlParserCreator() {
             @Override
-            public final XmlPullParser a() {
+            public final XmlPullParser createParser() {
                 try {
                     return XmlPullParserFactory.newInstance().newPullParser();
                 } catch (Exception e) {
@@ -52,39 +47,14 @@ public final class RawResourceParser {
             }
         };
 
-        com.e.a.b_2 builder = new com.e.a.b_2();
-        builder.b = factory;
-        if (builder.a == null) {
-            builder.a = new GsonBuilder();
-        }
-
         // Wraps a fresh Gson built from the builder's defaults, together with the pull-parser
         // factory.
-        com.e.a.a_2 gson = new com.e.a.a_2(builder.a.create(), factory, builder.c);
+        GsonXml gson = new GsonXmlBuilder()
+                .setXmlParserCreator(factory)
+                .create();
 
         try {
-            Object parsed;
-            if (json == null) {
-                parsed = null;
-            } else {
-                StringReader reader = new StringReader(json);
-                JsonReader xmlReader = new com.e.a.e(reader, gson.b, gson.c);
-                parsed = gson.a.fromJson(xmlReader, classOfT);
-                // The whole document must have been read
-                if (parsed != null) {
-                    try {
-                        if (xmlReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new JsonIOException("JSON document was not fully consumed.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new JsonSyntaxException(e);
-                    } catch (IOException e) {
-                        throw new JsonIOException(e);
-                    }
-                }
-            }
-            // Primitives.wrap lets a primitive class such as int.class cast its boxed result.
-            result = Primitives.wrap(classOfT).cast(parsed);
+            result = gson.fromXml(json, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import static java.util.concurrent.TimeUnit.NANOSECONDS;
 
 import android.location.Location;
 import android.os.Build;
-import android.os.SystemClock;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -47,23 +46,11 @@ public final class SingleLocationListener implements LocationListener {
         final long INTERVAL = 5000;
         final long TIMEOUT = 10000;
         LocationRequest request = new LocationRequest()
-                .a(INTERVAL);
+                .setInterval(INTERVAL);
+        request.setExpirationDuration(TIMEOUT);
+        request.setNumUpdates(1);
 
-        long now = SystemClock.elapsedRealtime();
-
-        // Caps now + TIMEOUT at Long.MAX_VALUE instead of letting the sum overflow into a negative
-        // value.
-        if (TIMEOUT > Long.MAX_VALUE - now) {
-            request.f = Long.MAX_VALUE;
-        } else {
-            request.f = now + TIMEOUT;
-        }
-        if (request.f < 0) {
-            request.f = 0;
-        }
-        request.g_3 = 1;
-
-        LocationRequest request2= request.a(102);
+        LocationRequest request2= request.setPriority(102);
         LocationServices.FusedLocationApi.requestLocationUpdates(client, request2, this);
     }
 

@@ -197,14 +197,14 @@ public final class CheckInWebFragment extends BaseFragment2
 				{
 					progressBar = (FZProgressBar) rootView.findViewById( AppResources.Id.fzProgressBar );
 
-					progressBar.a();
+					progressBar.resetSpeed();
 
 					final int progressBarColor = ColorUtils2.getColor( activity, AppResources.Color2.roadmapWebviewProgressBar );
 					int[] colors = new int[]{
 						progressBarColor,
 						0
 					};
-					progressBar.a( colors );
+					progressBar.setGradientColors( colors );
 
 					// allow some webView zooming
 					webView.getSettings().setJavaScriptEnabled( true );
@@ -220,7 +220,7 @@ public final class CheckInWebFragment extends BaseFragment2
 						public void onPageStarted( WebView view, String url, Bitmap favicon )
 						{
 							super.onPageStarted( view, url, favicon );
-							progressBar.a( FZProgressBar.a_2.c );
+							progressBar.startAnimation( FZProgressBar.EndAction.RESTART );
 							progressBar.setVisibility( View.VISIBLE );
 						}
 
@@ -228,7 +228,7 @@ public final class CheckInWebFragment extends BaseFragment2
 						public void onPageFinished( WebView view, String url )
 						{
 							super.onPageFinished( view, url );
-							progressBar.b();
+							progressBar.stopAnimation();
 							progressBar.setVisibility( View.INVISIBLE );
 						}
 
@@ -293,7 +293,7 @@ public final class CheckInWebFragment extends BaseFragment2
 	 * Returns "Check-in" or "WebFragment" depending on whether check-in data was supplied. It is
 	 * null if the arguments were missing.
 	 */
-	@Override protected String getTitle()
+	@Override protected String getScreenName()
 	{
 		return title;
 	}

@@ -112,12 +112,12 @@ public final class ExternalLinkFragment extends Fragment
 				url = url.replace( "{userid}", userId );
 
 				final FZProgressBar progressBar = (FZProgressBar) rootView.findViewById( AppResources.Id.fzProgressBar );
-				progressBar.a();
+				progressBar.resetSpeed();
 				int[] colors2 = new int[]{
 					activity.getResources().getColor( AppResources.Color2.roadmapWebviewProgressBar ),
 					0
 				};
-				progressBar.a( colors2 );
+				progressBar.setGradientColors( colors2 );
 
 				webView = (WebView) rootView.findViewById( AppResources.Id.webView );
 
@@ -139,7 +139,7 @@ public final class ExternalLinkFragment extends Fragment
 						// finished. The refresh button and updateNavigationButtons both read it
 						// with this meaning.
 						pageLoading = false;
-						progressBar.a( FZProgressBar.a_2.c );
+						progressBar.startAnimation( FZProgressBar.EndAction.RESTART );
 						progressBar.setVisibility( View.VISIBLE );
 						updateNavigationButtons();
 					}
@@ -149,7 +149,7 @@ public final class ExternalLinkFragment extends Fragment
 					{
 						super.onPageFinished( view, url );
 						pageLoading = true;
-						progressBar.b();
+						progressBar.stopAnimation();
 						progressBar.setVisibility( View.INVISIBLE );
 						updateNavigationButtons();
 					}

@@ -50,7 +50,7 @@ public class TravelPolicyActivity extends BaseActivity2 {
         int actionBarBackgroundColor = ColorUtils2.getColor(this, R.color.action_bar_background_travel_policy);
         int darkActionBarBackgroundColor = ColorUtils2.getColor(this, R.color.action_bar_background_travel_policy_dark);
         setActionBarColor(new ActionBarColor(actionBarBackgroundColor, darkActionBarBackgroundColor));
-        setTitleIcon(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_travel_program, getContrastColor()));
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_travel_program, getContrastColor()));
 
         Bundle bundle = getIntent().getExtras();
         // Without extras, animateEntry stays false and anchor stays null, so no URL is loaded
@@ -134,7 +134,7 @@ public class TravelPolicyActivity extends BaseActivity2 {
                         setLeftButtonVisible(false);
                         setRightButtonVisible(true);
                         Drawable icon = DrawableHelper.getTintedDrawableByAttr(TravelPolicyActivity.this, R.drawable.rm_icon_travel_program, getContrastColor());
-                        setTitleIcon(icon);
+                        setActionBarIcon(icon);
                     } else {
 
                         // When entered at an anchor, the close button stays and back is hidden, so
@@ -151,7 +151,7 @@ public class TravelPolicyActivity extends BaseActivity2 {
                         // current one.
                         if (url.equals("file:///android_asset/travelpolicy_html/index.html#tips")) {
                             Drawable icon = DrawableHelper.getTintedDrawableByAttr(TravelPolicyActivity.this, R.drawable.rm_icon_tips, getContrastColor());
-                            setTitleIcon(icon);
+                            setActionBarIcon(icon);
                         }
                     }
                 }

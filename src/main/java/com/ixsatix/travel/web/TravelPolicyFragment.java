@@ -35,7 +35,7 @@ public class TravelPolicyFragment extends BaseFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getScreenName() {
         return "Travel Policy";
     }
 }

@@ -69,7 +69,7 @@ public class WebActivity extends BaseActivity2 implements MessageDialogFragment.
         setActionBarColor(colors);
 
         // Title and close icons are always tinted white, whatever the action bar colors.
-        setTitleIcon(DrawableHelper.getTintedDrawableByAttr(this, iconResId, R.color.white));
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, iconResId, R.color.white));
 
         Drawable icon2 = DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.white);
         setRightButton(icon2, new View.OnClickListener() {

@@ -77,7 +77,7 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Supplier supplier = suppliers.get(position);
 
                 //Accent color
-                int accentColor = ColorUtils2.getColorByAttr(context, R.attr.secondary);
+                int accentColor = ColorUtils2.resolveColor(context, R.attr.secondary);
                 // Alpha 70 of 255, roughly 27 % opacity, for a faded accent border.
                 int accentColorFaded = ColorUtils.setAlphaComponent(accentColor, 70);
                 vh.border.setBackgroundColor(accentColorFaded);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -79,29 +78,7 @@ public class RoadmapReview extends LinearLayout {
         rangeBar = (RangeBar) view.findViewById(AppResources.id.reviews_rangebar);
 
         // Place the pins at the values 2 and 6
-        if (2.0F < rangeBar.a || 2.0F > rangeBar.b || 6.0F < rangeBar.a || 6.0F > rangeBar.b) {
-            Log.e("RangeBar",
-                    "Pin value left 2.0, or right 6.0 is out of bounds. Check that it is greater than the minimum ("
-                    + rangeBar.a + ") and less than the maximum value (" + rangeBar.b + ")");
-            throw new IllegalArgumentException("Pin value left 2.0, or right 6.0 is out of bounds. Check that it is greater than the minimum ("
-                    + rangeBar.a + ") and less than the maximum value (" + rangeBar.b + ")");
-        }
-        if (rangeBar.d) {
-            rangeBar.d = false;
-        }
-        // Pin index from value, for example with a = 1 and c = 1 the pins sit at indexes 1 and 5.
-        rangeBar.f = (int) ((2.0F - rangeBar.a) / rangeBar.c);
-        rangeBar.g = (int) ((6.0F - rangeBar.a) / rangeBar.c);
-        rangeBar.a();
-        // Reports the starting right-pin value to an existing listener before the local one
-        // replaces it.
-        if (rangeBar.e_3 != null) {
-            RangeBar.a_2 listener = rangeBar.e_3;
-            rangeBar.a(rangeBar.f);
-            listener.a(rangeBar.a(rangeBar.g));
-        }
-        rangeBar.invalidate();
-        rangeBar.requestLayout();
+        rangeBar.setRangePinsByValue(2.0F, 6.0F);
 
         // Set after the pins are placed, so the starting value comes through the earlier listener,
         // not this one.
@@ -123,11 +100,11 @@ public class RoadmapReview extends LinearLayout {
         
     }
 
-    private RangeBar.a_2 getRangebarChangeListener() {
-		return new RangeBar.a_2() {
+    private RangeBar.OnRangeBarChangeListener getRangebarChangeListener() {
+		return new RangeBar.OnRangeBarChangeListener() {
 			
 			@Override
-			public final void a(String value) {
+			public final void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String value) {
 				// Sets text only when it differs, so repeated values do not reset the field.
 				if(!sliderValueField.getText().toString().equals(value)) {
 					sliderValueField.setText(value);

@@ -44,7 +44,7 @@ public class ReviewFeedbackActivity extends BaseActivity2 implements ReviewFeedb
         setActionBarColor(actionBarColor);
         // Closing gives RESULT_CANCELED, so the caller's onActivityResult ignores it and posts no
         // review.
-        setNavigationButton(DrawableHelper.getTintedDrawableByAttr(ReviewFeedbackActivity.this, AppResources.Drawable2.rm_icon_close, AppResources.Color2.white), new View.OnClickListener() {
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(ReviewFeedbackActivity.this, AppResources.Drawable2.rm_icon_close, AppResources.Color2.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.d.b.NetworkPolicy;
-import com.d.b.Picasso;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.ixsatix.travel.introduction.IntroductionActivity;
 import com.ixsatix.travel.login.LoginActivity;
 import com.ixsatix.travel.utils.CharSequenceUtils;
@@ -160,15 +160,15 @@ public class SplashActivity extends Activity
 
         // Loaders are started with no callback; their results are not needed before leaving the
         // splash screen.
-        FaqLoader.load(this, null);
+        FaqLoader.loadFaqs(this, null);
 
         if(getResources().getBoolean(AppResources.Bool.enableMultiOffice))
         {
-            ContactLoader.load(this, null);
+            ContactLoader.loadContacts(this, null);
         }
 
         // Preload Menu Link images
-        MenuLinkLoader.load(this, new Callback<ArrayList<MenuLink>>()
+        MenuLinkLoader.loadMenuLinks(this, new Callback<ArrayList<MenuLink>>()
         {
             @Override
             public void onSuccess(CachedResponse<ArrayList<MenuLink>> response)
@@ -183,7 +183,7 @@ public class SplashActivity extends Activity
                         {
                             // Fetched with OFFLINE policy, so only images already in Picasso's
                             // cache are loaded here.
-                            Picasso.with(SplashActivity.this).load(link.imageUrl).priority(Picasso.Priority.c).networkPolicy(NetworkPolicy.OFFLINE).a();
+                            Picasso.with(SplashActivity.this).load(link.imageUrl).priority(Picasso.Priority.HIGH).networkPolicy(NetworkPolicy.OFFLINE).fetch();
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public class SplashActivity extends Activity
                     {
                         String imageUrl = filter.getImageUrl();
 
-                        Picasso.with(SplashActivity.this).load(imageUrl).priority(Picasso.Priority.c).networkPolicy(NetworkPolicy.OFFLINE).a();
+                        Picasso.with(SplashActivity.this).load(imageUrl).priority(Picasso.Priority.HIGH).networkPolicy(NetworkPolicy.OFFLINE).fetch();
                     }
                 }
             }

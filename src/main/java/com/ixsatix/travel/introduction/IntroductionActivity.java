@@ -11,8 +11,9 @@ import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.base.BaseActivity;
 import com.ixsatix.travel.login.LoginActivity;
-import com.ixsatix.travel.utils.ColorUtils;
+import com.ixsatix.travel.utils.ColorUtils2;
 import com.dalretec.roadmap.data.PreferencesManager;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * The introduction that shows the start page + explanation.
@@ -148,13 +149,13 @@ public class IntroductionActivity extends BaseActivity implements StartFragment.
         public void onPageSelected(int page) {
             // switch color when on first page
             if (page == 0) {
-                pageNumberView.setTextColor(ColorUtils.getColor(activity, R.color.white));
-                totalPagesView.setTextColor(ColorUtils.getColor(activity, R.color.white_transparent));
-                skipView.setTextColor(ColorUtils.getColor(activity, R.color.white));
+                pageNumberView.setTextColor(ColorUtils2.getColor(activity, R.color.white));
+                totalPagesView.setTextColor(ColorUtils2.getColor(activity, R.color.white_transparent));
+                skipView.setTextColor(ColorUtils2.getColor(activity, R.color.white));
             } else {
-                pageNumberView.setTextColor(ColorUtils.getColor(activity, R.color.secondary));
-                totalPagesView.setTextColor(ColorUtils.getColor(activity, R.color.secondary_transparent));
-                skipView.setTextColor(ColorUtils.getColor(activity, R.color.secondary));
+                pageNumberView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary));
+                totalPagesView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary_transparent));
+                skipView.setTextColor(ColorUtils2.getColor(activity, R.color.secondary));
             }
             // switch text to "close"
             if (page + 1 == pagerAdapter.getCount() || isFromMore) {
@@ -186,10 +187,10 @@ public class IntroductionActivity extends BaseActivity implements StartFragment.
             // depending on the login state, and finishes this screen last so the next activity is
             // already started.
             if (!isFromMore) {
-                tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                        .a("Move to login page")
-                        .b("Tapped from Introduction")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Move to login page")
+                        .setAction("Tapped from Introduction")
+                        .build());
 
                 PreferencesManager preferencesManager = new PreferencesManager(getApplicationContext(), getApplication());
                 // Stored before navigating, so skipping from any page counts as having seen the

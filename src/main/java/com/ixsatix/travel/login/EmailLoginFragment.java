@@ -155,7 +155,7 @@ public final class EmailLoginFragment extends BaseFragment implements Callback<A
 
                         String title = getString(AppResources.StringRes.invalid_email_address);
                         String button = getString(AppResources.StringRes.OK);
-                        messageDialog = MessageDialogFragment.newInstanceWithOneButton(
+                        messageDialog = MessageDialogFragment.newInstance(
                                 0,
                                 2,
                                 title, msg, button);
@@ -190,7 +190,7 @@ public final class EmailLoginFragment extends BaseFragment implements Callback<A
                 String msg = getString(AppResources.StringRes.the_email_address_entered_appears_to_be_invalid,
                         emailAddress);
                 String button = getString(AppResources.StringRes.OK);
-                messageDialog = MessageDialogFragment.newInstanceWithOneButton(
+                messageDialog = MessageDialogFragment.newInstance(
                         0,
                         2,
                        title, msg, button);

@@ -44,8 +44,8 @@ public final class EulaDetailFragment extends BaseFragment {
         final FZProgressBar bar;
         bar = (FZProgressBar)webFrame.findViewById(AppResources.Id.fzProgressBar);
         // Colour array: the progress colour followed by 0, a fully transparent int.
-        bar.a();
-        bar.a(
+        bar.resetSpeed();
+        bar.setGradientColors(
                 new int[] {
                         ColorUtils2.getColor(getActivity(), AppResources.Color2.roadmapWebviewProgressBar),
                         0
@@ -69,13 +69,13 @@ public final class EulaDetailFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
                 // The bar is shown on each page start and hidden on finish; INVISIBLE keeps its
                 // space in the layout, so the web content does not shift.
-                bar.a(FZProgressBar.a_2.c);
+                bar.startAnimation(FZProgressBar.EndAction.RESTART);
                 bar.setVisibility(View.VISIBLE);
             }
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                bar.b();
+                bar.stopAnimation();
                 bar.setVisibility(View.INVISIBLE);
             }
         });

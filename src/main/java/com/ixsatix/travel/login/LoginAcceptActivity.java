@@ -47,8 +47,8 @@ public class LoginAcceptActivity extends ToolbarActivity implements MessageDialo
             .replace(R.id.fragment_login, loginFragment)
             .commit();
 
-        setToolbarTitle("");
-        setBackButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary), new View.OnClickListener() {
+        setTitleText("");
+        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -26,7 +26,7 @@ import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DurationFormatter;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.LinkSpanBuilder;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.PreferencesManager;
 import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.ServiceUrls;
@@ -41,8 +41,8 @@ import com.dalretec.roadmap.data.errors.ErrorResult;
 import com.dalretec.roadmap.data.util.DeviceIdProvider;
 import com.dalretec.roadmap.data.verification.SendCodeParser;
 import com.dalretec.roadmap.data.verification.VerifyCodeParser;
-import com.text.template.TextTemplate;
-import com.urbanairship.r;
+import com.squareup.phrase.Phrase;
+import com.urbanairship.UAirship;
 
 import org.json.JSONObject;
 
@@ -167,8 +167,8 @@ public final class LoginFragment extends BaseFragment {
                                     // The device id is set as the alias and id on the push
                                     // provider before registration, so the registration request
                                     // and push targeting use the same id.
-                                    r.a().k_3.setAlias(deviceId);
-                                    r.a().r_2.setId(deviceId);
+                                    UAirship.shared().getPushManager().setAlias(deviceId);
+                                    UAirship.shared().getNamedUser().setId(deviceId);
 
                                     //register the device
                                     Callback<String> registerCallback = new Callback<String>() {
@@ -186,7 +186,7 @@ public final class LoginFragment extends BaseFragment {
                                     };
 
                                     ServiceUrls urls = new ServiceUrls(activity);
-                                    String url = urls.joinUrl(urls.context.getString(ResourceIds.StringIds.REGISTER_URL_PREFIX),
+                                    String url = urls.buildServiceUrl(urls.context.getString(ResourceIds.StringIds.REGISTER_URL_PREFIX),
                                             urls.context.getString(ResourceIds.StringIds.REGISTER_URL_SUFFIX));
 
                                     DeviceIdParser parser = new DeviceIdParser();
@@ -279,7 +279,7 @@ public final class LoginFragment extends BaseFragment {
                             bodyJson = VerifyCodeParser.buildPhoneVerificationRequest(getPhoneNumber(), code);
 
                         } else if (getLoginType() == LoginType.EMAIL) {
-                            url = urls.buildUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_VERIFICATION_EMAIL));
+                            url = urls.getAuthenticationUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_VERIFICATION_EMAIL));
                             bodyJson = VerifyCodeParser.buildEmailVerificationRequest(getEmailAddress(), code);
 
                         }
@@ -299,7 +299,7 @@ public final class LoginFragment extends BaseFragment {
 
 
         };
-        codeInput.editText.addTextChangedListener(textWatcher);
+        codeInput.input.addTextChangedListener(textWatcher);
 
         //check if enter key is used, and show dialog
         codeInput.setOnKeyListener(new View.OnKeyListener() {
@@ -435,7 +435,7 @@ public final class LoginFragment extends BaseFragment {
         String emailAddress = getEmailAddress();
 
         if (getLoginType() == LoginType.PHONE) {
-            url = urls.buildUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_CODE_REQUEST_PHONE));
+            url = urls.getAuthenticationUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_CODE_REQUEST_PHONE));
             bodyJson = SendCodeParser.buildPhoneRequest(phoneNumber);
 
             //start code-timer
@@ -446,7 +446,7 @@ public final class LoginFragment extends BaseFragment {
                     try {
                         String time = DurationFormatter.formatMinutesSeconds(millisUntilFinished);
 
-                        TextTemplate helper = TextTemplate.from(activity.getString(AppResources.StringRes.CodeVerificationCallText));
+                        Phrase helper = Phrase.from(activity.getString(AppResources.StringRes.CodeVerificationCallText));
                         helper.put("phonenumber", getPhoneNumber());
                         helper.put("minutes", time);
 
@@ -467,7 +467,7 @@ public final class LoginFragment extends BaseFragment {
 
                     String time = DurationFormatter.formatMinutesSeconds(0L);
 
-                    TextTemplate helper = TextTemplate.from(activity.getString(AppResources.StringRes.CodeVerificationCallText));
+                    Phrase helper = Phrase.from(activity.getString(AppResources.StringRes.CodeVerificationCallText));
                     helper.put("phonenumber", getPhoneNumber());
                     helper.put("minutes", time);
 
@@ -477,7 +477,7 @@ public final class LoginFragment extends BaseFragment {
                     spanBuilder.applyTextAppearance(time, AppResources.FontType.FontTypeT2);
                     // At zero only the time is emphasized. The phone number is still included in
                     // the message text but is not styled.
-                    messageText.setText(spanBuilder.spannable, TextView.BufferType.SPANNABLE);
+                    messageText.setText(spanBuilder.builder, TextView.BufferType.SPANNABLE);
 
                 }
             };
@@ -486,7 +486,7 @@ public final class LoginFragment extends BaseFragment {
 
 
         } else if (getLoginType() == LoginType.EMAIL) {
-            url = urls.buildUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_CODE_REQUEST_EMAIL));
+            url = urls.getAuthenticationUrl(urls.context.getString(ResourceIds.StringIds.AUTHENTICATION_URL_CODE_REQUEST_EMAIL));
             bodyJson = SendCodeParser.buildEmailRequest(emailAddress);
 
             String baseMessage = activity.getString(AppResources.StringRes.your_code_was_sent_to);
@@ -663,7 +663,7 @@ public final class LoginFragment extends BaseFragment {
         String action = "Tapped from Login";
 
 
-        tracker.a(new d_2.a_2().a(category).b(label).c(action).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(label).setLabel(action).build());
 
 
     }

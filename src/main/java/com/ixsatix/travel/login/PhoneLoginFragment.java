@@ -202,7 +202,7 @@ public final class PhoneLoginFragment extends BaseFragment {
                 String msg = getString(AppResources.StringRes.the_number_entered_appears_to_be_invalid_for,
                         countryCode, phoneOnly, countryField.getText().toString());
                 String button = getString(AppResources.StringRes.OK);
-                messageDialog = MessageDialogFragment.newInstanceWithOneButton(
+                messageDialog = MessageDialogFragment.newInstance(
                         0,
                         2,
                        title, msg, button);

@@ -66,8 +66,8 @@ public class VerificationActivity extends ToolbarActivity implements MessageDial
       fragment = LoginFragment.newInstance(phoneNumber, emailAddress);
       getFragmentManager().beginTransaction().replace(R.id.fragment_verification, fragment).commit();
 
-      setToolbarTitle(getString(R.string.Verification));
-      setBackButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary),
+      setTitleText(getString(R.string.Verification));
+      setLeftView(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_arrowback, R.color.secondary),
           new View.OnClickListener() {
             @Override public void onClick(View v) {
               onSwitchFragment();

@@ -13,6 +13,7 @@ import com.ixsatix.travel.base.BaseActivity;
 import com.ixsatix.travel.login.LoginActivity;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.dalretec.roadmap.data.PreferencesManager;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * The introduction that shows the start page + explanation.
@@ -186,10 +187,10 @@ public class IntroductionActivity extends BaseActivity implements StartFragment.
             // depending on the login state, and finishes this screen last so the next activity is
             // already started.
             if (!isFromMore) {
-                tracker.a(new com.google.android.gms.analytics.d_2.a_2()
-                        .a("Move to login page")
-                        .b("Tapped from Introduction")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Move to login page")
+                        .setAction("Tapped from Introduction")
+                        .build());
 
                 PreferencesManager preferencesManager = new PreferencesManager(getApplicationContext(), getApplication());
                 // Stored before navigating, so skipping from any page counts as having seen the

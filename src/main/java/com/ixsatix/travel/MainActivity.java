@@ -128,26 +128,26 @@ public class MainActivity extends BaseActivity
 			// Event types map to storage types: flight to FLIGHT, hotel check-in/out to HOTEL, car
 			// rental to MANUAL_TIMELINE_ITEM, POI to GENERIC. Other event types are neither
 			// deleted nor removed from the list.
-			if (timelineItem.getItemType() == ItemType.TRIP) {
+			if (timelineItem.getType() == ItemType.TRIP) {
 				TripItem tripItem = (TripItem) timelineItem;
-				if (tripItem.eventType == EventType.Flight) {
-					TripDeleter.delete(fragment.getActivity(), TripType.FLIGHT, tripItem.itemId);
-					fragment.removeItem(position);
-				} else if (tripItem.eventType == EventType.HotelCheckIn || tripItem.eventType == EventType.HotelCheckOut) {
-					TripDeleter.delete(fragment.getActivity(), TripType.HOTEL, tripItem.itemId);
-					fragment.removeItem(position);
-				} else if (tripItem.eventType == EventType.CarRentalDropOff || tripItem.eventType == EventType.CarRentalPickUp) {
-					TripDeleter.delete(fragment.getActivity(), TripType.MANUAL_TIMELINE_ITEM, tripItem.itemId);
-					fragment.removeItem(position);
-				} else if (tripItem.eventType == EventType.POI) {
-					TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.itemId);
-					fragment.removeItem(position);
+				if (tripItem.source == EventType.Flight) {
+					TripDeleter.delete(fragment.getActivity(), TripType.FLIGHT, tripItem.tripId);
+					fragment.deleteItem(position);
+				} else if (tripItem.source == EventType.HotelCheckIn || tripItem.source == EventType.HotelCheckOut) {
+					TripDeleter.delete(fragment.getActivity(), TripType.HOTEL, tripItem.tripId);
+					fragment.deleteItem(position);
+				} else if (tripItem.source == EventType.CarRentalDropOff || tripItem.source == EventType.CarRentalPickUp) {
+					TripDeleter.delete(fragment.getActivity(), TripType.MANUAL_TIMELINE_ITEM, tripItem.tripId);
+					fragment.deleteItem(position);
+				} else if (tripItem.source == EventType.POI) {
+					TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
+					fragment.deleteItem(position);
 				}
-			} else if (timelineItem.getItemType() != ItemType.ACTIONABLE
-					&& (timelineItem.getItemType() == ItemType.POI || timelineItem.getItemType() == ItemType.MEETING)) {
+			} else if (timelineItem.getType() != ItemType.ACTIONABLE
+					&& (timelineItem.getType() == ItemType.POI || timelineItem.getType() == ItemType.MEETING)) {
 				TripItem tripItem = (TripItem) timelineItem;
-				TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.itemId);
-				fragment.removeItem(position);
+				TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
+				fragment.deleteItem(position);
 			}
 		}
 	}

@@ -171,11 +171,11 @@ public final class CheckInHelper {
                                         // Analytics labels use the operating airline code, while
                                         // the punch-out lookup uses the marketing airline name.
                                         String carrier = flightItem.operatingAirlineCode;
-                                        AnalyticsTracker.getTracker(activity).a(new HitBuilders.EventBuilder()
-                                                .a("Open in App")
-                                                .b("Tapped")
-                                                .c("Tapped from Check-in " + carrier)
-                                                .a());
+                                        AnalyticsTracker.getTracker(activity).send(new HitBuilders.EventBuilder()
+                                                .setCategory("Open in App")
+                                                .setAction("Tapped")
+                                                .setLabel("Tapped from Check-in " + carrier)
+                                                .build());
                                         PackageHelper.launchApp(activity, appPackage);
                                         break;
                                     case 1:
@@ -232,11 +232,11 @@ public final class CheckInHelper {
     static void openWebCheckIn(Activity activity, FlightItem flightItem) {
 
         String op = flightItem.operatingAirlineCode;
-        AnalyticsTracker.getTracker(activity).a(new HitBuilders.EventBuilder()
-                .a("Open in Web")
-                .b("Tapped")
-                .c("Tapped from Check-in " + op)
-                .a());
+        AnalyticsTracker.getTracker(activity).send(new HitBuilders.EventBuilder()
+                .setCategory("Open in Web")
+                .setAction("Tapped")
+                .setLabel("Tapped from Check-in " + op)
+                .build());
 
 
         String url = flightItem.onlineCheckInUrl;

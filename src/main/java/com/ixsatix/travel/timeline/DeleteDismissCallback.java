@@ -9,7 +9,7 @@ import com.dalretec.roadmap.data.mytrips.Typed;
 import java.io.IOException;
 import java.util.List;
 
-final class DeleteDismissCallback extends Snackbar.b_2 {
+final class DeleteDismissCallback extends Snackbar.Callback {
     final DataCallback callback;
     final TimelineRow row;
     final int position;
@@ -24,14 +24,14 @@ final class DeleteDismissCallback extends Snackbar.b_2 {
      * Runs whenever the undo snackbar closes; only event 1 undoes anything, and other dismiss
      * events keep the deletion.
      */
-    @Override public void a(final int event) {
+    @Override public void onDismissed(final Snackbar snackbar, final int event) {
         final Actionable drawableState = row.drawableState;
 
         // 1: the snackbar was dismissed through its undo action
         if (event == 1) {
-            if (position == TimelineRow.Style.DELETABLE) {
+            if (position == TimelineRow.Style.EMPTY) {
                 try {
-                    new ActionablesStore(callback.fragment.activity).contains(drawableState.key);
+                    new ActionablesStore(callback.fragment.activity).contains(drawableState);
                 } catch (final IOException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,5 @@
 package com.ixsatix.travel.timeline;
 
-import android.support.design.widget.n;
 import android.support.v7.widget.RecyclerView;
 
 final class ScrollListener extends RecyclerView.OnScrollListener {
@@ -16,7 +15,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (!fragment.presentSnackbar.b()) {
+        if (!fragment.presentSnackbar.isShownOrQueued()) {
             fragment.setupPresentSnackbar();
         }
     }
@@ -26,14 +25,14 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         fragment.listState = fragment.recyclerView.getLayoutManager().onSaveInstanceState();
         int lastVisible = fragment.layoutManager.findLastVisibleItemPosition();
         if (fragment.isPresentInRange(lastVisible)) {
-            if (!fragment.presentSnackbar.b()) {
-                fragment.presentSnackbar.a();
+            if (!fragment.presentSnackbar.isShownOrQueued()) {
+                fragment.presentSnackbar.show();
             }
         } else {
-            if (n.a().c(fragment.presentSnackbar.e)) {
+            if (fragment.presentSnackbar.isShown()) {
                 // Hidden once the present is back in view; a new one is built because a dismissed
                 // snackbar cannot be shown again.
-                fragment.presentSnackbar.b(3);
+                fragment.presentSnackbar.dismiss();
                 fragment.setupPresentSnackbar();
             }
         }

@@ -70,7 +70,7 @@ import java.util.Set;
 
 import org.joda.time.LocalDateTime;
 
-public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallbacks{
+public final class TimelineAdapter extends com.f.adapter.SectionAdapter<TimelineAdapter.TimelineItemType> implements RippleCallbacks{
   int headerIndex;
   List<Typed> entries;
   boolean hasManualItems;
@@ -82,19 +82,19 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
   public TimelineAdapter(Activity activity2) {
     activity = activity2;
     rippleEnabled = true;
-    a(TimelineItemType.FLIGHT, new FlightTimelineAdapter(this, activity, this));
-    a(TimelineItemType.HOTEL, new HotelAdapter(this, activity, this));
-    a(TimelineItemType.CAR_RENTAL, new CarRentalAdapter(this, activity, this));
-    a(TimelineItemType.ADD_HOTEL, new AddHotelAdapter(this, activity, this));
-    a(TimelineItemType.POI, new PoiTimelineAdapter(this, activity, this));
-    a(TimelineItemType.CAR_SERVICE, new CarServiceAdapter(this, activity, this));
-    a(TimelineItemType.RAIL, new RailTimelineAdapter(this, activity, this));
-    a(TimelineItemType.MEETING, new MeetingTimelineAdapter(this, activity, this));
-    a(TimelineItemType.DIVIDER, new DividerAdapter(this, activity));
-    a(TimelineItemType.IMAGE, new DividerImageAdapter(this, activity));
-    a(TimelineItemType.ACTIONABLE, new ActionablesAdapter(this, activity, this));
-    a(TimelineItemType.NO_FUTURE_ITEMS, new NoFutureAdapter(activity, this));
-    a(TimelineItemType.CROSS_SELL, new CrossSellAdapter(this, activity, this));
+    putDelegate(TimelineItemType.FLIGHT, new FlightTimelineAdapter(this, activity, this));
+    putDelegate(TimelineItemType.HOTEL, new HotelAdapter(this, activity, this));
+    putDelegate(TimelineItemType.CAR_RENTAL, new CarRentalAdapter(this, activity, this));
+    putDelegate(TimelineItemType.ADD_HOTEL, new AddHotelAdapter(this, activity, this));
+    putDelegate(TimelineItemType.POI, new PoiTimelineAdapter(this, activity, this));
+    putDelegate(TimelineItemType.CAR_SERVICE, new CarServiceAdapter(this, activity, this));
+    putDelegate(TimelineItemType.RAIL, new RailTimelineAdapter(this, activity, this));
+    putDelegate(TimelineItemType.MEETING, new MeetingTimelineAdapter(this, activity, this));
+    putDelegate(TimelineItemType.DIVIDER, new DividerAdapter(this, activity));
+    putDelegate(TimelineItemType.IMAGE, new DividerImageAdapter(this, activity));
+    putDelegate(TimelineItemType.ACTIONABLE, new ActionablesAdapter(this, activity, this));
+    putDelegate(TimelineItemType.NO_FUTURE_ITEMS, new NoFutureAdapter(activity, this));
+    putDelegate(TimelineItemType.CROSS_SELL, new CrossSellAdapter(this, activity, this));
   }
 
   /**
@@ -102,7 +102,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
    * ordinal means.
    */
   @Override
-  public final Enum a(int ordinal) {
+  public final TimelineItemType getTypeAt(int ordinal) {
     return TimelineItemType.values()[ordinal];
   }
 
@@ -111,7 +111,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
    * a flight, hotel or car rental.
    */
   @Override
-  public final Enum b(int position) {
+  public final TimelineItemType getTypeOf(int position) {
     if ((entries != null) && (position >= 0) && (position < entries.size())) {
       Typed item = entries.get(position);
       ItemType type = item.getType();
@@ -274,7 +274,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
             List<Actionable> list = new ArrayList<Actionable>();
             FlightCancelledActionable cancelledActionable =
                 new FlightCancelledActionable(flight);
-            FlightItem cancelledFlight = cancelledActionable.getItem();
+            FlightItem cancelledFlight = cancelledActionable.getFlight();
             LocalDateTime departure = cancelledFlight.departureDateTime;
             // A cancelled-flight notice stays for up to 4 hours after the scheduled departure.
             // When it applies, the check-in, transport and documents actionables are not offered.
@@ -289,7 +289,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
             } else {
               OnlineCheckInActionable onlineCheckinActionable =
                   new OnlineCheckInActionable(flight);
-              FlightItem checkInFlight = onlineCheckinActionable.getItem();
+              FlightItem checkInFlight = onlineCheckinActionable.getFlight();
               LocalDateTime opensAt = checkInFlight.checkInOpensAt;
               LocalDateTime closesAt = checkInFlight.checkInClosesAt;
               boolean showCheckIn = false;
@@ -310,7 +310,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
 
               FlightActionable transportToFlightActionable =
                   new TransportToFlightActionable(flight);
-              LocalDateTime departureTime = transportToFlightActionable.getItem().departureDateTime;
+              LocalDateTime departureTime = transportToFlightActionable.getFlight().departureDateTime;
               boolean beforeDeparture = departureTime.isAfter(LocalDateTime.now());
               // Transport is offered only in the 4 hours before departure. For a 14:00 departure,
               // that is from 10:00 until 14:00.
@@ -325,25 +325,25 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
               TripItemIndex index = timelineData;
               boolean showTravelDocuments = false;
               if (index != null) {
-                FlightItem documentsFlight = travelDocumentsActionable.getItem();
+                FlightItem documentsFlight = travelDocumentsActionable.getFlight();
                 boolean upcoming = documentsFlight.travelDate.isAfter(LocalDateTime.now());
                 if (store.context.getResources().getBoolean(AppResources.Bool.enableTravelDocuments)
                     && upcoming && !store.isStored(travelDocumentsActionable)
-                    && !documentsFlight.isManualAdded() && index.hasTrip(documentsFlight.id)) {
+                    && !documentsFlight.isManualAdded() && index.hasFlightChange(documentsFlight.id)) {
                   String id = documentsFlight.id;
                   // Travel documents show at most once per flight id per index. The flag is set
                   // below once they are added.
-                  showTravelDocuments = !index.travelDocumentsShown.containsKey(id)
-                      || !index.travelDocumentsShown.get(id).booleanValue();
+                  showTravelDocuments = !index.keyFlags.containsKey(id)
+                      || !index.keyFlags.get(id).booleanValue();
                 }
               }
               if (showTravelDocuments) {
                 hasActionable = true;
                 list.add(travelDocumentsActionable);
                 // Remember that travel documents were shown for this item.
-                String key = tripItem.getId();
-                if (!CharSequenceUtils.isEmpty(key)) {
-                  timelineData.travelDocumentsShown.put(key, true);
+                String key = tripItem.getBookingCode();
+                if (!CharSequenceUtils.isNullOrEmpty(key)) {
+                  timelineData.keyFlags.put(key, true);
                 }
               }
             }
@@ -399,7 +399,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
             List<Actionable> list = new ArrayList<Actionable>();
             CarInsuranceActionable carInsuranceActionable =
                 new CarInsuranceActionable(carRental);
-            CarRental rental = carInsuranceActionable.getItem();
+            CarRental rental = carInsuranceActionable.getRental();
             LocalDateTime dropOff = rental.dropOffDateTime;
             boolean beforePickUp = rental.pickUpDateTime.isAfter(LocalDateTime.now());
             boolean beforeDropOff = rental.dropOffDateTime.isAfter(LocalDateTime.now());
@@ -435,7 +435,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
           List<Actionable> list = new ArrayList<Actionable>();
           PoiActionable poiReview = new PoiReviewActionable(poiItem);
           boolean startsSoon =
-              poiReview.getItem().startDateTime.minusHours(4).isBefore(LocalDateTime.now());
+              poiReview.getPoi().startDateTime.minusHours(4).isBefore(LocalDateTime.now());
           boolean reviewsEnabled = store.context.getResources()
               .getBoolean(AppResources.Bool.enablePoiReviews);
           if (startsSoon && reviewsEnabled && !store.isStored(poiReview)) {
@@ -458,7 +458,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
           List<Actionable> list = new ArrayList<Actionable>();
           TransportToMeetingActionable transportToMeetingActionable =
               new TransportToMeetingActionable(calendarItem);
-          TripItem transportMeeting = transportToMeetingActionable.getItem();
+          TripItem transportMeeting = transportToMeetingActionable.getMeeting();
           LocalDateTime start = transportMeeting.startDateTime;
           boolean beforeStart = start.isAfter(LocalDateTime.now());
           boolean startsSoon = start.minusHours(4).isBefore(LocalDateTime.now());
@@ -473,7 +473,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
           }
           ExploreMeetingActionable exploreMeetingActionable =
               new ExploreMeetingActionable(calendarItem);
-          TripItem exploreMeeting = exploreMeetingActionable.getItem();
+          TripItem exploreMeeting = exploreMeetingActionable.getMeeting();
           LocalDateTime exploreStart = exploreMeeting.startDateTime;
           boolean beforeEnd = exploreMeeting.endDateTime.isAfter(LocalDateTime.now());
           // Explore is offered from 24 hours before start until the meeting ends.
@@ -581,31 +581,31 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
 
     // The per-type lists and counts must match the rows placed in entries, since every row type is
     // served from these lists.
-    TripTimelineStore.getInstance().calendarItems = meetings;
+    CalendarItemHolder.getInstance().calendarItems = meetings;
 
-    ((DividerAdapter) a(TimelineItemType.DIVIDER)).itemCount =
+    ((DividerAdapter) getDelegateForType(TimelineItemType.DIVIDER)).count =
         dividers.size();
-    ((DividerImageAdapter) a(TimelineItemType.IMAGE))
-        .itemCount = images.size();
-    ((NoFutureAdapter) a(
-        TimelineItemType.NO_FUTURE_ITEMS)).itemCount = noFutureItems.size();
-    ((FlightTimelineAdapter) a(TimelineItemType.FLIGHT))
-        .items = flights;
-    ((HotelAdapter) a(TimelineItemType.HOTEL)).items = hotels;
-    ((CarRentalAdapter) a(TimelineItemType.CAR_RENTAL))
-        .items = carRentals;
-    ((PoiTimelineAdapter) a(TimelineItemType.POI)).items = pois;
-    ((CarServiceAdapter) a(TimelineItemType.CAR_SERVICE))
-        .items = carServices;
-    ((RailTimelineAdapter) a(TimelineItemType.RAIL))
+    ((DividerImageAdapter) getDelegateForType(TimelineItemType.IMAGE))
+        .count = images.size();
+    ((NoFutureAdapter) getDelegateForType(
+        TimelineItemType.NO_FUTURE_ITEMS)).count = noFutureItems.size();
+    ((FlightTimelineAdapter) getDelegateForType(TimelineItemType.FLIGHT))
+        .flights = flights;
+    ((HotelAdapter) getDelegateForType(TimelineItemType.HOTEL)).hotels = hotels;
+    ((CarRentalAdapter) getDelegateForType(TimelineItemType.CAR_RENTAL))
+        .rentals = carRentals;
+    ((PoiTimelineAdapter) getDelegateForType(TimelineItemType.POI)).items = pois;
+    ((CarServiceAdapter) getDelegateForType(TimelineItemType.CAR_SERVICE))
+        .services = carServices;
+    ((RailTimelineAdapter) getDelegateForType(TimelineItemType.RAIL))
         .items = rails;
-    ((MeetingTimelineAdapter) a(TimelineItemType.MEETING))
+    ((MeetingTimelineAdapter) getDelegateForType(TimelineItemType.MEETING))
         .items = meetings;
-    ((AddHotelAdapter) a(TimelineItemType.ADD_HOTEL))
+    ((AddHotelAdapter) getDelegateForType(TimelineItemType.ADD_HOTEL))
         .items = markers;
-    ((ActionablesAdapter) a(
-        TimelineItemType.ACTIONABLE)).items = actionablesLists;
-    ((CrossSellAdapter) a(
+    ((ActionablesAdapter) getDelegateForType(
+        TimelineItemType.ACTIONABLE)).actionables = actionablesLists;
+    ((CrossSellAdapter) getDelegateForType(
         TimelineItemType.CROSS_SELL)).items = crossSells;
     return entries;
   }
@@ -663,7 +663,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
     if (store != null) {
       HotelActionable transportToHotelActionable =
           new TransportToHotelActionable(hotel);
-      LocalDateTime checkIn = transportToHotelActionable.getItem().checkInDateTime;
+      LocalDateTime checkIn = transportToHotelActionable.getHotel().checkInDateTime;
       boolean beforeCheckIn = checkIn.isAfter(LocalDateTime.now());
       boolean checkInSoon = checkIn.minusHours(4).isBefore(LocalDateTime.now());
       if (beforeCheckIn && checkInSoon && !store.isStored(transportToHotelActionable)) {
@@ -673,7 +673,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
 
       HotelActionable exploreHotelActionable =
           new ExploreHotelActionable(hotel);
-      HotelItem exploreHotel = exploreHotelActionable.getItem();
+      HotelItem exploreHotel = exploreHotelActionable.getHotel();
       boolean beforeCheckOut = exploreHotel.checkOutDateTime.isAfter(LocalDateTime.now());
       boolean checkInWithinDay =
           exploreHotel.checkInDateTime.minusHours(24).isBefore(LocalDateTime.now());
@@ -684,7 +684,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
 
       HotelActionable hotelReviewActionable =
           new HotelReviewActionable(hotel);
-      boolean reviewDue = hotelReviewActionable.getItem().checkInDateTime.minusHours(4)
+      boolean reviewDue = hotelReviewActionable.getHotel().checkInDateTime.minusHours(4)
           .isBefore(LocalDateTime.now());
       boolean reviewsEnabled = store.context.getResources()
           .getBoolean(AppResources.Bool.enableHotelReviews);
@@ -695,7 +695,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
 
       HotelReceiptActionable hotelReceiptActionable =
           new HotelReceiptActionable(hotel);
-      HotelItem receiptHotel = hotelReceiptActionable.getItem();
+      HotelItem receiptHotel = hotelReceiptActionable.getHotel();
       int hoursBeforeCheckout = store.context.getResources()
           .getInteger(AppResources.Int.hotelReceiptHoursBeforeCheckout);
       // The receipt window runs from a configured number of hours before check-out until 48 hours
@@ -775,7 +775,7 @@ public final class TimelineAdapter extends com.f.a.c_2 implements RippleCallback
   }
 
   /**
-   * The declaration order fixes the ordinals that a(int) decodes.
+   * The declaration order fixes the ordinals that getTypeAt(int) decodes.
    */
   enum TimelineItemType {
     FLIGHT,

@@ -1,10 +1,12 @@
 package com.ixsatix.travel.timeline;
 
+import rx.subjects.PublishSubject;
+
 /**
  * Shared holder of the listeners field.
  */
 public final class TimelineBus {
-    public d.h.a_2<TimelineRow> listeners;
+    public PublishSubject<TimelineRow> listeners;
     private static TimelineBus instance;
 
     /**
@@ -18,6 +20,6 @@ public final class TimelineBus {
      * Public, so separately built instances each get their own listeners.
      */
     public TimelineBus(){
-        listeners = d.h.a_2.b();
+        listeners = PublishSubject.create();
     }
 }

@@ -123,7 +123,7 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         tutorialHelper = TimelineBus.getInstance();
         // A new DataCallback is added to the shared TimelineBus listener list on every view
         // creation, and nothing here removes it.
-        tutorialHelper.listeners.add(new DataCallback(this));
+        tutorialHelper.listeners.subscribe(new DataCallback(this));
         return rootView;
     }
 
@@ -204,13 +204,13 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         listener.onTripCountChanged(trips.size());
         // With an empty list there is no present to return to, so the snackbar is dismissed.
         if (trips.size() == 0) {
-            presentSnackbar.b(3);
+            presentSnackbar.dismiss();
         }
 
         // The header lies below the last visible row, so the user is looking at the past and gets
         // the return prompt.
         if (isPresentInRange(layoutManager.findLastVisibleItemPosition())) {
-            presentSnackbar.a();
+            presentSnackbar.show();
         }
 
         if (this.trips != null && this.trips.size() > 0) {
@@ -273,11 +273,11 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
      * because a dismissed snackbar cannot be shown again.
      */
     void setupPresentSnackbar() {
-        presentSnackbar = Snackbar.a(
+        presentSnackbar = Snackbar.make(
             (CoordinatorLayout) rootView.findViewById(Id.timeline_layout),
             StringRes.return_to_present,
             Snackbar.LENGTH_INDEFINITE)
-            .a(StringRes.OK, new View.OnClickListener() {
+            .setAction(StringRes.OK, new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // Scrolls one row past the header, to the first item of the present.
@@ -286,13 +286,13 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
             });
 
         int snackbarPrimary = ColorUtils2.getColorFromAttr(activity, Color2.snackbarPrimary);
-        presentSnackbar.a(snackbarPrimary);
-        presentSnackbar.c.setBackgroundColor(ColorUtils2.getColorFromAttr(activity, Color2.secondary));
+        presentSnackbar.setActionTextColor(snackbarPrimary);
+        presentSnackbar.getView().setBackgroundColor(ColorUtils2.getColorFromAttr(activity, Color2.secondary));
 
-        TextView actionView = (TextView) presentSnackbar.c.findViewById(Id.snackbar_action);
+        TextView actionView = (TextView) presentSnackbar.getView().findViewById(Id.snackbar_action);
         TextAppearanceHelper.setTextAppearanceCompat(getActivity(), TextAppearance.FontTypeT2, actionView);
 
-        TextView messageView = (TextView) presentSnackbar.c.findViewById(Id.snackbar_text);
+        TextView messageView = (TextView) presentSnackbar.getView().findViewById(Id.snackbar_text);
         TextAppearanceHelper.setTextAppearanceCompat(getActivity(), TextAppearance.FontTypeT2, messageView);
         messageView.setTextColor(ColorUtils2.getColorFromAttr(activity, Color2.primary));
     }
@@ -388,17 +388,17 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
     public void deleteItem(int position) {
         listState = recyclerView.getLayoutManager().onSaveInstanceState();
         TimelineAdapter adapter = this.adapter;
-        Typed removed = adapter.items.remove(position);
+        Typed removed = adapter.entries.remove(position);
         // a flight with a linked layover also drops the row that follows it
         if (removed instanceof FlightItem && ((FlightItem) removed).layover != null) {
-            adapter.items.remove(position);
+            adapter.entries.remove(position);
         }
-        adapter.buildTimeline(adapter.items);
+        adapter.buildTimeline(adapter.entries);
         adapter.notifyItemRemoved(position);
         // Starts two rows above the removed one so the rows around it redraw their connecting
         // lines; a position under 2 gives a negative start.
-        adapter.notifyItemRangeChanged(position - 2, adapter.items.size());
-        updateTrips(adapter.items);
+        adapter.notifyItemRangeChanged(position - 2, adapter.entries.size());
+        updateTrips(adapter.entries);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.ixsatix.travel.timeline;
 
+import com.ixsatix.travel.timeline.actionable.Actionable;
 import com.ixsatix.travel.timeline.actionables.ActionableList;
 import com.ixsatix.travel.timeline.actionables.ActionableSubject;
-import com.ixsatix.travel.timeline.model.DrawableState;
 
 /**
  * Holds the per-row values passed in at construction; every field is assigned once in the
@@ -12,13 +12,13 @@ public final class TimelineRow {
 
     int position;
     private ActionableList state;
-    com.f.a.b_2 icon;
+    com.f.adapter.ItemDelegate icon;
     int count;
-    DrawableState drawableState;
+    Actionable drawableState;
     ActionableSubject listener;
 
     public TimelineRow(int position, ActionableList state,
-                       com.f.a.b_2 icon, int count, DrawableState drawableState,
+                       com.f.adapter.ItemDelegate icon, int count, Actionable drawableState,
                        ActionableSubject listener) {
 
         this.position = position;
@@ -34,10 +34,10 @@ public final class TimelineRow {
         /**
          * Style constants 1 and 2; values lists both, in that order.
          */
-        public static final int first = 1;
-        public static final int second = 2;
+        public static final int HAS_ITEMS = 1;
+        public static final int EMPTY = 2;
 
-        private static final int[] values = new int[]{first, second};
+        private static final int[] values = new int[]{HAS_ITEMS, EMPTY};
 
         protected Style() {
         }

@@ -3,8 +3,8 @@ package com.ixsatix.travel.timeline.actionables;
 import java.io.IOException;
 
 /**
- * Applies dismiss/restore events to the adapter's list and store, then forwards a DISMISSED or
- * RESTORED copy to the adapter's listener. Any other event type is ignored.
+ * Applies remove/restore events to the adapter's list and store, then forwards a REMOVED or
+ * RESTORED copy to the adapter's listener. Any other event kind is ignored.
  */
 final class ActionableCallback implements ActionableEventBus.Callback {
     final ActionablePagerAdapter adapter;
@@ -16,7 +16,7 @@ final class ActionableCallback implements ActionableEventBus.Callback {
     @Override
     public final void onSuccess(Object actionableEventObj) {
         ActionableEvent event = (ActionableEvent) actionableEventObj;
-        if (event.type == ActionableEvent.Type.DISMISS) {
+        if (event.kind == ActionableEvent.Kind.REMOVE) {
             try {
                 // A storage failure is only printed. The card is still removed from the list, so
                 // the screen and the store can disagree.
@@ -33,12 +33,12 @@ final class ActionableCallback implements ActionableEventBus.Callback {
                 // A clone is sent so the incoming event keeps its type. This assumes listener is
                 // set; it is never assigned in the adapter's constructor.
                 event = (ActionableEvent) event.clone();
-                event.type = ActionableEvent.Type.DISMISSED;
+                event.kind = ActionableEvent.Kind.REMOVED;
                 this.adapter.listener.onEvent(event);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
-        } else if (event.type == ActionableEvent.Type.RESTORE) {
+        } else if (event.kind == ActionableEvent.Kind.RESTORE) {
             try {
                 new ActionablesStore(this.adapter.activity).contains(event.actionable);
             } catch (IOException e) {
@@ -50,7 +50,7 @@ final class ActionableCallback implements ActionableEventBus.Callback {
             this.adapter.notifyDataSetChanged();
             try {
                 event = (ActionableEvent) event.clone();
-                event.type = ActionableEvent.Type.RESTORED;
+                event.kind = ActionableEvent.Kind.RESTORED;
                 this.adapter.listener.onEvent(event);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();

@@ -45,6 +45,7 @@ import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.web.CheckInOnlineData;
 import com.ixsatix.travel.web.WebActivity;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.CalendarItem;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.mytrips.FlightItem;
@@ -84,12 +85,12 @@ public final class ActionablePagerAdapter extends PagerAdapter {
     final void openCheckInInWeb(FlightItem item) {
         String key = item.airlineName;
         AnalyticsTracker.getTracker(this.activity)
-                .a(new com.google.android.gms.analytics.d_2.a_2()
-                        .a("Open in Web")
-                        .b("Tapped")
-                        .c("Tapped from Check-in " + key)
-                        .a());
-        String url = item.checkInUrl;
+                .send(new HitBuilders.EventBuilder()
+                        .setCategory("Open in Web")
+                        .setAction("Tapped")
+                        .setLabel("Tapped from Check-in " + key)
+                        .build());
+        String url = item.onlineCheckInUrl;
         int flightIcon = R.drawable.rm_icon_flight;
         ActionBarColor flightColor = new ActionBarColor(ColorUtils2.getColor(this.activity,
                 R.color.action_bar_background_flight),
@@ -105,6 +106,15 @@ public final class ActionablePagerAdapter extends PagerAdapter {
         this.actionables = actionables;
         this.activity = activity;
         this.timelineInteraction = ripples;
+    }
+
+    /**
+     * Sets the row stream the cards report to, and subscribes the callback that applies removals
+     * and restores to this adapter.
+     */
+    final void setListener(ActionableSubject subject) {
+        this.listener = subject;
+        subject.subscribe(new ActionableCallback(this));
     }
 
     @Override
@@ -267,7 +277,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
                 }
             });
         } else if (actionable instanceof TransportToMeetingActionable) {
-            CalendarItem meetingItem = ((TransportToMeetingActionable) actionable).getCalendarItem();
+            CalendarItem meetingItem = ((TransportToMeetingActionable) actionable).getMeeting();
             // Same joining rule: "title, address". The meeting's place must be non-null, or this
             // line throws.
             String meetingCode = meetingItem.title != null && meetingItem.title.length() > 0 ? meetingItem.title : "";
@@ -281,7 +291,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             String title = meetingCode;
             this.bindActionableText(layout, actionable, R.drawable.actionable_transport, R.drawable.rm_icon_timeline,
                     R.string.current_location, title, R.color.action_bar_background_meeting);
-            CalendarItem transportMeeting = ((TransportToMeetingActionable) actionable).getCalendarItem();
+            CalendarItem transportMeeting = ((TransportToMeetingActionable) actionable).getMeeting();
             // The meeting title is passed on as the destination name for the routes screen.
             meetingId = transportMeeting.title;
             indications = new Position(transportMeeting.coordinates.latitude, transportMeeting.coordinates.longitude);
@@ -416,10 +426,10 @@ public final class ActionablePagerAdapter extends PagerAdapter {
      */
     final void trackTap(String action, String label) {
         AnalyticsTracker.getTracker(this.activity)
-                .a(new com.google.android.gms.analytics.d_2.a_2()
-                        .a(label)
-                        .b(action)
-                        .c("Tapped from Timeline")
-                        .a());
+                .send(new HitBuilders.EventBuilder()
+                        .setCategory(label)
+                        .setAction(action)
+                        .setLabel("Tapped from Timeline")
+                        .build());
     }
 }

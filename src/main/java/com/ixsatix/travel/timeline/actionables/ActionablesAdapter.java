@@ -11,23 +11,25 @@ import android.view.ViewGroup;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.customUI.WrapViewPager;
 import com.ixsatix.travel.timeline.TimelineBus;
-import com.ixsatix.travel.timeline.TimelineListener;
+import com.ixsatix.travel.timeline.RippleCallbacks;
 import com.ixsatix.travel.timeline.TimelineRow;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observer;
+
 /**
  * Binds each ActionableList to a horizontal pager and turns dismiss requests into animated
  * removals.
  */
-public final class ActionablesAdapter extends com.f.a.b_2 {
+public final class ActionablesAdapter extends com.f.adapter.ItemDelegate {
     private final Activity activity;
-    private final com.f.a.a_2 eventSubject;
+    private final com.f.adapter.DelegateAdapter eventSubject;
     public List<ActionableList> actionables;
-    private TimelineListener timelineListener;
+    private RippleCallbacks timelineListener;
 
-    public ActionablesAdapter(com.f.a.a_2 eventSubject, Activity activity, TimelineListener timelineListener) {
+    public ActionablesAdapter(com.f.adapter.DelegateAdapter eventSubject, Activity activity, RippleCallbacks timelineListener) {
         super(eventSubject);
         this.eventSubject = eventSubject;
         this.activity = activity;
@@ -37,12 +39,12 @@ public final class ActionablesAdapter extends com.f.a.b_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return actionables.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 AppResources.Layout.list_item_actionablelist, parent, false);
 
@@ -50,7 +52,7 @@ public final class ActionablesAdapter extends com.f.a.b_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ActionableViewHolder actionableViewHolder = (ActionableViewHolder) holder;
         final ActionableList actions = actionables.get(position);
         final ActionablePagerAdapter pagerAdapter = new ActionablePagerAdapter(activity, actions.actionables, this.timelineListener);
@@ -68,9 +70,9 @@ public final class ActionablesAdapter extends com.f.a.b_2 {
         viewPager.setOffscreenPageLimit(3);
         viewPager.setClipChildren(false);
 
-        subject.subject.a(new d.b_2<ActionableEvent>() {
+        subject.subject.subscribe(new Observer<ActionableEvent>() {
             @Override
-            public void a(final ActionableEvent event) {
+            public void onNext(final ActionableEvent event) {
                 if (event.kind == ActionableEvent.Kind.DISMISS) {
                     // With more than one page, the pager first slides to a neighbour and the
                     // removal is published only after that page is selected, so the dismissed card
@@ -142,14 +144,14 @@ public final class ActionablesAdapter extends com.f.a.b_2 {
                         // item was removed.
                         viewPager.setAdapter(pagerAdapter);
                         viewPager.setCurrentItem(event.index);
-                        row = new TimelineRow(TimelineRow.Style.HAS_ITEMS, actions, ActionablesAdapter.this, event.data, event, subject);
+                        row = new TimelineRow(TimelineRow.Style.HAS_ITEMS, actions, ActionablesAdapter.this, event.data, event.actionable, subject);
                     } else {
                         // When no pages remain, the row is reported as EMPTY rather than restored
                         // to an index.
-                        row = new TimelineRow(TimelineRow.Style.EMPTY, actions, ActionablesAdapter.this, event.data, event, subject);
+                        row = new TimelineRow(TimelineRow.Style.EMPTY, actions, ActionablesAdapter.this, event.data, event.actionable, subject);
 
                     }
-                    TimelineBus.getInstance().events.a(row);
+                    TimelineBus.getInstance().listeners.onNext(row);
                 } else if (event.kind == ActionableEvent.Kind.RESTORED) {
                     viewPager.setAdapter(pagerAdapter);
                     viewPager.setCurrentItem(event.index, true);
@@ -157,12 +159,12 @@ public final class ActionablesAdapter extends com.f.a.b_2 {
             }
 
             @Override
-            public void g_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         });

@@ -69,7 +69,7 @@ public final class ActionablesStore {
         }
     }
 
-    public boolean contains(Actionable action) {
-        return this.cache.diskCache.c(CacheHolder.hashKey(action.getKey()));
+    public boolean contains(Actionable action) throws IOException {
+        return this.cache.diskCache.remove(CacheHolder.hashKey(action.getKey()));
     }
 }

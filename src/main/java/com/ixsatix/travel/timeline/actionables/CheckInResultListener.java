@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ixsatix.travel.customUI.ActivityResultListener;
 import com.ixsatix.travel.utils.PackageHelper;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.FlightItem;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
 
@@ -31,11 +32,11 @@ final class CheckInResultListener implements ActivityResultListener {
                 case 0:
                     String itemKey = this.item.airlineName;
                     AnalyticsTracker.getTracker(this.adapter.activity)
-                            .a(new com.google.android.gms.analytics.d_2.a_2()
-                                    .a("Open in App")
-                                    .b("Tapped")
-                                    .c("Tapped from Check-in " + itemKey)
-                                    .a());
+                            .send(new HitBuilders.EventBuilder()
+                                    .setCategory("Open in App")
+                                    .setAction("Tapped")
+                                    .setLabel("Tapped from Check-in " + itemKey)
+                                    .build());
                     PackageHelper.launchApp(this.adapter.activity, this.packageName);
                     break;
                 case 1:

@@ -16,8 +16,8 @@ import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconHelper;
 import com.ixsatix.travel.utils.TripColorHelper;
 import com.google.android.gms.analytics.HitBuilders;
-import com.selection.adapter.SelectableAdapter;
-import com.selection.adapter.SelectionHelper;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 import com.dalretec.roadmap.data.mytrips.AddHotelItem;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -26,20 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the add-hotel rows; it shares its SelectionHelper with the selection logic in
- * SelectableAdapter.
+ * Adapter for the add-hotel rows; it shares the timeline's DelegateAdapter, which maps row positions.
  */
-public final class AddHotelAdapter extends SelectableAdapter implements AddHotelListener {
+public final class AddHotelAdapter extends ItemDelegate implements AddHotelListener {
 
     /**
      * Starts empty; callers fill it, and its size is the row count.
      */
     public List<AddHotelItem> items;
-    private SelectionHelper selectionHelper;
+    private DelegateAdapter selectionHelper;
     private Context context;
     private RippleCallbacks listener;
 
-    public AddHotelAdapter(SelectionHelper selectionHelper, Context context, RippleCallbacks listener) {
+    public AddHotelAdapter(DelegateAdapter selectionHelper, Context context, RippleCallbacks listener) {
         super(selectionHelper);
         this.selectionHelper = selectionHelper;
         this.context = context;
@@ -49,7 +48,7 @@ public final class AddHotelAdapter extends SelectableAdapter implements AddHotel
 
     /** This method is called to bind view holder contents */
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddHotelViewHolder addViewHolder = (AddHotelViewHolder) holder;
         // The item is fetched but unused; every row gets the same AddHotel icon.
         AddHotelItem item = items.get(position);
@@ -75,7 +74,7 @@ public final class AddHotelAdapter extends SelectableAdapter implements AddHotel
 
     /** Return technical ViewHolder */
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(AppResources.Layout.list_item_addhotel, parent, false);
         AddHotelViewHolder addViewHolder = new AddHotelViewHolder(view);
@@ -106,20 +105,20 @@ public final class AddHotelAdapter extends SelectableAdapter implements AddHotel
     public boolean onItemLongClick(AddHotelViewHolder addViewHolder, int position) {
         // Stops the ripple from staying visible once the long press starts selection.
         addViewHolder.ripple.setRipplePersistent(false);
-        selectionHelper.onItemTouched(position);
+        selectionHelper.getTypePosition(position);
         return false;
     }
 
     @Override
     public boolean onItemTouch(int position) {
         // Returns false so the touch is not consumed and the ripple still gets its click events.
-        selectionHelper.onItemTouched(position);
+        selectionHelper.getTypePosition(position);
         return false;
     }
 
     /** Return number of list items */
     @Override
-    public final int getContentItemCount() {
+    public final int getCount() {
         return items.size();
     }
 

@@ -19,6 +19,7 @@ import com.ixsatix.travel.timeline.ShortcutActivity;
 import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.DateFormatter;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.CarRental;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AddressFormatter;
@@ -35,10 +36,10 @@ import org.joda.time.format.DateTimeFormatter;
  * Adapter for the car rental rows of the timeline; it owns the rentals list and a per-position
  * fold state cache, and is wrapped by the expandable wrapper passed in.
  */
-public final class CarRentalAdapter extends com.f.a.b_2
+public final class CarRentalAdapter extends com.f.adapter.ItemDelegate
         implements CarRentalItemListener {
 
-    private com.f.a.a_2 expandableWrapper;
+    private com.f.adapter.DelegateAdapter expandableWrapper;
     public List<CarRental> rentals;
     private RippleCallbacks listener;
     /**
@@ -57,7 +58,7 @@ public final class CarRentalAdapter extends com.f.a.b_2
     private int selectedPosition;
 
     public CarRentalAdapter(
-            com.f.a.a_2 expandableWrapper,
+            com.f.adapter.DelegateAdapter expandableWrapper,
             Activity activity,
             RippleCallbacks listener) {
         super(expandableWrapper);
@@ -112,12 +113,12 @@ public final class CarRentalAdapter extends com.f.a.b_2
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.rentals.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(
                 AppResources.Layout.list_item_car_rental, parent, false);
@@ -139,7 +140,7 @@ public final class CarRentalAdapter extends com.f.a.b_2
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarRentalViewHolder viewHolder =
                 (CarRentalViewHolder) holder;
         CarRental rental = this.rentals.get(position);
@@ -221,14 +222,14 @@ public final class CarRentalAdapter extends com.f.a.b_2
             this.listener.setRippleLayout(holder.ripple);
             // The layout position counts wrapper rows, so it is mapped to an index in the rentals
             // list before lookup.
-            int index = this.expandableWrapper.d(position);
+            int index = this.expandableWrapper.getTypePosition(position);
             CarRental rental = this.rentals.get(index);
             CarRentalDetailActivity.start(this.activity, rental, this.listener);
             AnalyticsTracker.getTracker(this.activity)
-                    .a(new com.google.android.gms.analytics.d_2.a_2()
-                            .a("Car rental details")
-                            .b("Tapped from Timeline")
-                            .a());
+                    .send(new HitBuilders.EventBuilder()
+                            .setCategory("Car rental details")
+                            .setAction("Tapped from Timeline")
+                            .build());
         } else {
             holder.ripple.setRadius(0);
         }
@@ -238,7 +239,7 @@ public final class CarRentalAdapter extends com.f.a.b_2
     public boolean onItemLongClick(
             CarRentalViewHolder holder, int position) {
         holder.ripple.setRipplePersistent(false);
-        this.selectedPosition = this.expandableWrapper.d(position);
+        this.selectedPosition = this.expandableWrapper.getTypePosition(position);
         CarRental rental = this.rentals.get(this.selectedPosition);
         Intent intent = new Intent(this.activity, ShortcutActivity.class);
         String itemText = rental.name;

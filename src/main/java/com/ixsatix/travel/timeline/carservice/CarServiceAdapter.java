@@ -20,6 +20,7 @@ import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.AddressUtils;
 import com.ixsatix.travel.utils.DateFormatter;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.CarService;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -35,10 +36,10 @@ import org.joda.time.format.DateTimeFormatter;
  * Adapter for the car service rows of the timeline, with the same fold-state caching and gesture
  * handling as the car rental adapter.
  */
-public final class CarServiceAdapter extends com.f.a.b_2
+public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         implements CarServiceItemListener {
 
-    private com.f.a.a_2 expandableWrapper;
+    private com.f.adapter.DelegateAdapter expandableWrapper;
     public List<CarService> services;
     private RippleCallbacks listener;
     /**
@@ -55,7 +56,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
     private int selectedPosition;
 
     public CarServiceAdapter(
-            com.f.a.a_2 expandableWrapper,
+            com.f.adapter.DelegateAdapter expandableWrapper,
             Activity activity,
             RippleCallbacks listener) {
         super(expandableWrapper);
@@ -92,12 +93,12 @@ public final class CarServiceAdapter extends com.f.a.b_2
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.services.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(
                 AppResources.Layout.list_item_carservice, parent, false);
@@ -115,7 +116,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarServiceViewHolder viewHolder =
                 (CarServiceViewHolder) holder;
         CarService service = this.services.get(position);
@@ -185,14 +186,14 @@ public final class CarServiceAdapter extends com.f.a.b_2
         if (this.listener.isRippleEnabled()) {
             this.listener.setRippleLayout(holder.ripple);
             // Maps the wrapper's layout position to an index in the services list.
-            int index = this.expandableWrapper.d(position);
+            int index = this.expandableWrapper.getTypePosition(position);
             CarService carService = this.services.get(index);
             CarServiceDetailActivity.start(this.activity, carService, this.listener);
             AnalyticsTracker.getTracker(this.activity)
-                    .a(new com.google.android.gms.analytics.d_2.a_2()
-                            .a("Car Service details")
-                            .b("Tapped from Timeline")
-                            .a());
+                    .send(new HitBuilders.EventBuilder()
+                            .setCategory("Car Service details")
+                            .setAction("Tapped from Timeline")
+                            .build());
         } else {
             holder.ripple.setRadius(0);
         }
@@ -202,7 +203,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
     public boolean onItemLongClick(
             CarServiceViewHolder holder, int position) {
         holder.ripple.setRipplePersistent(false);
-        this.selectedPosition = this.expandableWrapper.d(position);
+        this.selectedPosition = this.expandableWrapper.getTypePosition(position);
         CarService service = this.services.get(this.selectedPosition);
         Intent intent = new Intent(this.activity, ShortcutActivity.class);
         String itemText = service.getName();

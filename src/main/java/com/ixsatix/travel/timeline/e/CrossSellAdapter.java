@@ -13,8 +13,8 @@ import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.web.WebActivity;
 import com.google.android.gms.analytics.HitBuilders;
-import com.sections.adapter.Section;
-import com.sections.adapter.SectionedAdapter;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 import com.dalretec.roadmap.data.mytrips.CrossSellItem;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
 
@@ -24,17 +24,17 @@ import java.util.List;
 /**
  * RecyclerView adapter to manage the content for the CrossSell list item.
  */
-public final class CrossSellAdapter extends Section implements CrossSellListener {
+public final class CrossSellAdapter extends ItemDelegate implements CrossSellListener {
     private Activity activity;
     /**
-     * Items are bound by index in section order; getItemCount reports exactly this list's size, so
+     * Items are bound by index in section order; getCount reports exactly this list's size, so
      * it must be changed before the wrapper is told to refresh.
      */
     public List<CrossSellItem> items;
     private RippleCallbacks timeline;
-    private SectionedAdapter wrapper;
+    private DelegateAdapter wrapper;
 
-    public CrossSellAdapter(SectionedAdapter wrapper, Activity activity, RippleCallbacks timeline) {
+    public CrossSellAdapter(DelegateAdapter wrapper, Activity activity, RippleCallbacks timeline) {
         super(wrapper);
         this.wrapper = wrapper;
         this.activity = activity;
@@ -43,12 +43,12 @@ public final class CrossSellAdapter extends Section implements CrossSellListener
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.list_item_crosssell, parent, false);
         CrossSellViewHolder crossSellViewHolder = new CrossSellViewHolder(view);
         crossSellViewHolder.listener = this;
@@ -56,7 +56,7 @@ public final class CrossSellAdapter extends Section implements CrossSellListener
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder requiredHolder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder requiredHolder, int position) {
         CrossSellViewHolder holder = ( CrossSellViewHolder) requiredHolder;
         CrossSellItem item = (CrossSellItem) this.items.get(position);
         holder.title.setText(AppResources.StringRes.TapToBookAHotel);
@@ -72,9 +72,9 @@ public final class CrossSellAdapter extends Section implements CrossSellListener
         // When the timeline has ripples disabled, the click is treated as cancelled: no analytics
         // event and no web page, and the ripple radius is reset to zero.
         if (this.timeline.isRippleEnabled()) {
-            AnalyticsTracker.getTracker(this.activity).a(new HitBuilders.EventBuilder().a("Cross Sell").b("Tapped from Timeline").a());
-            CrossSellItem item = this.items.get(this.wrapper.getPositionInSection(position));
-            this.wrapper.getPositionInSection(position);
+            AnalyticsTracker.getTracker(this.activity).send(new HitBuilders.EventBuilder().setCategory("Cross Sell").setAction("Tapped from Timeline").build());
+            CrossSellItem item = this.items.get(this.wrapper.getTypePosition(position));
+            this.wrapper.getTypePosition(position);
             WebActivity.start(this.activity, item.url);
             return;
         }
@@ -84,13 +84,13 @@ public final class CrossSellAdapter extends Section implements CrossSellListener
     @Override
     public final boolean onItemLongClick(CrossSellViewHolder view, int position) {
         view.ripple.setRipplePersistent(false);
-        this.wrapper.getPositionInSection(position);
+        this.wrapper.getTypePosition(position);
         return false;
     }
 
     @Override
     public final boolean onItemTouch(int position) {
-        this.wrapper.getPositionInSection(position);
+        this.wrapper.getTypePosition(position);
         return false;
     }
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixsatix.travel.AppResources;
-import com.sections.adapter.Section;
-import com.sections.adapter.SectionedAdapter;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 
 /**
  * RecyclerView empty adapter to manage the content for the Divider list item.
  */
-public final class DividerAdapter extends Section<RecyclerView.ViewHolder>
+public final class DividerAdapter extends ItemDelegate<RecyclerView.ViewHolder>
 {
     /**
      * Number of divider rows this section shows; it defaults to zero, which hides the section
@@ -22,9 +22,9 @@ public final class DividerAdapter extends Section<RecyclerView.ViewHolder>
     public int count;
 
     private Context context;
-    private SectionedAdapter wrapper;
+    private DelegateAdapter wrapper;
 
-    public DividerAdapter(SectionedAdapter wrapper, Context context)
+    public DividerAdapter(DelegateAdapter wrapper, Context context)
     {
         super(wrapper);
         this.wrapper = wrapper;
@@ -32,7 +32,7 @@ public final class DividerAdapter extends Section<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemCount()
+    public int getCount()
     {
         return this.count;
     }
@@ -41,7 +41,7 @@ public final class DividerAdapter extends Section<RecyclerView.ViewHolder>
      * Rows are static layout with nothing to bind, so a plain anonymous holder is enough.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.list_item_divider, parent, false);
         return new RecyclerView.ViewHolder(view)
@@ -55,7 +55,7 @@ public final class DividerAdapter extends Section<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
     }
 }

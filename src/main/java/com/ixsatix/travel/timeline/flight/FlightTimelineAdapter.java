@@ -29,6 +29,7 @@ import com.ixsatix.travel.utils.DateFormatter;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.DimensionUtils;
 import com.ixsatix.travel.utils.IconDrawables;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.FlightItem;
 import com.dalretec.roadmap.data.mytrips.FlightStatus;
 import com.dalretec.roadmap.data.mytrips.EventType;
@@ -45,7 +46,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Binds flight rows for the timeline and decides how far each row is unfolded from its time until
  * departure and its live departure and arrival status.
  */
-public final class FlightTimelineAdapter extends com.f.a.b_2
+public final class FlightTimelineAdapter extends com.f.adapter.ItemDelegate
     implements TimelineItemListener
 {
     /* Properties */
@@ -59,7 +60,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
      * adapter was built, not from when a row is bound.
      */
     private LocalDateTime now;
-    private com.f.a.a_2 expandableAdapter;
+    private com.f.adapter.DelegateAdapter expandableAdapter;
     private Activity activity;
     private RippleCallbacks listener;
 
@@ -79,7 +80,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
 
     /* Constructor */
     @SuppressWarnings("ConstantConditions")
-    public FlightTimelineAdapter(com.f.a.a_2 rvExpandableableAdapter, Activity activity,
+    public FlightTimelineAdapter(com.f.adapter.DelegateAdapter rvExpandableableAdapter, Activity activity,
                                  RippleCallbacks listener)
     {
         super(rvExpandableableAdapter);
@@ -102,7 +103,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
 
     /* Adapter implementation */
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent)
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
     {
         // Each holder is created in the historic folded layout; binding later switches it only
         // when the computed state differs from holder.state.
@@ -152,7 +153,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
      * them from there.
      */
     @Override
-    public final void a(RecyclerView.ViewHolder vh, int position)
+    public final void bindViewHolder(RecyclerView.ViewHolder vh, int position)
     {
         FlightViewHolder holder = (FlightViewHolder) vh;
         FlightItem flight = flights.get(position);
@@ -540,11 +541,11 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
         if (listener.isRippleEnabled()) {
             listener.setRippleLayout(holder.ripple);
             // Turns the RecyclerView position into an index into flights before the lookup.
-            int position = expandableAdapter.d(rvPosition);
+            int position = expandableAdapter.getTypePosition(rvPosition);
             FlightItem flight = flights.get(position);
             FlightDetailActivity.start(activity, flight, listener);
             AnalyticsTracker.getTracker(activity)
-                .a(new com.google.android.gms.analytics.d_2.a_2().a("Flight details").b("Tapped from Timeline").a());
+                .send(new HitBuilders.EventBuilder().setCategory("Flight details").setAction("Tapped from Timeline").build());
         }
         else {
             // Disable the ripple for this item
@@ -558,7 +559,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
     {
         holder.ripple.setRipplePersistent(false);
 
-        selectedPosition = expandableAdapter.d(rvPosition);
+        selectedPosition = expandableAdapter.getTypePosition(rvPosition);
         FlightItem flight = flights.get(selectedPosition);
 
         Intent intent = new Intent(activity, ShortcutActivity.class);
@@ -606,7 +607,7 @@ public final class FlightTimelineAdapter extends com.f.a.b_2
     /* Adapter item count */
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final int a()
+    public final int getCount()
     {
         return flights.size();
     }

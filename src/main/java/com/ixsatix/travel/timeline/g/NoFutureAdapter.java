@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.utils.LinkSpanBuilder;
 import com.ixsatix.travel.utils.ContactActionFactory;
-import com.sections.adapter.Section;
-import com.sections.adapter.SectionedAdapter;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 import com.dalretec.roadmap.data.PreferencesManager;
 
 /**
  * RecyclerView adapter for the "No future items" list item.
  */
-public final class NoFutureAdapter extends Section
+public final class NoFutureAdapter extends ItemDelegate
 {
     private Activity activity;
     /**
@@ -26,20 +26,20 @@ public final class NoFutureAdapter extends Section
      */
     public int count;
 
-    public NoFutureAdapter(Activity activity, SectionedAdapter wrapper)
+    public NoFutureAdapter(Activity activity, DelegateAdapter wrapper)
     {
         super(wrapper);
         this.activity = activity;
     }
 
     @Override
-    public int getItemCount()
+    public int getCount()
     {
         return this.count;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.list_item_nofuture, parent, false);
         return new NoFutureViewHolder(view);
@@ -47,7 +47,7 @@ public final class NoFutureAdapter extends Section
 
     @Override
     @SuppressLint("StringFormatInvalid")
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         NoFutureViewHolder futureHolder = (NoFutureViewHolder) holder;
         PreferencesManager prefManager = new PreferencesManager(this.activity);

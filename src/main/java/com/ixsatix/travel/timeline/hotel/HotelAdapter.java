@@ -24,8 +24,8 @@ import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.mytrips.HotelItem;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
 import com.dalretec.roadmap.data.util.DateUtils;
-import com.wrapper.adapter.WrappedAdapter;
-import com.wrapper.adapter.WrapperAdapter;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Shows hotel rows inside a wrapping adapter, keeps each row's fold state by position, and opens
  * details or a shortcut screen on tap or long press.
  */
-public final class HotelAdapter extends WrappedAdapter implements HotelClickListener {
+public final class HotelAdapter extends ItemDelegate implements HotelClickListener {
 
 	/**
 	 * Fold states are cached by position only for upcoming stays; past stays are worked out again
@@ -55,7 +55,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	 */
 	private LocalDateTime now;
 
-	private WrapperAdapter wrapper;
+	private DelegateAdapter wrapper;
 
 	private Activity activity;
 
@@ -63,7 +63,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	private DateTimeFormatter dateFormatter;
 	private int selectedPosition;
 
-	public HotelAdapter(WrapperAdapter adapter, Activity activity, RippleCallbacks hotelListener) {
+	public HotelAdapter(DelegateAdapter adapter, Activity activity, RippleCallbacks hotelListener) {
 		super(adapter);
 
 		this.wrapper = adapter;
@@ -80,7 +80,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				AppResources.Layout.list_item_hotel, parent, false);
 
@@ -101,7 +101,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+	public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		HotelViewHolder holder = (HotelViewHolder) viewHolder;
 
 		HotelItem item = hotels.get(position);
@@ -191,14 +191,14 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 		TimelineIcons.setVisibilityAndInvalidate(holder.addressValue, visibility);
 		TimelineIcons.setVisibilityAndInvalidate(holder.addressStub, visibility);
 
-		// Recorded before the icon is set, so onBindViewHolder can skip a repeated update.
+		// Recorded before the icon is set, so bindViewHolder can skip a repeated update.
 		holder.state = state;
 		Drawable drawable = TimelineIcons.getPoiDrawable(activity, eventType, state);
 		holder.hotelIcon.setImageDrawable(drawable);
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getCount() {
 		return hotels.size();
 	}
 
@@ -209,7 +209,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 			hotelListener.setRippleLayout(holder.ripple);
 
 			// The wrapper maps its own position to an index in hotels.
-			int wrapperPosition = wrapper.toLocalPosition(position);
+			int wrapperPosition = wrapper.getTypePosition(position);
 			HotelItem item = hotels.get(wrapperPosition);
 
 			HotelDetailActivity.start(activity, item, hotelListener);
@@ -225,7 +225,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	@Override
 	public final boolean onItemLongClick(HotelViewHolder holder, int position) {
 		holder.ripple.setRipplePersistent(false);
-		int wrapperPosition = wrapper.toLocalPosition(position);
+		int wrapperPosition = wrapper.getTypePosition(position);
 		selectedPosition = wrapperPosition;
 
 		HotelItem item = hotels.get(selectedPosition);

@@ -21,8 +21,8 @@ import com.ixsatix.travel.timeline.TimelineIcons;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
-import com.sectioned.adapter.PositionMapper;
-import com.sectioned.adapter.SectionAdapter;
+import com.f.adapter.DelegateAdapter;
+import com.f.adapter.ItemDelegate;
 import com.dalretec.roadmap.data.mytrips.CalendarItem;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -38,9 +38,9 @@ import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Adapter for one section of meeting rows; positions passed in are relative to this section and
- * are mapped to item indexes through the PositionMapper.
+ * are mapped to item indexes through the DelegateAdapter.
  */
-public final class MeetingTimelineAdapter extends SectionAdapter implements MeetingItemListener {
+public final class MeetingTimelineAdapter extends ItemDelegate implements MeetingItemListener {
   public List<CalendarItem> items;
 
   private Activity activity;
@@ -56,9 +56,9 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
 
   private int selectedPosition;
 
-  private PositionMapper positionMapper;
+  private DelegateAdapter positionMapper;
 
-  public MeetingTimelineAdapter(PositionMapper mapper, Activity activity, RippleCallbacks listener) {
+  public MeetingTimelineAdapter(DelegateAdapter mapper, Activity activity, RippleCallbacks listener) {
     super(mapper);
     this.positionMapper = mapper;
     this.activity = activity;
@@ -71,7 +71,7 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
     this.dateFormatter = DateTimeFormat.forPattern(DateFormatter.getDatePattern(this.activity)).withZoneUTC();
   }
 
-  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+  @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
     View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout.list_item_meeting, viewGroup, false);
     MeetingViewHolder holder = new MeetingViewHolder(itemView);
     holder.listener = this;
@@ -90,7 +90,7 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
     return holder;
   }
 
-  @Override public int getItemCount() {
+  @Override public int getCount() {
     return items.size();
   }
 
@@ -98,7 +98,7 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
    * Fold state is decided once per position and cached; later binds reuse it so a user-changed or
    * earlier-computed state survives scrolling.
    */
-  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+  @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     MeetingViewHolder holder = (MeetingViewHolder) viewHolder;
     CalendarItem item = items.get(position);
 
@@ -206,7 +206,7 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
       listener.setRippleLayout(holder.ripple);
       // The holder reports a layout position, which must be mapped to an index into items before
       // use.
-      int position = positionMapper.toItemPosition(relativePosition);
+      int position = positionMapper.getTypePosition(relativePosition);
       CalendarItem item = items.get(position);
       MeetingDetailActivity.start(activity, item, listener);
       AnalyticsTracker.getTracker(activity).send(new HitBuilders.EventBuilder().setCategory("Meeting details").setAction("Tapped from Timeline").build());
@@ -219,7 +219,7 @@ public final class MeetingTimelineAdapter extends SectionAdapter implements Meet
     // Clears persistence so the ripple does not stay drawn while the shortcut screen is shown.
     holder.ripple.setRipplePersistent(false);
 
-    selectedPosition = positionMapper.toItemPosition(relativePosition);
+    selectedPosition = positionMapper.getTypePosition(relativePosition);
     CalendarItem item = items.get(selectedPosition);
     Intent intent = new Intent(activity, ShortcutActivity.class);
     String itemText = item.title;

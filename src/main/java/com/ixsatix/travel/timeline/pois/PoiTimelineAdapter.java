@@ -24,8 +24,8 @@ import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.AddressUtils;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
-import com.sectioned.adapter.PositionMapper;
-import com.sectioned.adapter.SectionAdapter;
+import com.f.adapter.DelegateAdapter;
+import com.f.adapter.ItemDelegate;
 import com.dalretec.roadmap.data.mytrips.PoiItem;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
 
@@ -40,7 +40,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Adapter for one section of point-of-interest rows; same fold and click scheme as the meeting
  * adapter.
  */
-public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemListener {
+public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemListener {
   public List<PoiItem> items;
 
   /**
@@ -55,9 +55,9 @@ public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemL
 
   private int selectedPosition;
 
-  private PositionMapper positionMapper;
+  private DelegateAdapter positionMapper;
 
-  public PoiTimelineAdapter(PositionMapper mapper, Activity activity, RippleCallbacks listener) {
+  public PoiTimelineAdapter(DelegateAdapter mapper, Activity activity, RippleCallbacks listener) {
     super(mapper);
     this.positionMapper = mapper;
     this.activity = activity;
@@ -69,7 +69,7 @@ public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemL
     this.dateFormatter = DateTimeFormat.forPattern(DateFormatter.getDatePattern(this.activity)).withZoneUTC();
   }
 
-  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+  @Override public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
     View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout.list_item_poi, viewGroup, false);
     PoiViewHolder holder = new PoiViewHolder(itemView);
     holder.listener = this;
@@ -86,11 +86,11 @@ public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemL
     return holder;
   }
 
-  @Override public int getItemCount() {
+  @Override public int getCount() {
     return items.size();
   }
 
-  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+  @Override public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     PoiViewHolder holder = (PoiViewHolder) viewHolder;
     PoiItem item = items.get(position);
 
@@ -174,7 +174,7 @@ public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemL
     // Opens the detail screen only when ripple callbacks allow it; otherwise the ripple is reset.
     if (listener.isRippleEnabled()) {
       listener.setRippleLayout(holder.ripple);
-      int position = positionMapper.toItemPosition(relativePosition);
+      int position = positionMapper.getTypePosition(relativePosition);
       PoiItem item = items.get(position);
       PoiFilter poiFilter = PoiFilters.buildFilter(item, activity);
       PoiFilterWrapper wrapper = new PoiFilterWrapper(activity, poiFilter);
@@ -196,7 +196,7 @@ public final class PoiTimelineAdapter extends SectionAdapter implements PoiItemL
   @Override public boolean onItemLongClick(PoiViewHolder holder, int relativePosition) {
     // Clears persistence so the ripple does not stay drawn during the shortcut screen.
     holder.ripple.setRipplePersistent(false);
-    selectedPosition = positionMapper.toItemPosition(relativePosition);
+    selectedPosition = positionMapper.getTypePosition(relativePosition);
     PoiItem item = items.get(selectedPosition);
     Intent intent = new Intent(activity, ShortcutActivity.class);
     String itemText = item.getName();

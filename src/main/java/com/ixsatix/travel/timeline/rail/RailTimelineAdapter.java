@@ -22,6 +22,7 @@ import com.ixsatix.travel.timeline.ShortcutActivity;
 import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.DateFormatter;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.Address;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.mytrips.RailItem;
@@ -40,7 +41,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Adapter for the rail rows of the timeline. Items are indexed by this adapter's own position,
  * while click handlers receive a list position that must first be mapped through positionMapper.
  */
-public final class RailTimelineAdapter extends com.f.a.b_2
+public final class RailTimelineAdapter extends com.f.adapter.ItemDelegate
         implements RailItemListener {
     public List<RailItem> items;
     private int selectedPosition;
@@ -53,14 +54,14 @@ public final class RailTimelineAdapter extends com.f.a.b_2
     private SparseArray<TimelineState> foldStates;
     private Activity activity;
     private RippleCallbacks listener;
-    private com.f.a.a_2 positionMapper;
+    private com.f.adapter.DelegateAdapter positionMapper;
     /**
      * Captured once at construction, so the 24-hour unfold test compares against the time the
      * adapter was created, not the time of each bind.
      */
     private LocalDateTime referenceTime;
 
-    public RailTimelineAdapter(com.f.a.a_2 positionMapper, Activity activity, RippleCallbacks listener) {
+    public RailTimelineAdapter(com.f.adapter.DelegateAdapter positionMapper, Activity activity, RippleCallbacks listener) {
         super(positionMapper);
         this.positionMapper = positionMapper;
         this.activity = activity;
@@ -125,12 +126,12 @@ public final class RailTimelineAdapter extends com.f.a.b_2
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         int layout = AppResources.Layout.list_item_rail;
         View v = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         RailViewHolder vh = new RailViewHolder(v);
@@ -154,7 +155,7 @@ public final class RailTimelineAdapter extends com.f.a.b_2
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final RailViewHolder vh = (RailViewHolder)holder;
         final RailItem item = items.get(position);
         // Historic items never get an entry in foldStates, so they are reset to folded on every
@@ -265,15 +266,15 @@ public final class RailTimelineAdapter extends com.f.a.b_2
 
             // The layout position includes entries that are not rail items, so it is mapped to an
             // index into items.
-            int railIndex = positionMapper.d(position);
+            int railIndex = positionMapper.getTypePosition(position);
             RailItem item = items.get(railIndex);
             RailDetailActivity.start(activity, item, listener);
 
             AnalyticsTracker.getTracker(activity)
-                    .a(new com.google.android.gms.analytics.d_2.a_2()
-                            .a("Rail details")
-                            .b("Tapped from Timeline")
-                            .a());
+                    .send(new HitBuilders.EventBuilder()
+                            .setCategory("Rail details")
+                            .setAction("Tapped from Timeline")
+                            .build());
         }
         else {
             // While ripples are disabled, a tap collapses the ripple and opens nothing.
@@ -287,7 +288,7 @@ public final class RailTimelineAdapter extends com.f.a.b_2
         // screen opens.
         holder.ripple.setRipplePersistent(false);
 
-        int railIndex = positionMapper.d(position);
+        int railIndex = positionMapper.getTypePosition(position);
         selectedPosition = railIndex;
         RailItem item = items.get(selectedPosition);
         Intent shortcut = new Intent(activity, ShortcutActivity.class);

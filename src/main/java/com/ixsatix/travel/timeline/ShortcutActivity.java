@@ -46,7 +46,7 @@ import org.joda.time.Period;
  */
 public class ShortcutActivity extends BaseActivity {
 
-    ShortcutActions shortcutActions;
+    CheckInHelper shortcutActions;
     TripItem tripItem = null;
     LatLng latLng = null;
     private Geocoder geocoder;
@@ -83,15 +83,15 @@ public class ShortcutActivity extends BaseActivity {
                     ImageView transport_img = (ImageView) flight.findViewById(AppResources.Id.transportIcon);
                     // The historic icon is the default and is replaced when the flight is still
                     // upcoming.
-                    Drawable imgResource = TimelineIcons.getPoiDrawable(this, EventType.Flight, IconState.HISTORIC_FOLDED);
+                    Drawable imgResource = TimelineDrawables.getPoiDrawable(this, EventType.Flight, TimelineState.HISTORIC_FOLDED);
                     if (f.isUpcoming())
-                        imgResource = TimelineIcons.getPoiDrawable(this, EventType.Flight, IconState.UPCOMING_FOLDED);
+                        imgResource = TimelineDrawables.getPoiDrawable(this, EventType.Flight, TimelineState.UPCOMING_FOLDED);
                     transport_img.setImageDrawable(imgResource);
                     // The manual marker is shown only for user-added items. GONE hides it without
                     // reserving layout space.
                     ImageView manualCircle= ((ImageView)flight.findViewById(AppResources.Id.manualCircle));
                     if (f.isManualAdded()) {
-                        manualCircle.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                        manualCircle.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                         manualCircle.setVisibility(View.VISIBLE);
                     }else
                         manualCircle.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class ShortcutActivity extends BaseActivity {
                     TextView cities = (TextView) flight.findViewById(AppResources.Id.citiesValue);
                     // Shown as "departure/arrival", e.g. "CityA/CityB".
                     cities.setText(f.departureAirportCityName + "/" + f.arrivalAirportCityName);
-                    shortcutActions = new ShortcutActions(f);
+                    shortcutActions = new CheckInHelper(f);
                 } else {
                     if (tripItem instanceof HotelItem) {
                         ViewStub contentStub = (ViewStub) findViewById(AppResources.Id.content_stub);
@@ -115,13 +115,13 @@ public class ShortcutActivity extends BaseActivity {
                         View hotel = contentStub.inflate();
                         HotelItem f = (HotelItem) tripItem;
                         ImageView transport_img = (ImageView) hotel.findViewById(AppResources.Id.hotelIcon);
-                        Drawable imgResource = TimelineIcons.getPoiDrawable(this, EventType.HotelCheckIn, IconState.HISTORIC_FOLDED);
+                        Drawable imgResource = TimelineDrawables.getPoiDrawable(this, EventType.HotelCheckIn, TimelineState.HISTORIC_FOLDED);
                         if (f.isUpcoming())
-                            imgResource = TimelineIcons.getPoiDrawable(this, EventType.HotelCheckIn, IconState.UPCOMING_FOLDED);
+                            imgResource = TimelineDrawables.getPoiDrawable(this, EventType.HotelCheckIn, TimelineState.UPCOMING_FOLDED);
                         transport_img.setImageDrawable(imgResource);
                         ImageView manualCircle = ((ImageView) hotel.findViewById(AppResources.Id.manualCircle));
                         if (f.isManualAdded()) {
-                            manualCircle.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                            manualCircle.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                             manualCircle.setVisibility(View.VISIBLE);
                         } else
                             manualCircle.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ShortcutActivity extends BaseActivity {
                         hotelName.setText(f.name);
                         TextView cityValue = (TextView) hotel.findViewById(AppResources.Id.citiesValue);
                         cityValue.setText(f.city);
-                        shortcutActions = new ShortcutActions(f);
+                        shortcutActions = new CheckInHelper(f);
                     } else {
                         if (tripItem instanceof CarRental) {
                             ViewStub contentStub = (ViewStub) findViewById(AppResources.Id.content_stub);
@@ -140,13 +140,13 @@ public class ShortcutActivity extends BaseActivity {
                             ImageView transport_img = (ImageView) hotel.findViewById(AppResources.Id.carIcon);
                             // Pick-up and return both use the drop-off icon. Only the subtitle
                             // below tells them apart, via source.
-                            Drawable imgResource = TimelineIcons.getPoiDrawable(this, EventType.CarRentalDropOff, IconState.HISTORIC_FOLDED);
+                            Drawable imgResource = TimelineDrawables.getPoiDrawable(this, EventType.CarRentalDropOff, TimelineState.HISTORIC_FOLDED);
                             if (f.isUpcoming())
-                                imgResource = TimelineIcons.getPoiDrawable(this, EventType.CarRentalDropOff, IconState.UPCOMING_FOLDED);
+                                imgResource = TimelineDrawables.getPoiDrawable(this, EventType.CarRentalDropOff, TimelineState.UPCOMING_FOLDED);
                             transport_img.setImageDrawable(imgResource);
                             ImageView manualCircle = ((ImageView) hotel.findViewById(AppResources.Id.manualCircle));
                             if (f.isManualAdded()) {
-                                manualCircle.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                                manualCircle.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                                 manualCircle.setVisibility(View.VISIBLE);
                             } else
                                 manualCircle.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ShortcutActivity extends BaseActivity {
                             carRentalName.setText(f.companyName);
                             TextView pickupDropOff = (TextView) hotel.findViewById(AppResources.Id.subTitle);
                             pickupDropOff.setText(f.source == EventType.CarRentalPickUp ? this.getString(AppResources.StringRes.car_pick_up) : this.getString(AppResources.StringRes.car_return));
-                            shortcutActions = new ShortcutActions(f);
+                            shortcutActions = new CheckInHelper(f);
                         }
                     }
                 }
@@ -179,22 +179,22 @@ public class ShortcutActivity extends BaseActivity {
                     wrapper.loadIcon(new PoiFilterWrapper.IconCallback() {
                         @Override
                         public void onIconLoaded(Drawable picture) {
-                            Drawable resource = TimelineIcons.getLabelDrawable(ShortcutActivity.this, z, picture, wrapper.getColor(), name );
+                            Drawable resource = TimelineDrawables.getLabelDrawable(ShortcutActivity.this, z, picture, wrapper.getColor(), name );
                             icon.setImageDrawable(resource);
                         }
                         @Override
                         public void onIconFailed(Drawable picture) {
-                            Drawable resource = TimelineIcons.getLabelDrawable(ShortcutActivity.this, z, picture, wrapper.getColor(), null );
+                            Drawable resource = TimelineDrawables.getLabelDrawable(ShortcutActivity.this, z, picture, wrapper.getColor(), null );
                             icon.setImageDrawable(resource);
                         }
                     });
                 } else {
-                    Drawable resource = TimelineIcons.getPoiItemDrawable(ShortcutActivity.this, z, f);
+                    Drawable resource = TimelineDrawables.getPoiItemDrawable(ShortcutActivity.this, z, f);
                     icon.setImageDrawable(resource);
                 }
                 ImageView manualCircle = ((ImageView) poi.findViewById(AppResources.Id.manualCircle));
                 if (f.isManualAdded()) {
-                    manualCircle.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                    manualCircle.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                     manualCircle.setVisibility(View.VISIBLE);
                 } else
                     manualCircle.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ShortcutActivity extends BaseActivity {
                 poiName.setText(f.getName());
                 TextView poiCategory = (TextView) poi.findViewById(AppResources.Id.categoryValue);
                 poiCategory.setText(f.getCategory());
-                shortcutActions = new ShortcutActions(f);
+                shortcutActions = new CheckInHelper(f);
                 break;
             case MEETING:
                 ViewStub contentStubMeeting = (ViewStub) findViewById(AppResources.Id.content_stub);
@@ -211,13 +211,13 @@ public class ShortcutActivity extends BaseActivity {
                 View meeting = contentStubMeeting.inflate();
                 CalendarItem calendarItem = (CalendarItem) tripItem;
                 ImageView transport_img = (ImageView) meeting.findViewById(AppResources.Id.meetingIcon);
-                Drawable imgResource = TimelineIcons.getPoiDrawable(this, EventType.Event, IconState.HISTORIC_FOLDED);
+                Drawable imgResource = TimelineDrawables.getPoiDrawable(this, EventType.Event, TimelineState.HISTORIC_FOLDED);
                 if (calendarItem.isFutureItem)
-                    imgResource = TimelineIcons.getPoiDrawable(this, EventType.Event, IconState.UPCOMING_FOLDED);
+                    imgResource = TimelineDrawables.getPoiDrawable(this, EventType.Event, TimelineState.UPCOMING_FOLDED);
                 transport_img.setImageDrawable(imgResource);
                 ImageView manualCircle_meeting = ((ImageView) meeting.findViewById(AppResources.Id.manualCircle));
                 if (calendarItem.isManualAdded()) {
-                    manualCircle_meeting.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                    manualCircle_meeting.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                     manualCircle_meeting.setVisibility(View.VISIBLE);
                 } else
                     manualCircle_meeting.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class ShortcutActivity extends BaseActivity {
                 meetingName.setText(calendarItem.title);
                 TextView cityValue = (TextView) meeting.findViewById(AppResources.Id.citiesValue);
                 cityValue.setText(calendarItem.location.city);
-                shortcutActions = new ShortcutActions(calendarItem);
+                shortcutActions = new CheckInHelper(calendarItem);
                 break;
             case CAR_SERVICE:
                 ViewStub contentStubCarService = (ViewStub) findViewById(AppResources.Id.content_stub);
@@ -234,15 +234,15 @@ public class ShortcutActivity extends BaseActivity {
                 View carService = contentStubCarService.inflate();
                 CarService service = (CarService) tripItem;
                 ImageView transport_img_carService = (ImageView) carService.findViewById(AppResources.Id.carServiceIcon);
-                Drawable imgResource_carService = TimelineIcons.getPoiDrawable(this, EventType.CarService, IconState.HISTORIC_FOLDED);
+                Drawable imgResource_carService = TimelineDrawables.getPoiDrawable(this, EventType.CarService, TimelineState.HISTORIC_FOLDED);
                 // Refreshes isFutureItem against the current time before it is read.
                 service.updateUpcoming();
                 if (service.isFutureItem)
-                    imgResource_carService = TimelineIcons.getPoiDrawable(this, EventType.CarService, IconState.UPCOMING_FOLDED);
+                    imgResource_carService = TimelineDrawables.getPoiDrawable(this, EventType.CarService, TimelineState.UPCOMING_FOLDED);
                 transport_img_carService.setImageDrawable(imgResource_carService);
                 ImageView manualCircle_carService = ((ImageView) carService.findViewById(AppResources.Id.manualCircle));
                 if (service.isManualAdded()) {
-                    manualCircle_carService.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                    manualCircle_carService.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                     manualCircle_carService.setVisibility(View.VISIBLE);
                 } else
                     manualCircle_carService.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class ShortcutActivity extends BaseActivity {
                 pickupValue.setText(service.dropOffCity);
                 if (service.isFutureItem)
                     pickupValue.setText(service.pickUpCity);
-                shortcutActions = new ShortcutActions(service);
+                shortcutActions = new CheckInHelper(service);
                 break;
                 case RAIL:
                     ViewStub contentStubRailItem = (ViewStub) findViewById(AppResources.Id.content_stub);
@@ -264,16 +264,16 @@ public class ShortcutActivity extends BaseActivity {
                     View railitem = contentStubRailItem.inflate();
                     RailItem item = (RailItem) tripItem;
                     ImageView transport_img_railItem = (ImageView) railitem.findViewById(AppResources.Id.railItemIcon);
-                    Drawable imgResource_railItem = TimelineIcons.getPoiDrawable(this, EventType.Train, IconState.HISTORIC_FOLDED);
+                    Drawable imgResource_railItem = TimelineDrawables.getPoiDrawable(this, EventType.Train, TimelineState.HISTORIC_FOLDED);
 
                     // Refreshes isFutureItem before it selects the icon.
                     item.updateUpcoming();
                     if (item.isFutureItem)
-                        imgResource_railItem = TimelineIcons.getPoiDrawable(this, EventType.Train, IconState.UPCOMING_FOLDED);
+                        imgResource_railItem = TimelineDrawables.getPoiDrawable(this, EventType.Train, TimelineState.UPCOMING_FOLDED);
                     transport_img_railItem.setImageDrawable(imgResource_railItem);
                     ImageView manualCircle_railItem = ((ImageView) railitem.findViewById(AppResources.Id.manualCircle));
                     if (item.isManualAdded()) {
-                        manualCircle_railItem.setImageDrawable(TimelineIcons.getSecondaryDrawable(this));
+                        manualCircle_railItem.setImageDrawable(TimelineDrawables.getSecondaryDrawable(this));
                         manualCircle_railItem.setVisibility(View.VISIBLE);
                     } else
                         manualCircle_railItem.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class ShortcutActivity extends BaseActivity {
                     TextView duration = (TextView) railitem.findViewById(AppResources.Id.duration);
                     // Minutes are converted to milliseconds, e.g. 90 minutes gives 5,400,000 ms.
                     duration.setText(DateFormatter.formatPeriod(new Period( item.durationMinutes * 60 * 1000)));
-                    shortcutActions = new ShortcutActions(item);
+                    shortcutActions = new CheckInHelper(item);
 
                     break;
             default:
@@ -354,7 +354,7 @@ public class ShortcutActivity extends BaseActivity {
                     String location = mappable.getAddressLabel(ShortcutActivity.this);
                     Labeled labeled = (Labeled) tripItem;
                     String title = labeled.getLabel(ShortcutActivity.this);
-                    ShortcutActions.openAddress(ShortcutActivity.this, location, title);
+                    CheckInHelper.openAddress(ShortcutActivity.this, location, title);
                     onBackPressed();
                 }
             });
@@ -365,7 +365,7 @@ public class ShortcutActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     tracker.send(new HitBuilders.EventBuilder().setCategory("Explore").setLabel("Tapped from shortcuts").build());
-                    ShortcutActions.openExplore(ShortcutActivity.this, latLng.latitude, latLng.longitude, tripItem.source);
+                    CheckInHelper.openExplore(ShortcutActivity.this, latLng.latitude, latLng.longitude, tripItem.source);
                     onBackPressed();
                 }
             });

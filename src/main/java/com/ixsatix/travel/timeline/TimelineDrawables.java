@@ -261,6 +261,13 @@ public final class TimelineDrawables {
         setStartMargin(lineView, startMargin);
     }
 
+    /**
+     * Width of the vertical timeline line: 1 dp, as in setCenteredLineMargin, for every icon size.
+     */
+    public static int getLineWidth(Context context, int iconSize) {
+        return DimensionUtils.dpToPx(context, 1);
+    }
+
     public static int getCircleWidth(Context context, int iconSize) {
         Drawable circleDrawable = iconSize != 0 ?
                 getColorDrawable(context, AppResources.Color2.primary, iconSize)

@@ -173,7 +173,7 @@ public final class CarRentalAdapter extends com.f.adapter.ItemDelegate
         if (foldState != viewHolder.foldState) {
             updateFoldState(viewHolder, foldState);
         }
-        if (rental.isManual()) {
+        if (rental.isManualAdded()) {
             Drawable drawable = TimelineDrawables.getSecondaryDrawable(activity);
             viewHolder.manualCircle.setImageDrawable(drawable);
             viewHolder.manualCircle.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         TimelineState foldState = this.foldStates.get(position);
         if (foldState == null) {
             // Upcoming services starting within a day are shown unfolded
-            if (service.upcoming) {
+            if (service.isUpcoming()) {
                 // Always the pick-up time, e.g. a pick-up 20 hours after construction unfolds, one
                 // 30 hours after stays folded.
                 LocalDateTime dateTime =  service.pickUpDateTime;
@@ -147,7 +147,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         Drawable drawable = TimelineDrawables.getPoiDrawable(
                 this.activity, EventType.CarService, foldState);
         viewHolder.icon.setImageDrawable(drawable);
-        if (service.isManual()) {
+        if (service.isManualAdded()) {
             Drawable mdrawable = TimelineDrawables.getSecondaryDrawable(activity);
             viewHolder.manualCircle.setImageDrawable(mdrawable);
             viewHolder.manualCircle.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         viewHolder.name.setText(service.serviceName);
         // Upcoming services show pick-up city and address; past ones show drop-off city and
         // address.
-        if (service.upcoming) {
+        if (service.isUpcoming()) {
             viewHolder.city.setText(service.pickUpCity);
         } else {
             viewHolder.city.setText(service.dropOffCity);
@@ -169,7 +169,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         // time only.
         String text = relativeDay + ", " + startTime + " - " + endTime;
         viewHolder.dateValue.setText(text);
-        if (service.upcoming) {
+        if (service.isUpcoming()) {
             viewHolder.addressLabel.setText(AppResources.StringRes.PickUpLocation);
             // The location objects are dereferenced without a null check, so they must be present.
             text = AddressUtils.formatAddress(service.pickUpLocation.address);

@@ -17,7 +17,7 @@ import com.ixsatix.travel.detailviews.HotelDetailActivity;
 import com.ixsatix.travel.timeline.RippleCallbacks;
 import com.ixsatix.travel.timeline.ShortcutActivity;
 import com.ixsatix.travel.timeline.TimelineState;
-import com.ixsatix.travel.timeline.TimelineIcons;
+import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.EventType;
@@ -90,12 +90,12 @@ public final class HotelAdapter extends ItemDelegate implements HotelClickListen
 		// state.
 		updateState(holder, TimelineState.HISTORIC_FOLDED);
 
-		Drawable drawable = TimelineIcons.getPrimaryDrawable(activity);
+		Drawable drawable = TimelineDrawables.getPrimaryDrawable(activity);
 		holder.dateCircle.setImageDrawable(drawable);
 		holder.addressCircle.setImageDrawable(drawable);
 
-		TimelineIcons.setCircleMargin(activity, holder.dateCircle);
-		TimelineIcons.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
+		TimelineDrawables.setCircleMargin(activity, holder.dateCircle);
+		TimelineDrawables.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
 
 		return holder;
 	}
@@ -141,7 +141,7 @@ public final class HotelAdapter extends ItemDelegate implements HotelClickListen
 		}
 
 		if (item.isManualAdded()) {
-			Drawable drawable = TimelineIcons.getSecondaryDrawable(activity);
+			Drawable drawable = TimelineDrawables.getSecondaryDrawable(activity);
 			holder.manualCircle.setImageDrawable(drawable);
 			holder.manualCircle.setVisibility(View.VISIBLE);
 		} else {
@@ -185,15 +185,15 @@ public final class HotelAdapter extends ItemDelegate implements HotelClickListen
 				break;
 		}
 
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressVerticalLine, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressCircle, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressLabel, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressValue, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressStub, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressVerticalLine, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressCircle, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressLabel, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressValue, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressStub, visibility);
 
 		// Recorded before the icon is set, so bindViewHolder can skip a repeated update.
 		holder.state = state;
-		Drawable drawable = TimelineIcons.getPoiDrawable(activity, eventType, state);
+		Drawable drawable = TimelineDrawables.getPoiDrawable(activity, eventType, state);
 		holder.hotelIcon.setImageDrawable(drawable);
 	}
 

@@ -17,7 +17,7 @@ import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.detailviews.MeetingDetailActivity;
 import com.ixsatix.travel.timeline.RippleCallbacks;
 import com.ixsatix.travel.timeline.ShortcutActivity;
-import com.ixsatix.travel.timeline.TimelineIcons;
+import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
@@ -80,12 +80,12 @@ public final class MeetingTimelineAdapter extends ItemDelegate implements Meetin
     // holder.foldState has a non-null baseline.
     applyFoldState(holder, TimelineState.HISTORIC_FOLDED);
 
-    Drawable primaryDrawable = TimelineIcons.getPrimaryDrawable(activity);
+    Drawable primaryDrawable = TimelineDrawables.getPrimaryDrawable(activity);
     holder.dateCircle.setImageDrawable(primaryDrawable);
     holder.addressCircle.setImageDrawable(primaryDrawable);
 
-    TimelineIcons.setCircleMargin(activity, holder.dateCircle);
-    TimelineIcons.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
+    TimelineDrawables.setCircleMargin(activity, holder.dateCircle);
+    TimelineDrawables.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
 
     return holder;
   }
@@ -128,7 +128,7 @@ public final class MeetingTimelineAdapter extends ItemDelegate implements Meetin
     }
 
     if (item.isManualAdded()) {
-      Drawable manualDrawable = TimelineIcons.getSecondaryDrawable(activity);
+      Drawable manualDrawable = TimelineDrawables.getSecondaryDrawable(activity);
       holder.manualCircle.setImageDrawable(manualDrawable);
       holder.manualCircle.setVisibility(View.VISIBLE);
     } else {
@@ -185,15 +185,15 @@ public final class MeetingTimelineAdapter extends ItemDelegate implements Meetin
         addressVisibility = View.VISIBLE;
         break;
     }
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressVerticalLine, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressCircle, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressLabel, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressValue, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressStub, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressVerticalLine, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressCircle, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressLabel, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressValue, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressStub, addressVisibility);
 
     holder.foldState = state;
 
-    Drawable iconDrawable = TimelineIcons.getPoiDrawable(activity, eventType, state);
+    Drawable iconDrawable = TimelineDrawables.getPoiDrawable(activity, eventType, state);
     holder.meetingIcon.setImageDrawable(iconDrawable);
   }
 

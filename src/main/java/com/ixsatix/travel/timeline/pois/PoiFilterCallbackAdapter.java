@@ -3,7 +3,7 @@ package com.ixsatix.travel.timeline.pois;
 import android.graphics.drawable.Drawable;
 
 import com.ixsatix.travel.explore.PoiFilterWrapper;
-import com.ixsatix.travel.timeline.TimelineIcons;
+import com.ixsatix.travel.timeline.TimelineDrawables;
 
 /**
  * Builds the row icon once the filter icon loads or fails; both paths use the filter color.
@@ -26,13 +26,13 @@ final class PoiFilterCallbackAdapter implements PoiFilterWrapper.IconCallback {
 
   @Override public void onIconLoaded(Drawable icon) {
     // The loaded icon is drawn together with the filter name.
-    Drawable poiDrawable = TimelineIcons.getLabelDrawable(adapter.activity, isHistoric, icon, wrapper.getColor(), name);
+    Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, icon, wrapper.getColor(), name);
     viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 
   @Override public void onIconFailed(Drawable placeholder) {
     // The placeholder is drawn with no label.
-    Drawable poiDrawable = TimelineIcons.getLabelDrawable(adapter.activity, isHistoric, placeholder, wrapper.getColor(), null);
+    Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, placeholder, wrapper.getColor(), null);
     viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 }

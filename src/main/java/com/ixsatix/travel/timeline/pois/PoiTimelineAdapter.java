@@ -19,7 +19,7 @@ import com.ixsatix.travel.explore.PoiFilter;
 import com.ixsatix.travel.explore.PoiFilterWrapper;
 import com.ixsatix.travel.timeline.RippleCallbacks;
 import com.ixsatix.travel.timeline.ShortcutActivity;
-import com.ixsatix.travel.timeline.TimelineIcons;
+import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.AddressUtils;
 import com.ixsatix.travel.utils.DateFormatter;
@@ -76,12 +76,12 @@ public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemLis
 
     applyFoldState(holder, TimelineState.HISTORIC_FOLDED);
 
-    Drawable primaryDrawable = TimelineIcons.getPrimaryDrawable(activity);
+    Drawable primaryDrawable = TimelineDrawables.getPrimaryDrawable(activity);
     holder.dateCircle.setImageDrawable(primaryDrawable);
     holder.addresseCircle.setImageDrawable(primaryDrawable);
 
-    TimelineIcons.setCircleMargin(activity, holder.dateCircle);
-    TimelineIcons.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
+    TimelineDrawables.setCircleMargin(activity, holder.dateCircle);
+    TimelineDrawables.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
 
     return holder;
   }
@@ -125,12 +125,12 @@ public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemLis
       PoiFilterWrapper.IconCallback iconCallback = new PoiFilterCallbackAdapter(this, isHistoric, wrapper, filterName, holder);
       wrapper.loadIcon(iconCallback);
     } else {
-      Drawable poiDrawable = TimelineIcons.getPoiItemDrawable(activity, isHistoric, item);
+      Drawable poiDrawable = TimelineDrawables.getPoiItemDrawable(activity, isHistoric, item);
       holder.poiIcon.setImageDrawable(poiDrawable);
     }
 
     if (item.isManualAdded()) {
-      Drawable manualDrawable = TimelineIcons.getSecondaryDrawable(activity);
+      Drawable manualDrawable = TimelineDrawables.getSecondaryDrawable(activity);
       holder.manualCircle.setImageDrawable(manualDrawable);
       holder.manualCircle.setVisibility(View.VISIBLE);
     } else {
@@ -161,11 +161,11 @@ public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemLis
         addressVisibility = View.VISIBLE;
         break;
     }
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressVerticalLine, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addresseCircle, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressLabel, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressValue, addressVisibility);
-    TimelineIcons.setVisibilityAndInvalidate(holder.addressStub, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressVerticalLine, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addresseCircle, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressLabel, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressValue, addressVisibility);
+    TimelineDrawables.setVisibilityAndInvalidate(holder.addressStub, addressVisibility);
 
     holder.foldState = state;
   }

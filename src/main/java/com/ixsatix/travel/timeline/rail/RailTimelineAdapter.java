@@ -183,7 +183,7 @@ public final class RailTimelineAdapter extends com.f.adapter.ItemDelegate
         Drawable iconDrawable = TimelineDrawables.getPoiDrawable(activity, EventType.Train, foldState);
         vh.icon.setImageDrawable(iconDrawable);
 
-        if (item.isManual()) {
+        if (item.isManualAdded()) {
             Drawable manualDrawable = TimelineDrawables.getSecondaryDrawable(activity);
             vh.manualIcon.setImageDrawable(manualDrawable);
             vh.manualIcon.setVisibility(View.VISIBLE);

@@ -131,22 +131,22 @@ public class MainActivity extends BaseActivity
 			if (timelineItem.getType() == ItemType.TRIP) {
 				TripItem tripItem = (TripItem) timelineItem;
 				if (tripItem.source == EventType.Flight) {
-					TripDeleter.delete(fragment.getActivity(), TripType.FLIGHT, tripItem.tripId);
+					TripDeleter.deleteTrip(fragment.getActivity(), TripType.FLIGHT, tripItem.tripId);
 					fragment.deleteItem(position);
 				} else if (tripItem.source == EventType.HotelCheckIn || tripItem.source == EventType.HotelCheckOut) {
-					TripDeleter.delete(fragment.getActivity(), TripType.HOTEL, tripItem.tripId);
+					TripDeleter.deleteTrip(fragment.getActivity(), TripType.HOTEL, tripItem.tripId);
 					fragment.deleteItem(position);
 				} else if (tripItem.source == EventType.CarRentalDropOff || tripItem.source == EventType.CarRentalPickUp) {
-					TripDeleter.delete(fragment.getActivity(), TripType.MANUAL_TIMELINE_ITEM, tripItem.tripId);
+					TripDeleter.deleteTrip(fragment.getActivity(), TripType.MANUAL_TIMELINE_ITEM, tripItem.tripId);
 					fragment.deleteItem(position);
 				} else if (tripItem.source == EventType.POI) {
-					TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
+					TripDeleter.deleteTrip(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
 					fragment.deleteItem(position);
 				}
 			} else if (timelineItem.getType() != ItemType.ACTIONABLE
 					&& (timelineItem.getType() == ItemType.POI || timelineItem.getType() == ItemType.MEETING)) {
 				TripItem tripItem = (TripItem) timelineItem;
-				TripDeleter.delete(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
+				TripDeleter.deleteTrip(fragment.getActivity(), TripType.GENERIC, tripItem.tripId);
 				fragment.deleteItem(position);
 			}
 		}

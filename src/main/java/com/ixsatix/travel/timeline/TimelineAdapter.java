@@ -458,7 +458,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
           List<Actionable> list = new ArrayList<Actionable>();
           TransportToMeetingActionable transportToMeetingActionable =
               new TransportToMeetingActionable(calendarItem);
-          TripItem transportMeeting = transportToMeetingActionable.getMeeting();
+          CalendarItem transportMeeting = transportToMeetingActionable.getMeeting();
           LocalDateTime start = transportMeeting.startDateTime;
           boolean beforeStart = start.isAfter(LocalDateTime.now());
           boolean startsSoon = start.minusHours(4).isBefore(LocalDateTime.now());
@@ -473,7 +473,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
           }
           ExploreMeetingActionable exploreMeetingActionable =
               new ExploreMeetingActionable(calendarItem);
-          TripItem exploreMeeting = exploreMeetingActionable.getMeeting();
+          CalendarItem exploreMeeting = exploreMeetingActionable.getMeeting();
           LocalDateTime exploreStart = exploreMeeting.startDateTime;
           boolean beforeEnd = exploreMeeting.endDateTime.isAfter(LocalDateTime.now());
           // Explore is offered from 24 hours before start until the meeting ends.

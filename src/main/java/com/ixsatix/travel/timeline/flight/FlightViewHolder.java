@@ -50,8 +50,8 @@ public final class FlightViewHolder extends RecyclerView.ViewHolder implements O
 	 */
 	TimelineState state;
 	LocalDateTime time;
-	FlightStatus mytripsFrom;
-	FlightStatus mytripsTo;
+	FlightStatus departureFlightStatus;
+	FlightStatus arrivalFlightStatus;
 
 	ImageView transportIcon;
 	ImageView manualCircle;

@@ -225,6 +225,13 @@ public final class AppResources {
         public static final int toAirportCode = R.id.toAirportCode;
         public static final int transportIcon = R.id.transportIcon;
         public static final int verticalLine = R.id.verticalLine;
+        public static final int address = R.id.address;
+        public static final int date = R.id.date;
+        public static final int day = R.id.day;
+        public static final int dayOfMonth = R.id.dayOfMonth;
+        public static final int event_container = R.id.event_container;
+        public static final int month = R.id.month;
+        public static final int name = R.id.name;
     }
 
     /** R.id */
@@ -266,6 +273,8 @@ public final class AppResources {
         public static final int shortcut_meeting_stub = R.layout.shortcut_meeting_stub;
         public static final int shortcut_poi_stub = R.layout.shortcut_poi_stub;
         public static final int shortcut_rail_stub = R.layout.shortcut_rail_stub;
+        public static final int list_item_event = R.layout.list_item_event;
+        public static final int list_item_event_header = R.layout.list_item_event_header;
     }
 
     /** R.layout */

@@ -532,7 +532,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
           {
             TravelPolicyActionable actionable =
                 new TravelPolicyActionable();
-            if (store.isStored(actionable)) {
+            if (store.shouldShow(actionable)) {
               hasActionable = true;
               if (actionables == null) {
                 List<Actionable> list = new ArrayList<Actionable>();
@@ -732,9 +732,8 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
       {
         TravelPolicyActionable actionable =
             new TravelPolicyActionable();
-        // Unlike the other actionables, this one is added only when the store already holds it. It
-        // goes to the front of the list.
-        if (store.isStored(actionable)) {
+        // Shown while enabled and not dismissed; it goes to the front of the list.
+        if (store.shouldShow(actionable)) {
           hasActionable = true;
           actionables.add(0, actionable);
         }

@@ -20,6 +20,7 @@ import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.AddressUtils;
 import com.ixsatix.travel.utils.DateFormatter;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.CarService;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -35,10 +36,10 @@ import org.joda.time.format.DateTimeFormatter;
  * Adapter for the car service rows of the timeline, with the same fold-state caching and gesture
  * handling as the car rental adapter.
  */
-public final class CarServiceAdapter extends com.f.a.b_2
+public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         implements CarServiceItemListener {
 
-    private com.f.a.a_2 expandableWrapper;
+    private com.f.adapter.DelegateAdapter expandableWrapper;
     public List<CarService> services;
     private RippleCallbacks listener;
     /**
@@ -55,7 +56,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
     private int selectedPosition;
 
     public CarServiceAdapter(
-            com.f.a.a_2 expandableWrapper,
+            com.f.adapter.DelegateAdapter expandableWrapper,
             Activity activity,
             RippleCallbacks listener) {
         super(expandableWrapper);
@@ -92,12 +93,12 @@ public final class CarServiceAdapter extends com.f.a.b_2
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.services.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(
                 AppResources.Layout.list_item_carservice, parent, false);
@@ -115,14 +116,14 @@ public final class CarServiceAdapter extends com.f.a.b_2
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarServiceViewHolder viewHolder =
                 (CarServiceViewHolder) holder;
         CarService service = this.services.get(position);
         TimelineState foldState = this.foldStates.get(position);
         if (foldState == null) {
             // Upcoming services starting within a day are shown unfolded
-            if (service.upcoming) {
+            if (service.isUpcoming()) {
                 // Always the pick-up time, e.g. a pick-up 20 hours after construction unfolds, one
                 // 30 hours after stays folded.
                 LocalDateTime dateTime =  service.pickUpDateTime;
@@ -146,7 +147,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
         Drawable drawable = TimelineDrawables.getPoiDrawable(
                 this.activity, EventType.CarService, foldState);
         viewHolder.icon.setImageDrawable(drawable);
-        if (service.isManual()) {
+        if (service.isManualAdded()) {
             Drawable mdrawable = TimelineDrawables.getSecondaryDrawable(activity);
             viewHolder.manualCircle.setImageDrawable(mdrawable);
             viewHolder.manualCircle.setVisibility(View.VISIBLE);
@@ -156,7 +157,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
         viewHolder.name.setText(service.serviceName);
         // Upcoming services show pick-up city and address; past ones show drop-off city and
         // address.
-        if (service.upcoming) {
+        if (service.isUpcoming()) {
             viewHolder.city.setText(service.pickUpCity);
         } else {
             viewHolder.city.setText(service.dropOffCity);
@@ -168,7 +169,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
         // time only.
         String text = relativeDay + ", " + startTime + " - " + endTime;
         viewHolder.dateValue.setText(text);
-        if (service.upcoming) {
+        if (service.isUpcoming()) {
             viewHolder.addressLabel.setText(AppResources.StringRes.PickUpLocation);
             // The location objects are dereferenced without a null check, so they must be present.
             text = AddressUtils.formatAddress(service.pickUpLocation.address);
@@ -185,14 +186,14 @@ public final class CarServiceAdapter extends com.f.a.b_2
         if (this.listener.isRippleEnabled()) {
             this.listener.setRippleLayout(holder.ripple);
             // Maps the wrapper's layout position to an index in the services list.
-            int index = this.expandableWrapper.d(position);
+            int index = this.expandableWrapper.getTypePosition(position);
             CarService carService = this.services.get(index);
             CarServiceDetailActivity.start(this.activity, carService, this.listener);
             AnalyticsTracker.getTracker(this.activity)
-                    .a(new com.google.android.gms.analytics.d_2.a_2()
-                            .a("Car Service details")
-                            .b("Tapped from Timeline")
-                            .a());
+                    .send(new HitBuilders.EventBuilder()
+                            .setCategory("Car Service details")
+                            .setAction("Tapped from Timeline")
+                            .build());
         } else {
             holder.ripple.setRadius(0);
         }
@@ -202,7 +203,7 @@ public final class CarServiceAdapter extends com.f.a.b_2
     public boolean onItemLongClick(
             CarServiceViewHolder holder, int position) {
         holder.ripple.setRipplePersistent(false);
-        this.selectedPosition = this.expandableWrapper.d(position);
+        this.selectedPosition = this.expandableWrapper.getTypePosition(position);
         CarService service = this.services.get(this.selectedPosition);
         Intent intent = new Intent(this.activity, ShortcutActivity.class);
         String itemText = service.getName();

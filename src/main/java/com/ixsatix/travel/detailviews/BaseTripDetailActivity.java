@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.analytics.core.Analytics;
-import com.analytics.core.api.AnalyticsCallback;
-import com.analytics.core.api.AnalyticsConfig;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListenerAdapter;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.base.ActivityCallbacks;
@@ -68,17 +68,17 @@ public abstract class BaseTripDetailActivity
             getFragmentManager().beginTransaction().replace(AppResources.Id.container, fragment).commit();
         } else showInternalErrorDialog();
 
-        Analytics.attach(this, new AnalyticsConfig.AnalyticsBuilder()
-                .setCallback(new AnalyticsCallback() {
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .listener(new SlidrListenerAdapter() {
                     @Override
-                    public final void onEvent() {
-                        // Analytics events reset the ripple on the timeline screen, if it gave a
-                        // listener.
+                    public final void onSlideClosed() {
+                        // Sliding the screen away resets the ripple on the timeline screen, if it
+                        // gave a listener.
                         if (timelineListener != null) {
                             timelineListener.resetRipple();
                         }
                     }
-                }).config);
+                }).build());
     }
 
     /**

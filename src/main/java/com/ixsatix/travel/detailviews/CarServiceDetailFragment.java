@@ -29,6 +29,7 @@ import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconDrawables.IconSize;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.CarService;
 import com.dalretec.roadmap.data.mytrips.Location;
 import com.dalretec.roadmap.data.mytrips.TripItem;
@@ -186,8 +187,8 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
 
         // Hide if missing or same as pick-up date
         if (this.carService.dropOffTime == null || this.carService.dropOffTime.equals(this.carService.pickUpTime)) {
-            View container = (View) dropOffView.findViewById(Id.carserviceDetailDropOffContainer);
-            container.setVisibility(View.GONE);
+            View dropOffContainer = (View) dropOffView.findViewById(Id.carserviceDetailDropOffContainer);
+            dropOffContainer.setVisibility(View.GONE);
         }
 
         RoadmapTextBlock dropOffLocationView = (RoadmapTextBlock) dropOffView.findViewById(Id.carserviceDetailDropOffLocation);
@@ -218,8 +219,8 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
             TextView descriptionTextView = (TextView) notesView.findViewById(Id.carserviceDetailNotesDescription);
             descriptionTextView.setText(description);
 
-            LinearLayout container = (LinearLayout) notesView.findViewById(Id.carserviceDetailNotesDescriptionContainer);
-            container.setOnClickListener(new View.OnClickListener() {
+            LinearLayout descriptionContainer = (LinearLayout) notesView.findViewById(Id.carserviceDetailNotesDescriptionContainer);
+            descriptionContainer.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -234,7 +235,7 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
                     CharSequence category = "Tapped from Car service details";
                     // Records an analytics event of category "Description" labelled with the
                     // screen it was tapped from.
-                    tracker.a(new com.google.android.gms.analytics.d_2.a_2().a("Description").b(category.toString()).a());
+                    tracker.send(new HitBuilders.EventBuilder().setCategory("Description").setAction(category.toString()).build());
 
                 }
             });

@@ -269,7 +269,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 					RoadmapImageButton takeMeHereButton = (RoadmapImageButton)departureSection.findViewById(AppResources.Id.flight_detail_departure_takemehere);
 					takeMeHereButton.setOnClickListener(transportClickListener);
 					
-					if (flightInfo.addressFullscreenAvailable) {
+					if (flightInfo.showDetails) {
 						RoadmapImageButton addressFullScreenButton = (RoadmapImageButton)departureSection.findViewById(AppResources.Id.flight_detail_address_gofullscreen);
 						addressFullScreenButton.setOnClickListener(addressFullscreenClickListener);
 						addressFullScreenButton.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
             // If geocoding has not finished, or returned nothing, location stays null while the
             // button stays disabled. The final argument is passed through unchanged to
             // CheckInHelper.
-            CheckInHelper.showOnMap(getActivity(), location, flightItem.departureAirportName + " (" + flightItem.departureAirportCode + ")", 1);
+            CheckInHelper.openMap(getActivity(), location, flightItem.departureAirportName + " (" + flightItem.departureAirportCode + ")", 1);
         }
     };
     
@@ -567,7 +567,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
             String address = AddressUtils.joinAddressLines(terminal, flightItem.departureAirportName, null, flightItem.departureCity);
             
             createDetailView();
-            CheckInHelper.showAirportOnFullscreen(getActivity(), address, name);
+            CheckInHelper.openAddress(getActivity(), address, name);
         }
     };
 

@@ -22,10 +22,10 @@ public class HotelDetailActivity extends BaseTripDetailActivity implements Messa
     /**
      * Public static fields that are not final, so any code can change these action ids.
      */
-    public static int ACTION_REVIEW = 0;
+    public static int REVIEW_SUCCESS_DIALOG = 0;
 
     // id constants for actions
-    public static int ACTION_CLOSE = 1;
+    public static int REVIEW_FAILURE_DIALOG = 1;
 
     private MessageDialogFragment dialog3;
 
@@ -54,11 +54,11 @@ public class HotelDetailActivity extends BaseTripDetailActivity implements Messa
     }
 
     /**
-     * The amount argument holds the action id; only ACTION_REVIEW is handled.
+     * The amount argument holds the action id; only REVIEW_SUCCESS_DIALOG is handled.
      */
     @Override
     public final void onFirstButtonClick(int amount, Object data) {
-        if (amount == ACTION_REVIEW) {
+        if (amount == REVIEW_SUCCESS_DIALOG) {
             // Get the hotel review view
             final View view = findViewById(AppResources.Id.hotel_detail_hotelreview);
 

@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.MessageDialogFragment;
+import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.customUI.HeightGridView;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
@@ -135,7 +136,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
         {
             //Init the common elements
             final ImageButton closeButton = (ImageButton) header.findViewById(R.id.hotel_detail_header_close);
-            closeButton.setImageDrawable(IconDrawables.createIconFromResourceWithBorder(activity, R.drawable2.rm_icon_arrowback, ColorUtils2.getColor(activity, R.color2.secondary), R.color2.primary, IconDrawables.IconSize.small));
+            closeButton.setImageDrawable(IconDrawables.createIconFromResourceWithBorder(activity, AppResources.Drawable2.rm_icon_arrowback, ColorUtils2.getColor(activity, AppResources.Color2.secondary), AppResources.Color2.primary, IconDrawables.IconSize.small));
             closeButton.bringToFront();
             closeButton.setOnClickListener(new BackClickListener(this));
 
@@ -198,7 +199,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
         View description = rootView.findViewById(R.id.hotel_detail_description);
 
         ImageView bookingTitleIcon = (ImageView) booking.findViewById(R.id.hotel_detail_booking_title_icon);
-        bookingTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, R.drawable2.rm_icon_hotel, R.color2.secondary));
+        bookingTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, AppResources.Drawable2.rm_icon_hotel, AppResources.Color2.secondary));
 
         // booking refs
         DateTimeZone gmtTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT"));
@@ -271,7 +272,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
 
         // address
         ImageView addressTitleIcon = (ImageView) address.findViewById(R.id.hotel_detail_address_title_icon);
-        addressTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, R.drawable2.rm_icon_map, R.color2.secondary));
+        addressTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, AppResources.Drawable2.rm_icon_map, AppResources.Color2.secondary));
 
         {
             TextView addressText = (TextView) address.findViewById(R.id.hotel_detail_address_address);
@@ -316,7 +317,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
             contact.setVisibility(View.GONE);
         } else {
             ImageView contacTitleIcon = (ImageView) contact.findViewById(R.id.hotel_detail_contact_title_icon);
-            contacTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, R.drawable2.rm_icon_contact, R.color2.secondary));
+            contacTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, AppResources.Drawable2.rm_icon_contact, AppResources.Color2.secondary));
 
             {
                 // contact types
@@ -343,7 +344,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
         }
         if (!TextUtils.isEmpty(hotel.description)) {
             ImageView descriptionTitleIcon = (ImageView) description.findViewById(R.id.hotel_detail_description_title_icon);
-            descriptionTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, R.drawable2.rm_icon_description, R.color2.secondary));
+            descriptionTitleIcon.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(activity, AppResources.Drawable2.rm_icon_description, AppResources.Color2.secondary));
 
             TextView descriptionText = (TextView) description.findViewById(R.id.hotel_detail_description_description);
             descriptionText.setText(hotel.description);
@@ -432,7 +433,7 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
             );
             String addressString = AddressUtils.joinAddressLines(hotel.addressLine1, hotel.postalCode, hotel.city, hotel.country);
             CheckInHelper helper = createDetailView();
-            CheckInHelper.openAddressFullscreen(getActivity(), addressString, hotel.name);
+            CheckInHelper.openAddress(getActivity(), addressString, hotel.name);
         }
     };
     private void updateMapButtons() {

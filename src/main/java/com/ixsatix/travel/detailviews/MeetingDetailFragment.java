@@ -126,7 +126,7 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
             @Override
             public void onClick(View view) {
                 if (activityListener != null) {
-                    activityListener.onHeaderBackClicked();
+                    activityListener.onCloseButtonClicked();
                 }
             }
         });

@@ -98,7 +98,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
             @Override
             public void onClick(View view) {
                 if(activityListener != null) {
-                    activityListener.onHeaderBackClicked();
+                    activityListener.onCloseButtonClicked();
                 }
             }
         });

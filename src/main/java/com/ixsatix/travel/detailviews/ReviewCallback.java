@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapReview;
 import com.ixsatix.travel.timeline.actionables.ActionablesStore;
@@ -62,7 +63,7 @@ final class ReviewCallback implements Callback<GetReviewResponse> {
             ));
 
             ImageView ico = (ImageView) view.findViewById(R.id.hotel_detail_hotelreview_title_icon);
-            ico.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(fragment.activity, R.drawable2.rm_icon_review, R.color2.secondary));
+            ico.setImageDrawable(DrawableHelper.getTintedDrawableByAttr(fragment.activity, AppResources.Drawable2.rm_icon_review, AppResources.Color2.secondary));
 
 
             // select roadmapReview

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixsatix.travel.R;
+import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.detailviews.review.ReviewFeedbackActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.ColorUtils2;
@@ -40,8 +40,8 @@ final class ReviewClickListener implements View.OnClickListener {
 		if (score < 8) {
             // low scores open the feedback screen first
             ActionBarColor colors = new ActionBarColor(
-                    ColorUtils2.getColor(fragment.context, R.color2.action_bar_background_hotel),
-                    ColorUtils2.getColor(fragment.context, R.color2.action_bar_background_hotel_dark));
+                    ColorUtils2.getColor(fragment.context, AppResources.Color2.action_bar_background_hotel),
+                    ColorUtils2.getColor(fragment.context, AppResources.Color2.action_bar_background_hotel_dark));
 			Intent intent = new Intent(fragment.getActivity(), ReviewFeedbackActivity.class);
 			intent.putExtra("tripItem", hotel);
 			intent.putExtra("score", score);

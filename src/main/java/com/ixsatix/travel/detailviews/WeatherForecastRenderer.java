@@ -23,11 +23,18 @@ import com.ixsatix.travel.AppResources.Id;
 import com.ixsatix.travel.AppResources.Layout;
 import com.ixsatix.travel.AppResources.StringRes;
 import com.ixsatix.travel.utils.ColorUtils2;
+import com.dalretec.roadmap.data.PreferencesManager;
+import com.dalretec.roadmap.data.ResourceIds;
+import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.callbacks.CachedResponse;
+import com.dalretec.roadmap.data.callbacks.CachingRequester;
 import com.dalretec.roadmap.data.callbacks.Callback;
+import com.dalretec.roadmap.data.callbacks.LoaderIds;
 import com.dalretec.roadmap.data.errors.ErrorResult;
+import com.dalretec.roadmap.data.mytrips.FlightItem;
 import com.dalretec.roadmap.data.weather.Forecast;
 import com.dalretec.roadmap.data.weather.ForecastDay;
+import com.dalretec.roadmap.data.weather.ForecastJsonParser;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -39,8 +46,7 @@ import org.joda.time.format.DateTimeFormat;
 
 /**
  * Fills rootView with a last updated line and up to three day rows when a forecast arrives.
- * rootView, rows and listener are set directly from outside the class and must be assigned before
- * onSuccess runs, or it throws NullPointerException.
+ * renderForecast sets rootView, rows and listener and starts the request.
  */
 public final class WeatherForecastRenderer implements Callback<Forecast> {
 
@@ -70,6 +76,41 @@ public final class WeatherForecastRenderer implements Callback<Forecast> {
             this.fahrenheitView = fahrenheitView;
         }
     }
+
+    /**
+     * Inflates the forecast view with its unit toggle and requests the forecast for the flight's
+     * destination, by its coordinates or else by its airport code; onSuccess then fills the view
+     * and hands it to the listener.
+     */
+    public void renderForecast(FlightItem flight, ForecastRenderListener listener) {
+        this.listener = listener;
+        rows = new ArrayList<TemperatureViews>();
+        rootView = inflater.inflate(Layout.view_weather, null, false);
+        useFahrenheit = new PreferencesManager(activity, activity.getApplication()).getBoolean("temperatureUnit", false);
+
+        TextView celsiusView = (TextView) rootView.findViewById(Id.temperatureCelsius);
+        TextView fahrenheitView = (TextView) rootView.findViewById(Id.temperatureFahrenheit);
+        int selectedColor = ColorUtils2.resolveColor(activity, Color2.secondary);
+        int unselectedColor = ColorUtils2.resolveColor(activity, Color2.secondary_transparent);
+        // useFahrenheit set shows the Celsius rows (see onSuccess), so the Celsius label is
+        // highlighted then, here and in the toggle.
+        celsiusView.setTextColor(useFahrenheit ? selectedColor : unselectedColor);
+        fahrenheitView.setTextColor(useFahrenheit ? unselectedColor : selectedColor);
+        rootView.findViewById(Id.temperatureToggle).setOnClickListener(
+                new TemperatureToggleListener(this, celsiusView, selectedColor, fahrenheitView, unselectedColor));
+
+        String url = new ServiceUrls(activity).getWeatherUrl();
+        if (flight.arrivalLatitude > -181 && flight.arrivalLongitude > -181) {
+            url += activity.getString(ResourceIds.StringIds.WEATHER_QUERY_LAT_LON,
+                    ServiceUrls.formatCoordinate(flight.arrivalLatitude), ServiceUrls.formatCoordinate(flight.arrivalLongitude));
+        } else {
+            url += activity.getString(ResourceIds.StringIds.WEATHER_QUERY_AIRPORT, flight.arrivalAirportCode);
+        }
+        CachingRequester<Forecast, ForecastJsonParser> requester = new CachingRequester<Forecast, ForecastJsonParser>(activity);
+        requester.callback = this;
+        requester.request(url, new ForecastJsonParser(), LoaderIds.DEFAULT);
+    }
+
     @Override
     public void onSuccess(CachedResponse<Forecast> response) {
 

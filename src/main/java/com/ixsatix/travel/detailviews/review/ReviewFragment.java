@@ -143,7 +143,7 @@ public final class ReviewFragment extends BaseFragment {
 
                 dialog.show(getFragmentManager(), "message");
 
-                // pushId must be derived as in ReviewNotification$1 so the PendingIntent matches
+                // pushId must be derived as in ReviewCallback so the PendingIntent matches
                 // the scheduled alarm and cancels it.
                 int pushId = trip.tripId.hashCode();
                 Notification notification = ReviewNotification.buildNotification(activity, trip);

@@ -17,10 +17,10 @@ import com.dalretec.roadmap.data.review.GetReviewResponse;
 import org.joda.time.Duration;
 import org.joda.time.LocalDateTime;
 
-public final class ReviewNotification$1 implements Callback<GetReviewResponse> {
+public final class ReviewCallback implements Callback<GetReviewResponse> {
     final HotelItem val$item;
     final Activity val$activity;
-    public ReviewNotification$1(HotelItem hotelItem, Activity activity) {
+    public ReviewCallback(HotelItem hotelItem, Activity activity) {
         val$item = hotelItem;
         val$activity = activity;
     }

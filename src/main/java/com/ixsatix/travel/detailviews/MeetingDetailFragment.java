@@ -65,7 +65,7 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
 
     private RoadmapImageButton showOnMapButton;
     /**
-     * Opens the map at the item's x/y pair as a LatLng. The button is disabled in onCreateView
+     * Opens the map at the item's start coordinates as a LatLng. The button is disabled in onCreateView
      * when those coordinates fail the location check.
      */
     public View.OnClickListener showOnMapClickListener = new View.OnClickListener() {
@@ -75,7 +75,7 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
                     .setCategory("Show on map").setAction("Tapped").setLabel("Tapped from Meeting details").build());
 
             createDetailView();
-            CheckInHelper.openMap(activity, new LatLng(calendarItem.x, calendarItem.y), calendarItem.title, 4);
+            CheckInHelper.openMap(activity, new LatLng(calendarItem.startLatitude, calendarItem.startLongitude), calendarItem.title, 4);
         }
     };
 
@@ -134,7 +134,7 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
         // Every date line here uses this UTC-zoned pattern, so shown dates are not shifted into
         // the device zone.
         DateTimeFormatter formatter = DateTimeFormat.forPattern(DateFormatter.buildDatePattern(context, true, true, false, true)).withZoneUTC();
-        String startDate = formatter.print(calendarItem.startDate);
+        String startDate = formatter.print(calendarItem.startDateTime);
 
         RoadmapTextBlock fullStart = (RoadmapTextBlock) timeContent.findViewById(AppResources.Id.meetingDetailAllDay);
         fullStart.setFirstText(startDate);
@@ -144,16 +144,16 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
 
         // The single "all day" line is kept only for an all-day item starting and ending on the
         // same day. A multi-day all-day item still gets the start and end rows with times.
-        if (!calendarItem.allDay || !DateFormatter.isSameYearDay(calendarItem.startDate, calendarItem.endDate)) {
+        if (!calendarItem.allDay || !DateFormatter.isSameYearDay(calendarItem.startDateTime, calendarItem.endDateTime)) {
             fullStart.setVisibility(View.GONE);
 
             RoadmapTextBlock start = (RoadmapTextBlock) timeContent.findViewById(AppResources.Id.meetingDetailStart);
             start.setFirstText(startDate);
-            start.setSecondText(DateFormatter.formatTime(context, calendarItem.startDate));
+            start.setSecondText(DateFormatter.formatTime(context, calendarItem.startDateTime));
 
             RoadmapTextBlock end = (RoadmapTextBlock) timeContent.findViewById(AppResources.Id.meetingDetailEnd);
-            end.setFirstText(formatter.print(calendarItem.endDate));
-            end.setSecondText(DateFormatter.formatTime(context, calendarItem.endDate));
+            end.setFirstText(formatter.print(calendarItem.endDateTime));
+            end.setSecondText(DateFormatter.formatTime(context, calendarItem.endDateTime));
         } else {
             timeContent.findViewById(AppResources.Id.meetingDetailTimeBlock).setVisibility(View.GONE);
         }
@@ -167,8 +167,8 @@ public final class MeetingDetailFragment extends BaseTripDetailFragment {
             this.takeMeThereButton = (RoadmapImageButton) locationContainer.findViewById(AppResources.Id.meetingDetailTakemeThere);
             // Coordinates are copied into finals when the view is built, so routes use these
             // values even if calendarItem is later replaced from saved state.
-            final double x = calendarItem.x;
-            final double y = calendarItem.y;
+            final double x = calendarItem.startLatitude;
+            final double y = calendarItem.startLongitude;
             takeMeThereButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -82,8 +82,8 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
         TextView txtTitle = (TextView) headerView.findViewById(AppResources.Id.railDetailTitle);
         // The title is "origin to destination" only when both are non-empty; otherwise it falls
         // back to the carrier, which may itself be empty.
-        if (!StringUtils.isNullOrEmpty(railItem.origin) && !StringUtils.isNullOrEmpty(railItem.destination)) {
-            txtTitle.setText(railItem.origin + " " + getString(AppResources.StringRes.to) + " " + railItem.destination);
+        if (!StringUtils.isNullOrEmpty(railItem.departureStation) && !StringUtils.isNullOrEmpty(railItem.arrivalStation)) {
+            txtTitle.setText(railItem.departureStation + " " + getString(AppResources.StringRes.to) + " " + railItem.arrivalStation);
         } else{
             txtTitle.setText(railItem.carrier);
         }
@@ -121,7 +121,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
         RoadmapTextBlock bookingDuration = (RoadmapTextBlock) bookingContent.findViewById(AppResources.Id.railDetailBookingDuration);
         // The duration is built as hours 0 and minutes durationInMinutes. Joda does not normalise
         // a Period, so 150 stays 0h150m unless formatPeriod normalises it.
-        bookingDuration.setFirstText(DateFormatter.formatPeriod(new Period(0, railItem.durationInMinutes, 0, 0)));
+        bookingDuration.setFirstText(DateFormatter.formatPeriod(new Period(0, railItem.durationMinutes, 0, 0)));
 
         RoadmapTextBlock bookingStops = (RoadmapTextBlock) bookingContent.findViewById(AppResources.Id.railDetailBookingStops);
         // Appending "" turns the numeric stop count into text, so 0 is shown as "0", not hidden.
@@ -136,7 +136,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
         // This formatter duplicates dateFormatter from above but uses the activity rather than the
         // application context.
         DateTimeFormatter dateFormat = DateTimeFormat.forPattern(DateFormatter.buildDatePattern(getActivity(), true, true, true, true)).withZoneUTC();
-        String departureDate = dateFormat.print(railItem.startDate);
+        String departureDate = dateFormat.print(railItem.startDateTime);
         String departureTime = DateFormatter.formatTime(getActivity(), railItem.departureTime);
 
         RoadmapTextBlock departureTimeBlock = (RoadmapTextBlock) departureContent.findViewById(AppResources.Id.railDetailDepartureTime);
@@ -182,7 +182,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
 
         // The arrival date is printed from startDate, not an end date. An overnight arrival shows
         // the departure day beside the arrival time.
-        String arrivalDate = dateFormat.print(railItem.startDate);
+        String arrivalDate = dateFormat.print(railItem.startDateTime);
         String arrivalTime = DateFormatter.formatTime(getActivity(), railItem.arrivalTime);
 
         RoadmapTextBlock arrivalTimeBlock = (RoadmapTextBlock) arrivalContent.findViewById(AppResources.Id.railDetailArrivalTime);

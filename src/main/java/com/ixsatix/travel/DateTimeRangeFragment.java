@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.doomonafireball.betterpickers.radialtimepicker.RadialTimePickerDialog;
 import com.ixsatix.travel.base.BaseFragment2;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
@@ -72,11 +74,11 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 				switch(event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
                         /* User started touching */
-						com.doomonafireball.betterpickers.calendardatepicker.b_2 dpd;
+						CalendarDatePickerDialog dpd;
 
 						// The picker months are 0-based while Joda-Time uses 1 to 12. For example,
 						// March is 3 in Joda-Time and 2 here.
-						dpd = com.doomonafireball.betterpickers.calendardatepicker.b_2.a(new EndDateSetListener(),
+						dpd = CalendarDatePickerDialog.newInstance(new EndDateSetListener(),
 								endDateTime.getYear(), endDateTime.getMonthOfYear() - 1,
 								endDateTime.getDayOfMonth());
 						// The tag check stops a second picker from opening on repeated touches.
@@ -105,9 +107,9 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 				switch(event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
                         /* User started touching */
-						com.doomonafireball.betterpickers.calendardatepicker.b_2 dpd;
+						CalendarDatePickerDialog dpd;
 
-						dpd = com.doomonafireball.betterpickers.calendardatepicker.b_2.a(new StartDateSetListener(),
+						dpd = CalendarDatePickerDialog.newInstance(new StartDateSetListener(),
 								startDateTime.getYear(), startDateTime.getMonthOfYear() - 1,
 								startDateTime.getDayOfMonth());
 						if(getFragmentManager().findFragmentByTag("startDatePickerDialog") == null) {
@@ -138,9 +140,9 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 
 	}
 
-	final class StartDateSetListener implements com.doomonafireball.betterpickers.calendardatepicker.b_2.b_3 {
+	final class StartDateSetListener implements CalendarDatePickerDialog.OnDateSetListener {
 		@Override
-		public void a(int year, int monthOfYear, int dayOfMonth) {
+		public void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
 			startDateTime = withDate(startDateTime,
 					year, monthOfYear + 1, dayOfMonth);
 
@@ -155,8 +157,8 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 			updateDateViews();
 
 			// After a date is picked, the 24-hour time picker follows for the same side.
-			com.doomonafireball.betterpickers.radialtimepicker.e rtpd = com.doomonafireball.betterpickers.radialtimepicker
-					.e.a(new StartTimeSetListener(), startDateTime.getHourOfDay(),
+			RadialTimePickerDialog rtpd = RadialTimePickerDialog
+					.newInstance(new StartTimeSetListener(), startDateTime.getHourOfDay(),
 							startDateTime.getMinuteOfHour(), true);
 
 			rtpd.show(getFragmentManager(), null);
@@ -164,9 +166,9 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 		}
 	}
 
-	final class EndDateSetListener implements com.doomonafireball.betterpickers.calendardatepicker.b_2.b_3 {
+	final class EndDateSetListener implements CalendarDatePickerDialog.OnDateSetListener {
 		@Override
-		public void a(int year, int monthOfYear, int dayOfMonth) {
+		public void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
 			endDateTime = withDate(endDateTime,
 					year, monthOfYear + 1, dayOfMonth);
 
@@ -179,8 +181,8 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 			}
 			updateDateViews();
 
-			com.doomonafireball.betterpickers.radialtimepicker.e rtpd = com.doomonafireball.betterpickers.radialtimepicker
-					.e.a(new EndTimeSetListener(), endDateTime.getHourOfDay(),
+			RadialTimePickerDialog rtpd = RadialTimePickerDialog
+					.newInstance(new EndTimeSetListener(), endDateTime.getHourOfDay(),
 							endDateTime.getMinuteOfHour(), true);
 
 			rtpd.show(getFragmentManager(), null);
@@ -188,9 +190,9 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 		}
 	}
 
-	final class StartTimeSetListener implements com.doomonafireball.betterpickers.radialtimepicker.e.c_2 {
+	final class StartTimeSetListener implements RadialTimePickerDialog.OnTimeSetListener {
 		@Override
-		public void a(int hourOfDay, int minute) {
+		public void onTimeSet(RadialTimePickerDialog dialog, int hourOfDay, int minute) {
 			startDateTime = withTime(startDateTime,
 					hourOfDay, minute);
 			// Time edits keep only the hour gap. A start of 10:30 with durationHours 1 and an end
@@ -202,9 +204,9 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 		}
 	}
 
-	final class EndTimeSetListener implements com.doomonafireball.betterpickers.radialtimepicker.e.c_2 {
+	final class EndTimeSetListener implements RadialTimePickerDialog.OnTimeSetListener {
 		@Override
-		public void a(int hourOfDay, int minute) {
+		public void onTimeSet(RadialTimePickerDialog dialog, int hourOfDay, int minute) {
 			endDateTime = withTime(endDateTime,
 					hourOfDay, minute);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
@@ -19,7 +18,10 @@ import com.ixsatix.travel.base.BaseActivity2;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.PermissionHelper;
-import com.journeyapps.barcodescanner.CaptureActivity;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.callbacks.Callback;
@@ -43,7 +45,7 @@ import org.joda.time.format.DateTimeFormatter;
  * the itinerary in two requests.
  */
 public class ManualFligthActivity extends BaseActivity2
-                                  implements ActivityCompat.OnRequestPermissionsResultCallback, com.doomonafireball.betterpickers.calendardatepicker.b_2.b_3, MessageDialogFragment.MessageDialogListener {
+                                  implements ActivityCompat.OnRequestPermissionsResultCallback, CalendarDatePickerDialog.OnDateSetListener, MessageDialogFragment.MessageDialogListener {
 
     public static void launch(Activity callingActivity) {
         // Kept statically so a successful add can also close the menu that opened this screen; it
@@ -98,8 +100,8 @@ public class ManualFligthActivity extends BaseActivity2
         Drawable calendarIcon = DrawableHelper.getTintedDrawableByAttr(getApplicationContext(), AppResources.Drawable2.rm_icon_action, AppResources.Color2.secondary);
         dateIcon.setImageDrawable(calendarIcon);
 
-        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_flight, AppResources.Color2.white));
-        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white),
+        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_flight, AppResources.Color2.white));
+        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -140,13 +142,13 @@ public class ManualFligthActivity extends BaseActivity2
             final String strippedFlightNumber = flightNumber.replaceAll("\\s+", "");
             progressDialog.show();
 
-            tracker.send(new com.google.android.gms.analytics.d_2.a_2().a("Add flight").b("Processed").c("Tapped from Manually add item").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Add flight").setAction("Processed").setLabel("Tapped from Manually add item").build());
 
             setFieldsEnabled(false);
 
             ServiceUrls serviceUrls = new ServiceUrls(this);
-            String url = serviceUrls.buildUrl(serviceUrls.context.getString(ResourceIds.StringRes.FLIGHT_URL_PREFIX),
-                    serviceUrls.context.getString(ResourceIds.StringRes.FLIGHT_URL_SUFFIX_GETFLIGHTS, strippedFlightNumber, formattedDate));
+            String url = serviceUrls.buildServiceUrl(serviceUrls.context.getString(ResourceIds.StringIds.FLIGHT_URL_PREFIX),
+                    serviceUrls.context.getString(ResourceIds.StringIds.FLIGHT_URL_SUFFIX_GETFLIGHTS, strippedFlightNumber, formattedDate));
             Callback<List<ManualFlightItem>> callback = new Callback<List<ManualFlightItem>>() {
                 @Override
                 public void onSuccess(CachedResponse<List<ManualFlightItem>> response) {
@@ -157,8 +159,8 @@ public class ManualFligthActivity extends BaseActivity2
                         if (flightItem != null) {
                             final ManualFligthActivity activity = ManualFligthActivity.this;
                             ServiceUrls serviceUrls = new ServiceUrls(activity);
-                            String url = serviceUrls.buildUrl(serviceUrls.context.getString(ResourceIds.StringRes.FLIGHT_URL_PREFIX),
-                                    serviceUrls.context.getString(ResourceIds.StringRes.FLIGHT_URL_SUFFIX_ADDFLIGHT));
+                            String url = serviceUrls.buildServiceUrl(serviceUrls.context.getString(ResourceIds.StringIds.FLIGHT_URL_PREFIX),
+                                    serviceUrls.context.getString(ResourceIds.StringIds.FLIGHT_URL_SUFFIX_ADDFLIGHT));
                             Callback<List<ManualFlightItem>> callback = new Callback<List<ManualFlightItem>>() {
                                 @Override
                                 public void onSuccess(CachedResponse<List<ManualFlightItem>> response) {
@@ -258,58 +260,25 @@ public class ManualFligthActivity extends BaseActivity2
     }
 
     /**
-     * Builds the scan intent by hand so the custom BoardingpassScannerActivity is used, falling
-     * back to CaptureActivity.
+     * Starts the scan in the custom BoardingpassScannerActivity, locked to PDF_417 and its
+     * orientation.
      */
     private void launchBarcodeScanner() {
-        com.google.a.e.a.a_2 integrator = new com.google.a.e.a.a_2(this);
-        integrator.j = BoardingpassScannerActivity.class;
-        integrator.i = barcodeFormats;
-        integrator.a("SCAN_ORIENTATION_LOCKED", true);
-        integrator.a("PROMPT_MESSAGE", "");
-
-        // Build and start the scan intent
-        Activity scanningActivity = integrator.f;
-        if (integrator.j == null) {
-            integrator.j = CaptureActivity.class;
-        }
-        Class captureClass = integrator.j;
-        Intent intent = new Intent(scanningActivity, captureClass);
-        intent.setAction("com.google.zxing.client.android.SCAN");
-        if (integrator.i != null) {
-            // Formats are joined with commas, e.g. {"PDF_417"} becomes "PDF_417".
-            StringBuilder formats = new StringBuilder();
-            for (String format : integrator.i) {
-                if (formats.length() > 0) {
-                    formats.append(',');
-                }
-                formats.append(format);
-            }
-            intent.putExtra("SCAN_FORMATS", formats.toString());
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        integrator.a(intent);
-        if (integrator.g != null) {
-            // The fragment path only starts the scan on SDK 11 or later; below that nothing is
-            // launched.
-            if (Build.VERSION.SDK_INT >= 11) {
-                // 49374 is the request code that the result parser in onActivityResult matches on.
-                integrator.g.startActivityForResult(intent, 49374);
-            }
-        } else if (integrator.h != null) {
-            integrator.h.startActivityForResult(intent, 49374);
-        } else {
-            integrator.f.startActivityForResult(intent, 49374);
-        }
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setCaptureActivity(BoardingpassScannerActivity.class);
+        integrator.setDesiredBarcodeFormats(barcodeFormats);
+        integrator.setOrientationLocked(true);
+        integrator.setPrompt("");
+        // The result comes back to onActivityResult under IntentIntegrator.REQUEST_CODE (49374).
+        integrator.initiateScan();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
         // A null result means this was not a scan result, so it goes to the superclass.
-        com.google.a.e.a.b_2 zxingResult = com.google.a.e.a.a_2.a(requestCode, resultCode, intent);
+        IntentResult zxingResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (zxingResult != null) {
-            String res = zxingResult.a; // PDF417 string from barcode
+            String res = zxingResult.getContents(); // PDF417 string from barcode
             if (res != null) {
                 LocalDateTime scannedDate = parseBarcodeDate(res);
                 if (scannedDate != null){
@@ -389,7 +358,7 @@ public class ManualFligthActivity extends BaseActivity2
         dateField.setEnabled(value);
         addFlightButton.setEnabled(value);
         boardingPassButton.setEnabled(value);
-        actionBarView.findViewById(AppResources.Id.rightViewContainer).setEnabled(value);
+        customView.findViewById(AppResources.Id.rightViewContainer).setEnabled(value);
     }
 
     public View.OnClickListener dateClickListener = new View.OnClickListener() {
@@ -397,7 +366,7 @@ public class ManualFligthActivity extends BaseActivity2
         public void onClick(View v) {
             FragmentManager manager = getSupportFragmentManager();
             if (manager.findFragmentByTag("calendarDatePickerDialog") == null) {
-                com.doomonafireball.betterpickers.calendardatepicker.b_2.a(
+                CalendarDatePickerDialog.newInstance(
                         ManualFligthActivity.this,
                         selectedDate.getYear(),
                         selectedDate.getMonthOfYear()-1, // Joda Time starts numbering from 1
@@ -407,7 +376,7 @@ public class ManualFligthActivity extends BaseActivity2
         }
     };
     @Override
-    public void a(int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // Joda Time starts numbering from 1
         selectedDate = selectedDate.withDate(year, monthOfYear+1, dayOfMonth);
         final String text = formatDate(selectedDate);
@@ -431,7 +400,7 @@ public class ManualFligthActivity extends BaseActivity2
                     ManualFligthActivity.launchingActivity.finish();
                 }
             }
-            tracker.send(new com.google.android.gms.analytics.d_2.a_2().a("Add flight").b("Successful").c("Tapped from Manually add item").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Add flight").setAction("Successful").setLabel("Tapped from Manually add item").build());
             finish();
             overridePendingTransition(AppResources.Anim.stay, AppResources.Anim.slide_out_bottom);
         }
@@ -454,7 +423,7 @@ public class ManualFligthActivity extends BaseActivity2
                 } else {
                     value = "Don't allow";
                 }
-                tracker.send(new com.google.android.gms.analytics.d_2.a_2().a("Request to use camera").b(value).c("Tapped from Add flight").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Request to use camera").setAction(value).setLabel("Tapped from Add flight").build());
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -490,6 +459,6 @@ public class ManualFligthActivity extends BaseActivity2
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(AppResources.Anim.stay, AppResources.Anim.slide_out_right);
-        tracker.send(new com.google.android.gms.analytics.d_2.a_2().a("Add flight").b("Dismissed").c("Tapped from Manually add item").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Add flight").setAction("Dismissed").setLabel("Tapped from Manually add item").build());
     }
 }

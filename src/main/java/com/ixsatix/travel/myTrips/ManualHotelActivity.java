@@ -20,7 +20,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.AutocompleteFilter;
-import com.google.android.gms.location.places.k;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.dalretec.roadmap.data.util.NetworkUtils;
@@ -114,11 +114,11 @@ public class ManualHotelActivity extends BaseActivity2 implements
         // Built here but connected only in onStart, so the client exists before any lifecycle
         // callback uses it.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addApi(k.c)
-                .addApi(k.d)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .b();
+                .build();
 
 
         setContentView(AppResources.Layout2.activity_manual_hotel);
@@ -142,8 +142,8 @@ public class ManualHotelActivity extends BaseActivity2 implements
         final AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
         // The builder value is set before the filter is built; the adapter only sees the finished
         // filter.
-        filterBuilder.a = 34;
-        final AutocompleteFilter hotelFilter = filterBuilder.a();
+        filterBuilder.setTypeFilter(34);
+        final AutocompleteFilter hotelFilter = filterBuilder.build();
 
         autocompleteAdapter = new PlacesAutocompleteAdapter(this, AppResources.Layout2
                 .hotel_autocomplete_item, googleApiClient, worldBounds, hotelFilter);
@@ -151,15 +151,15 @@ public class ManualHotelActivity extends BaseActivity2 implements
         placeSearchView.setAdapter(autocompleteAdapter);
         ImageView imgPoweredVia = (ImageView) findViewById(AppResources.Id2.manual_hotel_poweredbygoogle);
         Drawable poweredGoogle = DrawableHelper.getDrawable2(this, AppResources.Drawable2.powered_by_google_dark);
-        Drawable loaded = DrawableHelper.getTintedDrawableByAttr(getApplicationContext(),poweredGoogle, AppResources.Color2.secondary);
+        Drawable loaded = DrawableHelper.tintDrawableByAttr(getApplicationContext(),poweredGoogle, AppResources.Color2.secondary);
         imgPoweredVia.setImageDrawable(loaded);
 
 
         // Toolbar icons tinted white
-        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
+        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
                 AppResources.Color2.white));
         // The second call sets the icon that handles taps, which simply triggers onBackPressed.
-        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
+        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -179,9 +179,9 @@ public class ManualHotelActivity extends BaseActivity2 implements
             eventLabel =  "Tapped from Manually add item";
         }
         tracker.send(new HitBuilders.EventBuilder()
-                .a("Add hotel").b("Dismissed")
-                .c(eventLabel)
-                .a());
+                .setCategory("Add hotel").setAction("Dismissed")
+                .setLabel(eventLabel)
+                .build());
         super.onBackPressed();
         // Runs after super so this exit animation replaces the default one.
         overridePendingTransition(AppResources.Anim.stay, AppResources.Anim.slide_out_right);
@@ -204,13 +204,13 @@ public class ManualHotelActivity extends BaseActivity2 implements
         super.onStart();
 
         // Connects on every start, pairing with the disconnect in onStop.
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         // Disconnects before super.onStop, while the activity is still fully started.
-        googleApiClient.c();
+        googleApiClient.disconnect();
 
         super.onStop();
     }

@@ -23,18 +23,19 @@ import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.ixsatix.travel.utils.DrawableHelper;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.PlaceBuffer;
 import com.google.android.gms.location.places.Places;
-import com.dalretec.roadmap.data.AppConfig;
+import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.callbacks.CachedResponse;
 import com.dalretec.roadmap.data.callbacks.Callback;
 import com.dalretec.roadmap.data.callbacks.CachingRequester;
-import com.dalretec.roadmap.data.callbacks.RequestMethod;
+import com.dalretec.roadmap.data.callbacks.LoaderIds;
 import com.dalretec.roadmap.data.errors.ErrorResult;
 import com.dalretec.roadmap.data.mytrips.ManualHotelItem;
 import com.dalretec.roadmap.data.mytrips.MyTripsParser;
@@ -97,7 +98,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     private String googlePlaceId = null;
     private Place selectedPlace;
     /**
-     * Kept so onBackPressed can call c_() on it.
+     * Kept so onBackPressed can release it.
      */
     private PlaceBuffer placeLikelihoods;
 
@@ -116,7 +117,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
             progressDialog.show();
 
             final String label = tappedFromTimeline ? "Tapped from Timeline" : "Tapped from Manually add item";
-            tracker.a(new com.google.android.gms.analytics.d_2.a_2().a("Add hotel").b("Processed").c(label).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Add hotel").setAction("Processed").setLabel(label).build());
 
             /* look up the address in a separate thread and then add the hotel */
             new AddHotelTask().execute();
@@ -126,20 +127,20 @@ public class ManualHotelTimeActivity extends BaseActivity2
     private ResultCallback<PlaceBuffer> placeResultCallback = new ResultCallback<PlaceBuffer>() {
         @Override
         public final void onResult(PlaceBuffer result) {
-            // When the lookup fails the buffer is still given back through c_(). The add button
+            // When the lookup fails the buffer is still released. The add button
             // stays off, so nothing can be added without a place.
-            if (!result.b.b()) {
-                result.c_();
+            if (!result.getStatus().isSuccess()) {
+                result.release();
                 return;
             }
 
             placeLikelihoods = result;
-            // Only the first place in the buffer is used. selectedPlace holds place.a() and not
-            // the buffer entry, because the buffer is handed to c_() right after.
+            // Only the first place in the buffer is used. selectedPlace holds place.freeze() and not
+            // the buffer entry, because the buffer is released right after.
             Place place = result.get(0);
-            selectedPlace = place.a();
+            selectedPlace = place.freeze();
             addHotelButton.setEnabled(true);
-            result.c_();
+            result.release();
         }
     };
 
@@ -148,7 +149,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     /* send an analytics event for the add hotel flow */
     private static void trackAddHotelEvent(ManualHotelTimeActivity activity, String action) {
         String label = activity.tappedFromTimeline ? "Tapped from Timeline" : "Tapped from Manually add item";
-        activity.tracker.a(new com.google.android.gms.analytics.d_2.a_2().a("Add hotel").b(action).c(label).a());
+        activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Add hotel").setAction(action).setLabel(label).build());
     }
 
     //region Lifecycle
@@ -175,10 +176,10 @@ public class ManualHotelTimeActivity extends BaseActivity2
         }
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(Places.c)
-                .a((GoogleApiClient.ConnectionCallbacks)this)
-                .a((GoogleApiClient.OnConnectionFailedListener)this)
-                .b();
+                .addApi(Places.GEO_DATA_API)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+                .build();
 
         /* find all the views */
         titleView = (TextView)findViewById(AppResources.Id.manual_trip_hotel_time_title);
@@ -211,8 +212,8 @@ public class ManualHotelTimeActivity extends BaseActivity2
         updateDateLabels();
 
         /* set the icon and the action for the back button and the title */
-        setToolbarIcon(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
-        setToolbarNavigation(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
+        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
+        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
             new View.OnClickListener() {
                 @Override public final void onClick(View v) {
                     ManualHotelTimeActivity.this.onBackPressed();
@@ -227,7 +228,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
                     case MotionEvent.ACTION_DOWN: {
                         // The picker wants a 0-based month and Joda gives 1-based, so 1 is taken
                         // off here. ArrivalDateSetListener adds it back.
-                        CalendarDatePickerDialog datePicker = CalendarDatePickerDialog.a(new ArrivalDateSetListener(),
+                        CalendarDatePickerDialog datePicker = CalendarDatePickerDialog.newInstance(new ArrivalDateSetListener(),
                                 arrivalDateTime.getYear(),
                                 arrivalDateTime.getMonthOfYear() - 1,
                                 arrivalDateTime.getDayOfMonth());
@@ -266,7 +267,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
                     case MotionEvent.ACTION_DOWN: {
                         // Same month shift as the arrival picker: minus 1 here, plus 1 in
                         // DepartureDateSetListener.
-                        CalendarDatePickerDialog datePicker = CalendarDatePickerDialog.a(new ManualHotelTimeActivity.DepartureDateSetListener(),
+                        CalendarDatePickerDialog datePicker = CalendarDatePickerDialog.newInstance(new ManualHotelTimeActivity.DepartureDateSetListener(),
                                 departureDateTime.getYear(),
                                 departureDateTime.getMonthOfYear() - 1,
                                 departureDateTime.getDayOfMonth());
@@ -293,10 +294,10 @@ public class ManualHotelTimeActivity extends BaseActivity2
 
     @Override public void onBackPressed() {
         super.onBackPressed();
-        // The buffer is given back with c_() on the back path too, as with each result in
+        // The buffer is released on the back path too, as with each result in
         // placeResultCallback.
         if (placeLikelihoods != null)
-            placeLikelihoods.c_();
+            placeLikelihoods.release();
         overridePendingTransition(AppResources.Anim.stay, AppResources.Anim.slide_out_right);
     }
 
@@ -330,15 +331,15 @@ public class ManualHotelTimeActivity extends BaseActivity2
     @Override
     protected void onStart() {
         super.onStart();
-        // The place lookup starts in onConnected, so each start makes a new request. onStop calls
-        // c() to match.
-        googleApiClient.b();
+        // The place lookup starts in onConnected, so each start makes a new request. onStop
+        // disconnects to match.
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         if (googleApiClient != null) {
-            googleApiClient.c();
+            googleApiClient.disconnect();
         }
         // The dialog is dismissed here so it doesn't leak its window once the activity is no
         // longer visible.
@@ -354,7 +355,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     @Override public final void onConnected(Bundle hint) {
         // googlePlaceId may be null when there were no extras. The result arrives in
         // placeResultCallback.
-        Places.e.a(googleApiClient, googlePlaceId).a(placeResultCallback);
+        Places.GeoDataApi.getPlaceById(googleApiClient, googlePlaceId).setResultCallback(placeResultCallback);
     }
 
     @Override public final void onConnectionSuspended(int i) {
@@ -428,7 +429,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     /* send the hotel to the web service and show the outcome */
     private static void addItineraryItem(final ManualHotelTimeActivity activity, ManualHotelItem item) {
         // A null JSON goes to the else branch, which shows the same error as a failed request.
-        JSONObject hotelJson = item.toJson();
+        JSONObject hotelJson = item.getRequestBody();
         if (hotelJson != null) {
             activity.setControlsEnabled(false);
             Callback<List<TripItem>> callback = new Callback<List<TripItem>>() {
@@ -444,7 +445,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
                                 activity.titleView.getText().toString());
                         // The id 1 given here makes onFirstButtonClick finish the whole flow. The
                         // error dialogs use 0, so they only close.
-                        activity.messageDialog = MessageDialogFragment.newInstanceWithTitle(1, 1, title, message,
+                        activity.messageDialog = MessageDialogFragment.newInstance(1, 1, title, message,
                                 activity.getString(AppResources.StringRes.OK));
                         activity.messageDialog.showIfNotAdded(activity, "message");
                     }
@@ -465,15 +466,15 @@ public class ManualHotelTimeActivity extends BaseActivity2
                 }
             };
             ServiceUrls serviceUrls = new ServiceUrls(activity);
-            String url = serviceUrls.buildUrl(serviceUrls.config.getString(AppConfig.Key.HOTEL_URL_PREFIX),
-                    serviceUrls.config.getString(AppConfig.Key.HOTEL_URL_SUFFIX));
+            String url = serviceUrls.buildServiceUrl(serviceUrls.context.getString(ResourceIds.StringIds.HOTEL_URL_PREFIX),
+                    serviceUrls.context.getString(ResourceIds.StringIds.HOTEL_URL_SUFFIX));
             // The arguments (true, false) are passed as they stand.
             MyTripsParser parser = new MyTripsParser(true, false);
             // The requester has no type argument (raw type), so the callback is assigned without
             // checking.
             CachingRequester requester = new CachingRequester<>(activity);
             requester.callback = callback;
-            requester.send(url, parser, RequestMethod.POST, hotelJson);
+            requester.requestWithBody(url, parser, LoaderIds.DEFAULT, hotelJson);
         } else {
             activity.progressDialog.dismiss();
             activity.messageDialog = MessageDialogFragment.newInstanceWithOneButton(0, 2,
@@ -489,7 +490,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     // called when the arrival date is picked, then asks for the arrival time
     final class ArrivalDateSetListener implements CalendarDatePickerDialog.OnDateSetListener {
         @Override
-        public final void a(int year, int monthOfYear, int dayOfMonth) {
+        public final void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
             arrivalDateTime = withDate(arrivalDateTime, year, monthOfYear + 1, dayOfMonth);
             // Keeps departure at least one calendar day after arrival. It keeps departure's time
             // of day. Example: arrival set to the 10th at 14:00 while departure is the 10th at
@@ -504,7 +505,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
             boolean is24HourFormat = DateFormat.is24HourFormat(hostActivity);
             // After the date, the time picker opens with the current arrival time. It is passed
             // null for a tag, so nothing stops duplicates.
-            RadialTimePickerDialog.a(new ArrivalTimeSetListener(),
+            RadialTimePickerDialog.newInstance(new ArrivalTimeSetListener(),
                     arrivalDateTime.getHourOfDay(),
                     arrivalDateTime.getMinuteOfHour(),
                     is24HourFormat).show(getSupportFragmentManager(), null);
@@ -514,7 +515,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
     // called when the departure date is picked, then asks for the departure time
     final class DepartureDateSetListener implements CalendarDatePickerDialog.OnDateSetListener {
         @Override
-        public final void a(int year, int monthOfYear, int dayOfMonth) {
+        public final void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
             departureDateTime = withDate(departureDateTime, year, monthOfYear + 1, dayOfMonth);
             // Keeps arrival at least one day before departure and keeps arrival's time of day.
             // Example: departure set to the 3rd at 10:00 while arrival is the 3rd at 14:00, so
@@ -527,7 +528,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
             }
             updateDateLabels();
             boolean is24HourFormat = DateFormat.is24HourFormat(hostActivity);
-            RadialTimePickerDialog.a(new DepartureTimeSetListener(),
+            RadialTimePickerDialog.newInstance(new DepartureTimeSetListener(),
                     departureDateTime.getHourOfDay(),
                     departureDateTime.getMinuteOfHour(),
                     is24HourFormat).show(getSupportFragmentManager(), null);
@@ -536,7 +537,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
 
     final class DepartureTimeSetListener implements RadialTimePickerDialog.OnTimeSetListener {
         @Override
-        public final void a(int hourOfDay, int minuteOfHour) {
+        public final void onTimeSet(RadialTimePickerDialog dialog, int hourOfDay, int minuteOfHour) {
             // Setting only the time is not checked against arrival, so a same-day time change can
             // leave check-out less than a day after check-in.
             departureDateTime = withTime(departureDateTime, hourOfDay, minuteOfHour);
@@ -546,7 +547,7 @@ public class ManualHotelTimeActivity extends BaseActivity2
 
     final class ArrivalTimeSetListener implements RadialTimePickerDialog.OnTimeSetListener {
         @Override
-        public final void a(int hourOfDay, int minuteOfHour) {
+        public final void onTimeSet(RadialTimePickerDialog dialog, int hourOfDay, int minuteOfHour) {
             arrivalDateTime = withTime(arrivalDateTime, hourOfDay, minuteOfHour);
             updateDateLabels();
         }
@@ -578,9 +579,9 @@ public class ManualHotelTimeActivity extends BaseActivity2
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss");
             String inDateTime = arrivalDateTime.toString(formatter);
             String outDateTime = departureDateTime.toString(formatter);
-            String hotelName = selectedPlace.b().toString();
-            double lat = selectedPlace.c().b;
-            double lng = selectedPlace.c().c;
+            String hotelName = selectedPlace.getName().toString();
+            double lat = selectedPlace.getLatLng().latitude;
+            double lng = selectedPlace.getLatLng().longitude;
 
             Geocoder geocoder = new Geocoder(ManualHotelTimeActivity.this, Locale.getDefault());
             ManualHotelItem result;

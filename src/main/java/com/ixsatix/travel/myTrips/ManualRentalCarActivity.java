@@ -51,10 +51,10 @@ public class ManualRentalCarActivity extends BaseActivity2
             tappedFromTimeline = extras.getBoolean("tappedFromTimeline", false);
         }
 
-        setToolbarIcon(DrawableHelper.getTintedDrawableByAttr(this,
+        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_rental, AppResources.color.white));
 
-        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this,
+        setLeftView(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_arrowback, AppResources.color.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,14 +62,14 @@ public class ManualRentalCarActivity extends BaseActivity2
             }
         });
 
-        setRightButton(DrawableHelper.getTintedDrawableByAttr(this,
+        setRightView(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_close, AppResources.color.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The close button mirrors back: it collapses an open section first and only swaps
                 // the header buttons when none is open.
-                if (fragment != null && fragment.expandedView != null) {
-                    fragment.collapse(fragment.expandedView);
+                if (fragment != null && fragment.activeAutoComplete != null) {
+                    fragment.toggleAutocomplete(fragment.activeAutoComplete);
                 } else {
                     reset();
                 }
@@ -77,7 +77,7 @@ public class ManualRentalCarActivity extends BaseActivity2
         });
 
         // Only the back arrow shows at first; reset() swaps it with the close button.
-        setRightButtonVisible(false);
+        setRightViewVisible(false);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ManualRentalCarActivity extends BaseActivity2
     public final void reset() {
         // Visibility of the left container decides the swap, so calling reset() twice returns the
         // header to its starting state.
-        boolean visible = headerView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
-        setLeftButtonVisible(!visible);
-        setRightButtonVisible(visible);
+        boolean visible = customView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
+        setLeftViewVisible(!visible);
+        setRightViewVisible(visible);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ManualRentalCarActivity extends BaseActivity2
     }
 
     @Override
-    public final void showGenericError() {
+    public final void showConnectionError() {
         String mainText = getString(AppResources.string.something_went_wrong_sorry_we_ran_into_a_problem);
         dialog = MessageDialogFragment.newInstance(1,
                 2, getString(AppResources.string.oops), mainText,
@@ -116,7 +116,7 @@ public class ManualRentalCarActivity extends BaseActivity2
     }
 
     @Override
-    public final void showNoInternetError() {
+    public final void showOfflineMessage() {
         dialog = MessageDialogFragment.newInstance(1,
                 4, getString(AppResources.string.no_internet_connection),
                 getString(AppResources.string.NO_CONNECTION), getString(AppResources.string.OK));
@@ -142,8 +142,8 @@ public class ManualRentalCarActivity extends BaseActivity2
 
         // While a section of the form is expanded, back only collapses it; leaving the screen and
         // sending the dismiss event happen only when nothing is expanded.
-        if (fragment != null && fragment.expandedView != null) {
-            fragment.collapse(fragment.expandedView);
+        if (fragment != null && fragment.activeAutoComplete != null) {
+            fragment.toggleAutocomplete(fragment.activeAutoComplete);
         } else {
 
             String label = tappedFromTimeline ? "Tapped from Timeline" : "Tapped from Manually add item";

@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.doomonafireball.betterpickers.calendardatepicker.b_2;
-import com.doomonafireball.betterpickers.radialtimepicker.e;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.doomonafireball.betterpickers.radialtimepicker.RadialTimePickerDialog;
 import com.ixsatix.travel.AppResources.Color2;
 import com.ixsatix.travel.AppResources.Drawable2;
 import com.ixsatix.travel.AppResources.Id;
@@ -303,9 +303,9 @@ public class ManualRentalCarFragment extends BaseFragment2 implements GoogleApiC
                     dt = returnDateTime;
                 }
                 final DateTime dateTime = dt;
-                b_2 datePickerDialog = b_2.a(new b_2.b_3() {
+                CalendarDatePickerDialog datePickerDialog = CalendarDatePickerDialog.newInstance(new CalendarDatePickerDialog.OnDateSetListener() {
                     @Override
-                    public final void a(int year, int monthOfYear, int dayOfMonth) {
+                    public final void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
                         MutableDateTime mdt = dateTime.toMutableDateTime();
                         mdt.setYear(year);
                         mdt.setMonthOfYear(monthOfYear + 1); // DateTime starts with January as 1
@@ -314,10 +314,10 @@ public class ManualRentalCarFragment extends BaseFragment2 implements GoogleApiC
                         final DateTime result = mdt.toDateTime();
 
                         final boolean is24Hour = DateFormat.is24HourFormat(context);
-                        com.doomonafireball.betterpickers.radialtimepicker.e timePickerDialog = com.doomonafireball.betterpickers.radialtimepicker.e
-                                .a(new e.c_2() {
+                        RadialTimePickerDialog timePickerDialog = RadialTimePickerDialog
+                                .newInstance(new RadialTimePickerDialog.OnTimeSetListener() {
                                         @Override
-                                        public final void a(int hourOfDay, int minute) {
+                                        public final void onTimeSet(RadialTimePickerDialog dialog, int hourOfDay, int minute) {
                                             DateTime dateTime = setTimeOfDay(result, hourOfDay, minute);
                                             setDate(dateView, dateTime);
                                         }

@@ -126,9 +126,9 @@ public class ManualRentalCarReferencesActivity extends BaseActivity2
       returnLatLng = inputBundle.getParcelable("returnLatLng");
     }
 
-    setToolbarIcon(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_rental, Color2.white));
+    setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_rental, Color2.white));
 
-    setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_arrowback, Color2.white), new View.OnClickListener() {
+    setLeftView(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_arrowback, Color2.white), new View.OnClickListener() {
       @Override
       public void onClick (View v) {
         onBackPressed();

@@ -100,8 +100,8 @@ public class ManualFligthActivity extends BaseActivity2
         Drawable calendarIcon = DrawableHelper.getTintedDrawableByAttr(getApplicationContext(), AppResources.Drawable2.rm_icon_action, AppResources.Color2.secondary);
         dateIcon.setImageDrawable(calendarIcon);
 
-        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_flight, AppResources.Color2.white));
-        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white),
+        setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_flight, AppResources.Color2.white));
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -358,7 +358,7 @@ public class ManualFligthActivity extends BaseActivity2
         dateField.setEnabled(value);
         addFlightButton.setEnabled(value);
         boardingPassButton.setEnabled(value);
-        customView.findViewById(AppResources.Id.rightViewContainer).setEnabled(value);
+        actionBarView.findViewById(AppResources.Id.rightViewContainer).setEnabled(value);
     }
 
     public View.OnClickListener dateClickListener = new View.OnClickListener() {

@@ -156,10 +156,10 @@ public class ManualHotelActivity extends BaseActivity2 implements
 
 
         // Toolbar icons tinted white
-        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
+        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_hotel,
                 AppResources.Color2.white));
         // The second call sets the icon that handles taps, which simply triggers onBackPressed.
-        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
+        setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -212,8 +212,8 @@ public class ManualHotelTimeActivity extends BaseActivity2
         updateDateLabels();
 
         /* set the icon and the action for the back button and the title */
-        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
-        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
+        setToolbarIcon(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_hotel, AppResources.Color.white));
+        setToolbarNavigation(DrawableHelper.getTintedDrawable(this, AppResources.Drawable.rm_icon_arrowback, AppResources.Color.white),
             new View.OnClickListener() {
                 @Override public final void onClick(View v) {
                     ManualHotelTimeActivity.this.onBackPressed();

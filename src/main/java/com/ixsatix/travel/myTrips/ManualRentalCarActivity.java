@@ -51,10 +51,10 @@ public class ManualRentalCarActivity extends BaseActivity2
             tappedFromTimeline = extras.getBoolean("tappedFromTimeline", false);
         }
 
-        setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this,
+        setToolbarIcon(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_rental, AppResources.color.white));
 
-        setLeftView(DrawableHelper.getTintedDrawableByAttr(this,
+        setLeftButton(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_arrowback, AppResources.color.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class ManualRentalCarActivity extends BaseActivity2
             }
         });
 
-        setRightView(DrawableHelper.getTintedDrawableByAttr(this,
+        setRightButton(DrawableHelper.getTintedDrawableByAttr(this,
                 AppResources.drawable.rm_icon_close, AppResources.color.white), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class ManualRentalCarActivity extends BaseActivity2
         });
 
         // Only the back arrow shows at first; reset() swaps it with the close button.
-        setRightViewVisible(false);
+        setRightButtonVisible(false);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ManualRentalCarActivity extends BaseActivity2
     public final void reset() {
         // Visibility of the left container decides the swap, so calling reset() twice returns the
         // header to its starting state.
-        boolean visible = customView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
-        setLeftViewVisible(!visible);
-        setRightViewVisible(visible);
+        boolean visible = headerView.findViewById(AppResources.id.leftViewContainer).getVisibility() == View.VISIBLE;
+        setLeftButtonVisible(!visible);
+        setRightButtonVisible(visible);
     }
 
     @Override

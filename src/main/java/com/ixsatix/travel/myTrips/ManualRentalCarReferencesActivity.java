@@ -126,9 +126,9 @@ public class ManualRentalCarReferencesActivity extends BaseActivity2
       returnLatLng = inputBundle.getParcelable("returnLatLng");
     }
 
-    setIconDrawable(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_rental, Color2.white));
+    setToolbarIcon(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_rental, Color2.white));
 
-    setLeftView(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_arrowback, Color2.white), new View.OnClickListener() {
+    setNavigationIcon(DrawableHelper.getTintedDrawableByAttr(this, Drawable2.rm_icon_arrowback, Color2.white), new View.OnClickListener() {
       @Override
       public void onClick (View v) {
         onBackPressed();

@@ -55,6 +55,8 @@ public final class AppResources {
     /** R.drawable */
     public static final class Drawable2 {
         public static final int powered_by_google_dark = R.drawable.powered_by_google_dark;
+        public static final int rm_icon_copy = R.drawable.rm_icon_copy;
+        public static final int rm_icon_email = R.drawable.rm_icon_email;
         public static final int rm_icon_pickupreturn = R.drawable.rm_icon_pickupreturn;
         public static final int rm_icon_rental = R.drawable.rm_icon_rental;
     }
@@ -74,7 +76,9 @@ public final class AppResources {
         public static final int add_trip_item_hotel = R.id.add_trip_item_hotel;
         public static final int add_trip_item_rental_car = R.id.add_trip_item_rental_car;
         public static final int addButton = R.id.addButton;
+        public static final int buttonContainer = R.id.buttonContainer;
         public static final int confirmationCode = R.id.confirmationCode;
+        public static final int container = R.id.container;
         public static final int coverViewContainer = R.id.coverViewContainer;
         public static final int fragment = R.id.fragment;
         public static final int hotel_autocomplete_item_subtitle = R.id.hotel_autocomplete_item_subtitle;
@@ -104,6 +108,7 @@ public final class AppResources {
         public static final int returnDateImage = R.id.returnDateImage;
         public static final int returnImage = R.id.returnImage;
         public static final int returnLocation = R.id.returnLocation;
+        public static final int secondParagraph = R.id.secondParagraph;
         public static final int time_add = R.id.time_add;
         public static final int time_end = R.id.time_end;
         public static final int time_end_button = R.id.time_end_button;
@@ -133,9 +138,11 @@ public final class AppResources {
     /** R.layout */
     public static final class Layout {
         public static final int activity_add_trip_item_menu = R.layout.activity_add_trip_item_menu;
+        public static final int activity_forward_emails = R.layout.activity_forward_emails;
         public static final int activity_manual_fligth = R.layout.activity_manual_fligth;
         public static final int activity_manual_hotel_time = R.layout.activity_manual_hotel_time;
         public static final int activity_manual_rental_car_references = R.layout.activity_manual_rental_car_references;
+        public static final int fragment_forward_emails = R.layout.fragment_forward_emails;
         public static final int fragment_manual_fligth = R.layout.fragment_manual_fligth;
         public static final int fragment_manual_hotel_time = R.layout.fragment_manual_hotel_time;
         public static final int fragment_manual_rental_car = R.layout.fragment_manual_rental_car;
@@ -164,9 +171,14 @@ public final class AppResources {
     public static final class StringRes {
         public static final int AddedToTimeline = R.string.AddedToTimeline;
         public static final int barcode_is_not_recognized_please_scan_again = R.string.barcode_is_not_recognized_please_scan_again;
+        public static final int bookingConfirmationMailAddress = R.string.bookingConfirmationMailAddress;
+        public static final int CopyEmailAddress = R.string.CopyEmailAddress;
         public static final int could_not_verify_flight = R.string.could_not_verify_flight;
         public static final int CouldNotBeAddedToTimeline = R.string.CouldNotBeAddedToTimeline;
+        public static final int EmailAddressCopiedAlertDescription = R.string.EmailAddressCopiedAlertDescription;
+        public static final int EmailAddressCopiedAlertTitle = R.string.EmailAddressCopiedAlertTitle;
         public static final int empty_fields = R.string.empty_fields;
+        public static final int ForwardBookingsDescription2 = R.string.ForwardBookingsDescription2;
         public static final int incorrect_fields = R.string.incorrect_fields;
         public static final int internet_appears_to_be_offline = R.string.internet_appears_to_be_offline;
         public static final int please_try_again = R.string.please_try_again;

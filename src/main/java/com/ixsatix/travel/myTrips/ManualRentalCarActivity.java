@@ -68,8 +68,8 @@ public class ManualRentalCarActivity extends BaseActivity2
             public void onClick(View v) {
                 // The close button mirrors back: it collapses an open section first and only swaps
                 // the header buttons when none is open.
-                if (fragment != null && fragment.expandedView != null) {
-                    fragment.collapse(fragment.expandedView);
+                if (fragment != null && fragment.activeAutoComplete != null) {
+                    fragment.toggleAutocomplete(fragment.activeAutoComplete);
                 } else {
                     reset();
                 }
@@ -142,8 +142,8 @@ public class ManualRentalCarActivity extends BaseActivity2
 
         // While a section of the form is expanded, back only collapses it; leaving the screen and
         // sending the dismiss event happen only when nothing is expanded.
-        if (fragment != null && fragment.expandedView != null) {
-            fragment.collapse(fragment.expandedView);
+        if (fragment != null && fragment.activeAutoComplete != null) {
+            fragment.toggleAutocomplete(fragment.activeAutoComplete);
         } else {
 
             String label = tappedFromTimeline ? "Tapped from Timeline" : "Tapped from Manually add item";

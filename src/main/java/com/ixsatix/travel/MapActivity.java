@@ -72,7 +72,7 @@ public class MapActivity extends BaseActivity2 {
 				if (allGranted) {
 					resault = "Allow";
 
-					mapFragment.map.enableLocation();
+					mapFragment.map.setMyLocationEnabled(true);
 
 				} else {
 					resault = "Don't allow";

@@ -5,7 +5,6 @@ import android.app.FragmentTransaction;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Shows one location with a type-specific marker icon, and name and address labels above the map.
@@ -71,13 +69,13 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         ((TextView) contentView.findViewById(AppResources.Id.map_name)).setText(getArguments().getString("name"));
         ((TextView) contentView.findViewById(AppResources.Id.map_address)).setText(getArguments().getString("address"));
 
-        GoogleMapOptions googleMapOptions = new GoogleMapOptions().i(false).h(false);
-        googleMapOptions.d = 1;
-        googleMapOptions = googleMapOptions.c(false).a(true);
+        GoogleMapOptions googleMapOptions = new GoogleMapOptions().mapToolbarEnabled(false).liteMode(false);
+        googleMapOptions.mapType(GoogleMap.MAP_TYPE_NORMAL);
+        googleMapOptions = googleMapOptions.compassEnabled(false).zOrderOnTop(true);
 
         // The map is hosted in a child fragment added into map_mapview through the activity's
         // fragment manager.
-        com.ixsatix.travel.MapFragment mapFragment = com.ixsatix.travel.MapFragment.newInstance(googleMapOptions);
+        com.google.android.gms.maps.MapFragment mapFragment = com.google.android.gms.maps.MapFragment.newInstance(googleMapOptions);
 
         FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
         fragmentTransaction.add(AppResources.Id.map_mapview, mapFragment);
@@ -108,18 +106,11 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         }
         else
         {
-            this.map.a();
+            this.map.setMyLocationEnabled(true);
         }
 
-        UiSettings googleMapOptions = googleMap.b();
-        try
-        {
-            googleMapOptions.a.c(false);
-        }
-        catch (RemoteException exception)
-        {
-            throw new RuntimeRemoteException(exception);
-        }
+        UiSettings googleMapOptions = googleMap.getUiSettings();
+        googleMapOptions.setMyLocationButtonEnabled(false);
 
         MapsInitializer.initialize(this.getActivity());
 
@@ -160,15 +151,15 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
         {
             Bitmap bitmap = DrawableHelper.toBitmap(drawable);
 
-            MarkerOptions markerOptions = new MarkerOptions().position(getLocation()).a();
+            MarkerOptions markerOptions = new MarkerOptions().position(getLocation()).anchor(0.5f, 0.5f);
 
-            markerOptions.e = BitmapDescriptorFactory.fromBitmap(bitmap);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
             googleMap.addMarker(markerOptions);
         }
 
         MapsInitializer.initialize(this.getActivity());
          // Centres on the same location as the marker at zoom 12.
-         googleMap.b(CameraUpdateFactory.newLatLngZoom(getLocation(), 12.0F));
+         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getLocation(), 12.0F));
     }
 }

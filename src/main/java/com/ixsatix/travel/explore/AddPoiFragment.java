@@ -12,6 +12,7 @@ import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.DateTimeRangeFragment;
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.MessageDialogFragment;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.JsonResponseParser;
 import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.callbacks.CachedResponse;
@@ -107,9 +108,9 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
                     String poiAddedPage = openedFromManualAddMenu ? "Tapped from Manually add item" :
                             "Tapped from POI details";
 
-                    tracker.a(
-                            new com.google.android.gms.analytics.d_2.a_2().a("Add POI").b("Processed").
-                                    c(poiAddedPage).a());
+                    tracker.send(
+                            new HitBuilders.EventBuilder().setCategory("Add POI").setAction("Processed").
+                                    setLabel(poiAddedPage).build());
 
                     Callback<String> callback = new Callback<String>() {
                         @Override
@@ -122,9 +123,9 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
                                 String poiAddedPage = openedFromManualAddMenu ?
                                         "Tapped from Manually add item" : "Tapped from POI details";
 
-                                tracker.a(
-                                        new com.google.android.gms.analytics.d_2.a_2().a("Add POI").b("Successful").
-                                                c(poiAddedPage).a());
+                                tracker.send(
+                                        new HitBuilders.EventBuilder().setCategory("Add POI").setAction("Successful").
+                                                setLabel(poiAddedPage).build());
 
                                 progressDialog.dismiss();
 

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.b.u;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.base.BaseFragment2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one photo loaded from the "url" argument, with a placeholder drawable.
@@ -58,7 +58,7 @@ public final class FullScreenPhotoFragment extends BaseFragment2 {
             String url = bundle.getString("url", "");
             ImageView photoView = (ImageView) view.findViewById(AppResources.Id.photoImageView);
             if (url.length() > 0) {
-                u.a(context).a(url).a(AppResources.Drawable2.detail_poi).a(photoView, null);
+                Picasso.with(context).load(url).placeholder(AppResources.Drawable2.detail_poi).into(photoView, null);
             }
         }
 

@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ixsatix.travel.AppResources;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Supplies a fixed inflated view for map info windows, returned for every marker.
  */
-public final class NoInfoWindowAdapter implements com.google.android.gms.maps.c_2.b_2 {
+public final class NoInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private Context context;
 
     public NoInfoWindowAdapter(Context context) {
@@ -17,8 +19,13 @@ public final class NoInfoWindowAdapter implements com.google.android.gms.maps.c_
     }
 
     @Override
-    public View a() {
+    public View getInfoWindow(Marker marker) {
         // No parent is given, so the layout's root layout parameters are not applied.
         return LayoutInflater.from(context).inflate(AppResources.Layout.no_info_window, null);
+    }
+
+    @Override
+    public View getInfoContents(Marker marker) {
+        return null;
     }
 }

@@ -36,17 +36,16 @@ public class FullscreenMapActivity extends BaseActivity implements OnMapReadyCal
             return;
         }
         GoogleMapOptions googleMaps = new GoogleMapOptions()
-        		.i(true)
-        		.h(false)
-        		.c(true)
-        		.g(true)
-        		.d(true)
-        		.f(true)
-        		.b(false)
-        		.e(true);
-        // Field is set directly on the options object before it is handed to newInstance, so it
-        // must stay ahead of that call.
-        googleMaps.d = 1;
+        		.mapToolbarEnabled(true)
+        		.liteMode(false)
+        		.compassEnabled(true)
+        		.rotateGesturesEnabled(true)
+        		.scrollGesturesEnabled(true)
+        		.tiltGesturesEnabled(true)
+        		.zoomControlsEnabled(false)
+        		.zoomGesturesEnabled(true);
+        // The map type is set on the options before they are handed to newInstance.
+        googleMaps.mapType(GoogleMap.MAP_TYPE_NORMAL);
         final MapFragment mapFragment = MapFragment.newInstance(googleMaps);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(AppResources.Id.mapViewContainer, mapFragment);
@@ -65,7 +64,7 @@ public class FullscreenMapActivity extends BaseActivity implements OnMapReadyCal
     public final void onMapReady(final GoogleMap googleMap) {
         // Without overlay extras the map is left as configured, with no shapes and no camera move.
         if (this.overlayInfo != null) {
-            googleMap.a();
+            googleMap.setMyLocationEnabled(true);
             List<PolylineOptions> polylines = this.overlayInfo.polylines;
             for (PolylineOptions polyline : polylines) {
                 googleMap.addPolyline(polyline);
@@ -75,7 +74,7 @@ public class FullscreenMapActivity extends BaseActivity implements OnMapReadyCal
             }
             // Reads the first point of the first polyline, so polylines and that polyline's point
             // list must be non-empty or this throws.
-            googleMap.a(CameraUpdateFactory.newLatLng(((PolylineOptions) polylines.get(0)).b.get(0)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(polylines.get(0).getPoints().get(0)));
             // Bounds framing uses 100 pixels of padding on each side.
             final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(this.overlayInfo.bounds, 100);
             // The bounds move is posted 50 ms later and its IllegalStateException is caught, so a
@@ -83,7 +82,7 @@ public class FullscreenMapActivity extends BaseActivity implements OnMapReadyCal
             new Handler().postDelayed(new Runnable() {
                 public final void run() {
                     try {
-                        googleMap.a(cameraUpdate);
+                        googleMap.moveCamera(cameraUpdate);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }

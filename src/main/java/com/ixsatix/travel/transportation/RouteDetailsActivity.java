@@ -15,7 +15,7 @@ import com.dalretec.roadmap.data.rome2Rio.Segment;
 
 import java.util.ArrayList;
 
-public class RouteDetailsActivity extends BaseActivity2 implements MessageDialogListener, ActionBarHost {
+public class RouteDetailsActivity extends BaseActivity2 implements MessageDialogListener, ActionBarStyleListener {
     protected void onCreate(Bundle savedInstanceState) {
         // Both lists stay null when there is no intent, and null is passed on to the fragment.
         ArrayList<Segment> segments = null;
@@ -33,7 +33,7 @@ public class RouteDetailsActivity extends BaseActivity2 implements MessageDialog
     }
 
     @Override
-    public final void styleActionBar(ActionBarColor color, Drawable transportIcon) {
+    public final void applyActionBarStyle(ActionBarColor color, Drawable transportIcon) {
         setActionBarColor(color);
         setActionBarIcon(DrawableHelper.tintDrawableByAttr(this, transportIcon, AppResources.Color2.white));
         setLeftButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_arrowback, AppResources.Color2.white), new View.OnClickListener() {

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.R.Anim;
-import com.ixsatix.travel.R.Color2;
-import com.ixsatix.travel.R.Drawable2;
-import com.ixsatix.travel.R.Id;
-import com.ixsatix.travel.R.Layout;
-import com.ixsatix.travel.R.StringRes;
+import com.ixsatix.travel.AppResources.Anim;
+import com.ixsatix.travel.AppResources.Color2;
+import com.ixsatix.travel.AppResources.Drawable2;
+import com.ixsatix.travel.AppResources.Id;
+import com.ixsatix.travel.AppResources.Layout;
+import com.ixsatix.travel.AppResources.StringRes;
 import com.ixsatix.travel.base.BaseFragment2;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DimensionUtils;
@@ -34,9 +34,16 @@ import com.ixsatix.travel.utils.SubkindResolver;
 import com.ixsatix.travel.utils.TransportIcons;
 import com.ixsatix.travel.utils.TransportLabels;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.dalretec.roadmap.data.rome2Rio.Airport;
@@ -58,7 +65,7 @@ import java.util.List;
  * start and end markers for the route's chain of segments. Where one segment's end point is
  * replaced by the next segment's start, the replaced marker moves to intermediateMarkers.
  */
-public final class RouteDetailsFragment extends BaseFragment2 implements IntListener, com.google.android.gms.maps.f {
+public final class RouteDetailsFragment extends BaseFragment2 implements IntListener, OnMapReadyCallback {
     AppCompatActivity activity;
     private ArrayList<Airport> airports;
     LatLngBounds bounds;
@@ -129,7 +136,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             fromToContainer.addView(header);
 
             // Zero means Play Services is available. Any other result hides the map container, so
-            // onMapReady (the a callback) is never registered and the map fields stay null.
+            // onMapReady is never registered and the map fields stay null.
             int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 
             if(result != 0) {
@@ -143,17 +150,17 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                 else {
                     useFullscreenOnMapClick = false;
                 }
-                GoogleMapOptions options = new GoogleMapOptions().i(false).h(useFullscreenOnMapClick);
-                options.d = 1;
-                options.c(false).g(false).d(false).f(false).b(false).e(false);
-                com.google.android.gms.maps.d_2 mapFragment = com.google.android.gms.maps.d_2.a(options);
+                GoogleMapOptions options = new GoogleMapOptions().mapToolbarEnabled(false).liteMode(useFullscreenOnMapClick);
+                options.mapType(GoogleMap.MAP_TYPE_NORMAL);
+                options.compassEnabled(false).rotateGesturesEnabled(false).scrollGesturesEnabled(false).tiltGesturesEnabled(false).zoomControlsEnabled(false).zoomGesturesEnabled(false);
+                MapFragment mapFragment = MapFragment.newInstance(options);
 
                 FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
                 fragementTransaction.add(Id.mapViewContainer, mapFragment);
                 fragementTransaction.commit();
                 // The callback is registered after the commit. Map-dependent work happens in
-                // a(map), never here, because the map may not exist yet.
-                mapFragment.a(this);
+                // onMapReady, never here, because the map may not exist yet.
+                mapFragment.getMapAsync(this);
             }
 
             RouteDetailsViews views = new RouteDetailsViews(activity, this.segments, this.airports);
@@ -575,12 +582,12 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
     }
 
     @Override
-    public final void a(final com.google.android.gms.maps.c_2 map) {
+    public final void onMapReady(final GoogleMap map) {
         // Rebuilt on every map callback. Segments without drawable points are skipped, so this
         // list can end up shorter than the segment list or empty.
         this.polylines = new ArrayList<PolylineOptions>(this.segments.size());
 
-        LatLngBounds.a_2 boundsBuilder = LatLngBounds.a();
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
 
         for(Segment segment : this.segments) {
             PolylineOptions options = new PolylineOptions();
@@ -588,7 +595,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             // set subkind color
             Subkind subkind = SubkindResolver.resolveSubkind(segment);
             int subkindColor = SubkindColors.getSubkindColor(this.activity, subkind);
-            options.d = subkindColor;
+            options.color(subkindColor);
 
             List<LatLng> latLongs = null;
 
@@ -617,7 +624,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                 }
 
                 // geodesic line for flights
-                options.g = true;
+                options.geodesic(true);
             }
 
             // non flight
@@ -633,7 +640,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             }
 
             // add each LatLng to the PolylineOptions
-            options.a(latLongs);
+            options.addAll(latLongs);
 
             this.polylines.add(options);
 
@@ -652,13 +659,13 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
 
                 LatLng startLatLon = latLongs.get(0);
                 MarkerOptions startMarker = new MarkerOptions();
-                startMarker.a(startLatLon);
-                startMarker.a();
+                startMarker.position(startLatLon);
+                startMarker.anchor(0.5f, 0.5f);
 
                 // get a scaled icon
                 Drawable startMarkerDrawable = IconDrawables.createSubkindIcon(this.activity, subkind, subkindColor, IconDrawables.IconSize.xsmall);
                 Bitmap startMarkerBitmap = DrawableHelper.toBitmap(startMarkerDrawable);
-                startMarker.e = com.google.android.gms.maps.model.b_2.a(startMarkerBitmap);
+                startMarker.icon(BitmapDescriptorFactory.fromBitmap(startMarkerBitmap));
 
                 // add marker
                 int currentMarkerCount = this.markers.size();
@@ -673,13 +680,13 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
 
                 LatLng endLatLon = latLongs.get(pointCount - 1);
                 MarkerOptions endMarker = new MarkerOptions();
-                endMarker.a(endLatLon);
-                endMarker.a();
+                endMarker.position(endLatLon);
+                endMarker.anchor(0.5f, 0.5f);
 
                 // get a scaled icon
                 Drawable endMarkerDrawable = IconDrawables.createSubkindIcon(this.activity, subkind, subkindColor, IconDrawables.IconSize.xsmall);
                 Bitmap endMarkerBitmap = DrawableHelper.toBitmap(endMarkerDrawable);
-                endMarker.e = com.google.android.gms.maps.model.b_2.a(endMarkerBitmap);
+                endMarker.icon(BitmapDescriptorFactory.fromBitmap(endMarkerBitmap));
 
                 // add marker
                 this.markers.add(endMarker);
@@ -687,43 +694,13 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
 
             // determine map bounds
             for(LatLng latLng : latLongs) {
-                boundsBuilder.a = Math.min(boundsBuilder.a, latLng.b);
-                boundsBuilder.b = Math.max(boundsBuilder.b, latLng.b);
-
-                double lng = latLng.c;
-                // NaN marks "no longitude yet". The first point sets both edges to its own value.
-                if(Double.isNaN(boundsBuilder.c)) {
-                    boundsBuilder.c = lng;
-                    boundsBuilder.d = lng;
-                }
-                else {
-                    boolean inRange2;
-                    if(boundsBuilder.c <= boundsBuilder.d) {
-                        inRange2 = boundsBuilder.c <= lng && lng <= boundsBuilder.d;
-                    }
-                    else {
-                        inRange2 = boundsBuilder.c <= lng || lng <= boundsBuilder.d;
-                    }
-                    if(inRange2) {
-                    }
-                    else {
-                        double westDistance = LatLngBounds.a(boundsBuilder.c, lng);
-                        double eastDistance = LatLngBounds.b(boundsBuilder.d, lng);
-                        if(westDistance < eastDistance) {
-                            boundsBuilder.c = lng;
-                        }
-                        else {
-                            boundsBuilder.d = lng;
-                        }
-                    }
-                }
+                boundsBuilder.include(latLng);
             }
         }
 
         // This throws when no segment produced any point, for example when all flights lack
         // airports and no path exists. That happens before the empty-polylines check below.
-        com.google.android.gms.common.internal.d_2.a(!Double.isNaN(boundsBuilder.c), "no included points");
-        this.bounds = new LatLngBounds(new LatLng(boundsBuilder.a, boundsBuilder.c), new LatLng(boundsBuilder.b, boundsBuilder.d));
+        this.bounds = boundsBuilder.build();
 
         // Map interaction and drawing happen only when at least one line exists.
         if(this.polylines != null && this.polylines.size() > 0) {
@@ -748,9 +725,9 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             }
             else {
                 // open Activity in map click listener
-                map.a(new com.google.android.gms.maps.c_2.d_2() {
+                map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                     @Override
-                    public final void a() {
+                    public final void onMapClick(LatLng point) {
                         // open Activity
                         int markerCount = RouteDetailsFragment.this.markers.size() + RouteDetailsFragment.this.intermediateMarkers.size();
                         List<MarkerOptions> markers = new ArrayList<MarkerOptions>(markerCount);
@@ -768,26 +745,26 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             }
 
             // consume marker clicks
-            map.a(new com.google.android.gms.maps.c_2.e() {
+            map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
-                public final boolean a(com.google.android.gms.maps.model.c_2 marker) {
+                public final boolean onMarkerClick(Marker marker) {
                     return true;
                 }
             });
 
             for(PolylineOptions options : this.polylines) {
-                map.a(options);
+                map.addPolyline(options);
             }
             for(MarkerOptions marker : this.markers) {
-                map.a(marker);
+                map.addMarker(marker);
             }
 
             // move the initial camera to the first point of the first segment
-            com.google.android.gms.maps.a_2 boundsUpdate = com.google.android.gms.maps.b_2.a(polylines.get(0).b.get(0));
-            map.a(boundsUpdate);
+            CameraUpdate boundsUpdate = CameraUpdateFactory.newLatLng(polylines.get(0).getPoints().get(0));
+            map.moveCamera(boundsUpdate);
             int padding = DimensionUtils.dpToPx(this.activity, 25);
             // The padding keeps markers at the bounds edges from being clipped.
-            final com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(this.bounds, padding);
+            final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(this.bounds, padding);
 
             // move the camera to the bounds after a delay
             Handler handler = new Handler();
@@ -798,7 +775,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                 @Override
                 public final void run() {
                     try {
-                        map.b(cameraUpdate);
+                        map.animateCamera(cameraUpdate);
                     }
                     catch(IllegalStateException e) {
                         e.printStackTrace();

@@ -223,11 +223,11 @@ public class RoutesOverviewActivity extends BaseListActivity implements Activity
             // refused closes the screen, and each answer is tracked.
             case 1:
                 if (PermissionHelper.allGranted(grantResults)) {
-                    tracker.send(new HitBuilders.a_2().a("Request to use location").b("Allow").c("Tapped from Transport options").a());
+                    tracker.send(new HitBuilders.EventBuilder().setCategory("Request to use location").setAction("Allow").setLabel("Tapped from Transport options").build());
                     this.routesFragment.connectApiClient();
                     return;
                 }
-                tracker.send(new HitBuilders.a_2().a("Request to use location").b("Don't allow").c("Tapped from Transport options").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Request to use location").setAction("Don't allow").setLabel("Tapped from Transport options").build());
                 finish();
                 return;
             default:

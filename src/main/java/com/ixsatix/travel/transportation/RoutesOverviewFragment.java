@@ -237,11 +237,11 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
                 showMessage(activity.getString( AppResources.StringRes.internalAppError));
             }
             Rome2RioSearchParser parser = new Rome2RioSearchParser();
-            CachingRequester<Rome2RioSearchResponse, Rome2RioSearchParser> task =
-                new CachingRequester<Rome2RioSearchResponse, Rome2RioSearchParser>(activity);
+            CachingRequester<Rome2RioSearchResponse> task =
+                new CachingRequester<Rome2RioSearchResponse>(activity);
             task.callback = this;
             // Each search fetches fresh results rather than a cached response.
-            task.cachingEnabled = false;
+            task.useCache = false;
             task.request(requestUrl, parser, LoaderIds.ROME2RIO_SEARCH);
         } else {
             showMessage(activity.getString( AppResources.StringRes.unable_to_find_location));

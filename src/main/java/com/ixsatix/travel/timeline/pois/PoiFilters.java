@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.easyFoursquareExtras.genericPoi.PoiSource;
-import com.ixsatix.travel.explore.ExploreFilters;
 import com.ixsatix.travel.explore.PoiCategory;
 import com.ixsatix.travel.explore.PoiFilter;
 import com.ixsatix.travel.utils.ColorUtils2;
@@ -42,7 +41,7 @@ public final class PoiFilters {
     } else if (source == PoiSource.FOURSQUARE) {
       PoiCategory category = PoiCategory.fromKey(poiItem.filterName);
       // The whole filter map is rebuilt on every call to look up one category.
-      Map<PoiCategory, PoiFilter> poiItemPoiFilterMap = ExploreFilters.createFilters(context);
+      Map<PoiCategory, PoiFilter> poiItemPoiFilterMap = com.ixsatix.travel.explore.PoiFilters.createFilters(context);
       filter = poiItemPoiFilterMap.get(category);
     }
     return filter;

@@ -25,7 +25,7 @@ import com.dalretec.roadmap.data.rome2Rio.AutocompleteParser;
 public class TransportationSearchFragment extends Fragment implements Callback<String> {
 
     Activity activity;
-    CachingRequester<String, AutocompleteParser> apiTask;
+    CachingRequester<String> apiTask;
     ServiceUrls requestBuilder;
     AutocompleteParser parser;
     EditText resultText;
@@ -38,7 +38,7 @@ public class TransportationSearchFragment extends Fragment implements Callback<S
         // The looked-up view is discarded here.
         v.findViewById(AppResources.Id.autoCompleteTextView);
 
-        apiTask = new CachingRequester<String, AutocompleteParser>(activity);
+        apiTask = new CachingRequester<String>(activity);
         apiTask.callback = this;
         requestBuilder = new ServiceUrls(activity);
         parser = new AutocompleteParser();

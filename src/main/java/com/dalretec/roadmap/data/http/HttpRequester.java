@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.ParseException;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.PreferencesManager;
@@ -144,7 +145,7 @@ public final class HttpRequester {
 		if (activeNetwork != null) {
 			currentNetwork = activeNetwork.getSubtypeName(); // 'UMTS', 'EDGE',
 																												// 'HSDPA'
-			if (currentNetwork.equals("")) {
+			if (TextUtils.isEmpty(currentNetwork)) {
 				currentNetwork = activeNetwork.getTypeName();
 			}
 		}

@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.location.places.AutocompletePredictionBuffer (play-services-location 8.x): a list, no DataHolder.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+public final class AutocompletePredictionBuffer extends AbstractDataBuffer<AutocompletePrediction> implements Result {
+    private final Status status;
+    private final List<AutocompletePrediction> predictions;
+
+    AutocompletePredictionBuffer(Status status, List<AutocompletePrediction> predictions) {
+        super(null);
+        this.status = status;
+        this.predictions = predictions;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    @Override
+    public int getCount() {
+        return predictions.size();
+    }
+
+    @Override
+    public AutocompletePrediction get(int position) {
+        return predictions.get(position);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.location.places.PlaceBuffer (play-services-location 8.x): a list, no DataHolder.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+public final class PlaceBuffer extends AbstractDataBuffer<Place> implements Result {
+    private final Status status;
+    private final List<Place> places;
+
+    PlaceBuffer(Status status, List<Place> places) {
+        super(null);
+        this.status = status;
+        this.places = places;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    @Override
+    public int getCount() {
+        return places.size();
+    }
+
+    @Override
+    public Place get(int position) {
+        return places.get(position);
+    }
+}

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.analytics.core.Analytics;
-import com.analytics.core.api.AnalyticsCallback;
-import com.analytics.core.api.AnalyticsConfig;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListenerAdapter;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.base.ActivityCallbacks;
@@ -66,19 +66,19 @@ public abstract class BaseTripDetailActivity
             // "scrollToReview" from its own arguments.
             fragment.setArguments(arguments);
             getFragmentManager().beginTransaction().replace(AppResources.Id.container, fragment).commit();
-        } else showInternalErrorDialog();
+        } else showConnectionError();
 
-        Analytics.attach(this, new AnalyticsConfig.AnalyticsBuilder()
-                .setCallback(new AnalyticsCallback() {
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .listener(new SlidrListenerAdapter() {
                     @Override
-                    public final void onEvent() {
-                        // Analytics events reset the ripple on the timeline screen, if it gave a
-                        // listener.
+                    public final void onSlideClosed() {
+                        // Sliding the screen away resets the ripple on the timeline screen, if it
+                        // gave a listener.
                         if (timelineListener != null) {
                             timelineListener.resetRipple();
                         }
                     }
-                }).config);
+                }).build());
     }
 
     /**
@@ -109,14 +109,14 @@ public abstract class BaseTripDetailActivity
     }
 
     @Override
-    public final void showInternalErrorDialog() {
+    public final void showConnectionError() {
         // Only one dialog is kept; a newer one replaces the older in the field.
         dialog = MessageDialogFragment.newInstanceWithOneButton(1, 2, getString(AppResources.StringRes.internalAppError), getString(AppResources.StringRes.OK));
         dialog.showIfNotAdded(this, "message");
     }
 
     @Override
-    public final void showNoInternetDialog() {
+    public final void showOfflineMessage() {
         dialog = MessageDialogFragment.newInstance(1, 4, getString(AppResources.StringRes.no_internet_connection), getString(AppResources.StringRes.NO_CONNECTION), getString(AppResources.StringRes.OK));
         dialog.showIfNotAdded(this, "message");
     }

@@ -32,7 +32,7 @@ import com.dalretec.roadmap.data.mytrips.Mappable;
 import com.dalretec.roadmap.data.mytrips.PoiItem;
 import com.dalretec.roadmap.data.mytrips.RailItem;
 import com.dalretec.roadmap.data.mytrips.TripItem;
-import com.dalretec.roadmap.data.punchout.PunchOut;
+import com.dalretec.roadmap.data.punchouts.PunchOut;
 import com.dalretec.roadmap.data.punchouts.PunchOutFinder;
 import com.dalretec.roadmap.data.rome2Rio.Position;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
@@ -171,11 +171,11 @@ public final class CheckInHelper {
                                         // Analytics labels use the operating airline code, while
                                         // the punch-out lookup uses the marketing airline name.
                                         String carrier = flightItem.operatingAirlineCode;
-                                        AnalyticsTracker.getTracker(activity).a(new HitBuilders.EventBuilder()
-                                                .a("Open in App")
-                                                .b("Tapped")
-                                                .c("Tapped from Check-in " + carrier)
-                                                .a());
+                                        AnalyticsTracker.getTracker(activity).send(new HitBuilders.EventBuilder()
+                                                .setCategory("Open in App")
+                                                .setAction("Tapped")
+                                                .setLabel("Tapped from Check-in " + carrier)
+                                                .build());
                                         PackageHelper.launchApp(activity, appPackage);
                                         break;
                                     case 1:
@@ -190,7 +190,7 @@ public final class CheckInHelper {
                     }
                 };
 
-                ActionSheet.show(activity, imageResourceId, color, message, "", items, resultListener);
+                ActionSheet.showWithOptions(activity, imageResourceId, color, message, "", items, resultListener);
 
             } else {
                 openWebCheckIn(activity, flightItem);
@@ -232,11 +232,11 @@ public final class CheckInHelper {
     static void openWebCheckIn(Activity activity, FlightItem flightItem) {
 
         String op = flightItem.operatingAirlineCode;
-        AnalyticsTracker.getTracker(activity).a(new HitBuilders.EventBuilder()
-                .a("Open in Web")
-                .b("Tapped")
-                .c("Tapped from Check-in " + op)
-                .a());
+        AnalyticsTracker.getTracker(activity).send(new HitBuilders.EventBuilder()
+                .setCategory("Open in Web")
+                .setAction("Tapped")
+                .setLabel("Tapped from Check-in " + op)
+                .build());
 
 
         String url = flightItem.onlineCheckInUrl;

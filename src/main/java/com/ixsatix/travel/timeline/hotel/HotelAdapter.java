@@ -17,15 +17,15 @@ import com.ixsatix.travel.detailviews.HotelDetailActivity;
 import com.ixsatix.travel.timeline.RippleCallbacks;
 import com.ixsatix.travel.timeline.ShortcutActivity;
 import com.ixsatix.travel.timeline.TimelineState;
-import com.ixsatix.travel.timeline.TimelineIcons;
+import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.mytrips.HotelItem;
 import com.dalretec.roadmap.data.util.AnalyticsTracker;
 import com.dalretec.roadmap.data.util.DateUtils;
-import com.wrapper.adapter.WrappedAdapter;
-import com.wrapper.adapter.WrapperAdapter;
+import com.f.adapter.ItemDelegate;
+import com.f.adapter.DelegateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Shows hotel rows inside a wrapping adapter, keeps each row's fold state by position, and opens
  * details or a shortcut screen on tap or long press.
  */
-public final class HotelAdapter extends WrappedAdapter implements HotelClickListener {
+public final class HotelAdapter extends ItemDelegate implements HotelClickListener {
 
 	/**
 	 * Fold states are cached by position only for upcoming stays; past stays are worked out again
@@ -55,7 +55,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	 */
 	private LocalDateTime now;
 
-	private WrapperAdapter wrapper;
+	private DelegateAdapter wrapper;
 
 	private Activity activity;
 
@@ -63,7 +63,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	private DateTimeFormatter dateFormatter;
 	private int selectedPosition;
 
-	public HotelAdapter(WrapperAdapter adapter, Activity activity, RippleCallbacks hotelListener) {
+	public HotelAdapter(DelegateAdapter adapter, Activity activity, RippleCallbacks hotelListener) {
 		super(adapter);
 
 		this.wrapper = adapter;
@@ -80,7 +80,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				AppResources.Layout.list_item_hotel, parent, false);
 
@@ -90,18 +90,18 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 		// state.
 		updateState(holder, TimelineState.HISTORIC_FOLDED);
 
-		Drawable drawable = TimelineIcons.getPrimaryDrawable(activity);
+		Drawable drawable = TimelineDrawables.getPrimaryDrawable(activity);
 		holder.dateCircle.setImageDrawable(drawable);
 		holder.addressCircle.setImageDrawable(drawable);
 
-		TimelineIcons.setCircleMargin(activity, holder.dateCircle);
-		TimelineIcons.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
+		TimelineDrawables.setCircleMargin(activity, holder.dateCircle);
+		TimelineDrawables.setCenteredLineMargin(activity, holder.dateVerticalLine, 0);
 
 		return holder;
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+	public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		HotelViewHolder holder = (HotelViewHolder) viewHolder;
 
 		HotelItem item = hotels.get(position);
@@ -141,7 +141,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 		}
 
 		if (item.isManualAdded()) {
-			Drawable drawable = TimelineIcons.getSecondaryDrawable(activity);
+			Drawable drawable = TimelineDrawables.getSecondaryDrawable(activity);
 			holder.manualCircle.setImageDrawable(drawable);
 			holder.manualCircle.setVisibility(View.VISIBLE);
 		} else {
@@ -185,20 +185,20 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 				break;
 		}
 
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressVerticalLine, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressCircle, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressLabel, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressValue, visibility);
-		TimelineIcons.setVisibilityAndInvalidate(holder.addressStub, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressVerticalLine, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressCircle, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressLabel, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressValue, visibility);
+		TimelineDrawables.setVisibilityAndInvalidate(holder.addressStub, visibility);
 
-		// Recorded before the icon is set, so onBindViewHolder can skip a repeated update.
+		// Recorded before the icon is set, so bindViewHolder can skip a repeated update.
 		holder.state = state;
-		Drawable drawable = TimelineIcons.getPoiDrawable(activity, eventType, state);
+		Drawable drawable = TimelineDrawables.getPoiDrawable(activity, eventType, state);
 		holder.hotelIcon.setImageDrawable(drawable);
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getCount() {
 		return hotels.size();
 	}
 
@@ -209,7 +209,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 			hotelListener.setRippleLayout(holder.ripple);
 
 			// The wrapper maps its own position to an index in hotels.
-			int wrapperPosition = wrapper.toLocalPosition(position);
+			int wrapperPosition = wrapper.getTypePosition(position);
 			HotelItem item = hotels.get(wrapperPosition);
 
 			HotelDetailActivity.start(activity, item, hotelListener);
@@ -225,7 +225,7 @@ public final class HotelAdapter extends WrappedAdapter implements HotelClickList
 	@Override
 	public final boolean onItemLongClick(HotelViewHolder holder, int position) {
 		holder.ripple.setRipplePersistent(false);
-		int wrapperPosition = wrapper.toLocalPosition(position);
+		int wrapperPosition = wrapper.getTypePosition(position);
 		selectedPosition = wrapperPosition;
 
 		HotelItem item = hotels.get(selectedPosition);

@@ -11,7 +11,7 @@ import com.ixsatix.travel.timeline.actionable.FlightActionable;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.PackageHelper;
 import com.dalretec.roadmap.data.mytrips.FlightItem;
-import com.dalretec.roadmap.data.punchout.PunchOut;
+import com.dalretec.roadmap.data.punchouts.PunchOut;
 import com.dalretec.roadmap.data.punchouts.PunchOutFinder;
 
 import java.util.ArrayList;

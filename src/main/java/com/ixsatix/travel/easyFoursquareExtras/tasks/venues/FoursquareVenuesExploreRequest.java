@@ -80,7 +80,7 @@ public class FoursquareVenuesExploreRequest extends
 
         try {
             // A null query is appended as the text "null"; only a non-null query is URL-encoded.
-            String foursquareRequest = "https://api.foursquare.com/v2/venues/explore?v=20140714&"
+            String foursquareRequest = mActivity.getString(com.ixsatix.travel.R.string.FOURSQUARE_API_URL) + "venues/explore?v=20140714&"
                     + "venuePhotos=1"
                     + "&ll="
                     + mCriteria.getLocation().getLatitude() + "," + mCriteria.getLocation()

@@ -179,11 +179,11 @@ public class SplashActivity extends Activity
                     {
                         // Images are only fetched for links with a valid target URL and a
                         // non-empty image URL.
-                        if(URLUtil.isValidUrl(link.url) && !CharSequenceUtils.isNullOrEmpty(link.imageUrl))
+                        if(URLUtil.isValidUrl(link.url) && !CharSequenceUtils.isNullOrEmpty(link.iconUrl))
                         {
                             // Fetched with OFFLINE policy, so only images already in Picasso's
                             // cache are loaded here.
-                            Picasso.with(SplashActivity.this).load(link.imageUrl).priority(Picasso.Priority.HIGH).networkPolicy(NetworkPolicy.OFFLINE).fetch();
+                            Picasso.with(SplashActivity.this).load(link.iconUrl).priority(Picasso.Priority.HIGH).networkPolicy(NetworkPolicy.OFFLINE).fetch();
                         }
                     }
                 }

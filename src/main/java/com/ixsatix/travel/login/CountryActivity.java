@@ -37,8 +37,8 @@ public class CountryActivity extends ToolbarActivity {
       getSupportFragmentManager().beginTransaction().replace(R.id.container, CountryFragment.newInstance()).commit();
     }
 
-    setTitleText(getString(R.string.Country));
-    setLeftView(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.secondary),
+    setToolbarTitle(getString(R.string.Country));
+    setCloseButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.secondary),
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {

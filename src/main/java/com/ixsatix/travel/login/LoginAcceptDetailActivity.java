@@ -23,8 +23,8 @@ public class LoginAcceptDetailActivity extends ToolbarActivity {
             .replace(R.id.fragment_logindetail, mFragment).commit();
 
 
-        setTitleText("");
-        setLeftView(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.secondary), new View.OnClickListener() {
+        setToolbarTitle("");
+        setCloseButton(DrawableHelper.getTintedDrawableByAttr(this, R.drawable.rm_icon_close, R.color.secondary), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

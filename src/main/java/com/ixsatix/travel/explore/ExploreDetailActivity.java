@@ -79,9 +79,10 @@ public class ExploreDetailActivity extends BaseActivity2 implements MessageDialo
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layout.activity_explore_detail);
         // The POI and filter stay in the static fields, so a recreated screen finds them again;
-        // the listener is taken once so it is not kept alive.
+        // the listener is taken once so it is not kept alive. The screen loads its icon through
+        // its own wrapper, leaving the caller's pending load alone.
         poi = pendingPoi;
-        filterWrapper = pendingFilter;
+        filterWrapper = new PoiFilterWrapper(this, pendingFilter.filter);
         timelineListener = pendingTimelineListener;
         pendingTimelineListener = null;
         Intent intent = getIntent();

@@ -62,7 +62,7 @@ public final class AddressUtils {
         if (address == null) {
             return null;
         }
-        return joinAddressLines(address.street, address.postalCode, address.city, address.country);
+        return joinAddressLines(address.addressLine1, address.postalCode, address.city, address.country);
     }
 
 

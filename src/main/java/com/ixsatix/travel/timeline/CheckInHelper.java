@@ -59,10 +59,10 @@ public final class CheckInHelper {
         this.tripItem = railItem;
         // Actions need a usable position; a null or empty position disables both the action button
         // and the primary action.
-        hasActionButton = (railItem.getLocation().position != null &&
-                !railItem.getLocation().position.isEmpty());
-        hasPrimaryAction = (railItem.getLocation().position != null &&
-                !railItem.getLocation().position.isEmpty());
+        hasActionButton = (railItem.getLocation().address != null &&
+                !railItem.getLocation().address.isEmpty());
+        hasPrimaryAction = (railItem.getLocation().address != null &&
+                !railItem.getLocation().address.isEmpty());
     }
 
 
@@ -71,7 +71,7 @@ public final class CheckInHelper {
 
         // Compared against the device's local time, so a flight already departed never offers
         // check-in even if it still has a check-in URL.
-        boolean isInTheFuture =  flightItem.departureDateTime.isAfter( LocalDateTime.now() );
+        boolean isInTheFuture =  flightItem.actualDeparture.isAfter( LocalDateTime.now() );
 
         this.tripItem = flightItem;
         // Check-in needs both a non-empty online URL and a future departure; either missing leaves
@@ -115,8 +115,8 @@ public final class CheckInHelper {
 
     public CheckInHelper(CarService carService) {
         this.tripItem = carService;
-        hasActionButton = (carService.getLocation().position != null && !carService.getLocation().position.isEmpty());
-        showNotes = !CharSequenceUtils.isNullOrEmpty(carService.notes);
+        hasActionButton = (carService.getLocation().address != null && !carService.getLocation().address.isEmpty());
+        showNotes = !CharSequenceUtils.isNullOrEmpty(carService.description);
 
     }
 
@@ -127,7 +127,7 @@ public final class CheckInHelper {
         if (tripItem instanceof FlightItem) {
             final FlightItem flightItem = (FlightItem) tripItem;
 
-            PunchOut punchOut = PunchOutFinder.getPunchOut(activity, flightItem.marketingAirlineName);
+            PunchOut punchOut = PunchOutFinder.getPunchOut(activity, flightItem.airlineName);
             // The app choice is offered only when a punch-out exists for the marketing airline and
             // its package is installed; otherwise web check-in opens directly.
             if (punchOut != null && PackageHelper.isPackageInstalled(activity, punchOut.getPackageName())) {

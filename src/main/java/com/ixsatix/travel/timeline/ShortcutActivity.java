@@ -106,7 +106,7 @@ public class ShortcutActivity extends BaseActivity {
 
                     TextView cities = (TextView) flight.findViewById(AppResources.Id.citiesValue);
                     // Shown as "departure/arrival", e.g. "CityA/CityB".
-                    cities.setText(f.departureAirportCityName + "/" + f.arrivalAirportCityName);
+                    cities.setText(f.departureCity + "/" + f.arrivalCity);
                     shortcutActions = new CheckInHelper(f);
                 } else {
                     if (tripItem instanceof HotelItem) {
@@ -152,7 +152,7 @@ public class ShortcutActivity extends BaseActivity {
                                 manualCircle.setVisibility(View.GONE);
 
                             TextView carRentalName = (TextView) hotel.findViewById(AppResources.Id.carRentalName);
-                            carRentalName.setText(f.companyName);
+                            carRentalName.setText(f.name);
                             TextView pickupDropOff = (TextView) hotel.findViewById(AppResources.Id.subTitle);
                             pickupDropOff.setText(f.source == EventType.CarRentalPickUp ? this.getString(AppResources.StringRes.car_pick_up) : this.getString(AppResources.StringRes.car_return));
                             shortcutActions = new CheckInHelper(f);
@@ -225,7 +225,7 @@ public class ShortcutActivity extends BaseActivity {
                 TextView meetingName = (TextView) meeting.findViewById(AppResources.Id.meetingName);
                 meetingName.setText(calendarItem.title);
                 TextView cityValue = (TextView) meeting.findViewById(AppResources.Id.citiesValue);
-                cityValue.setText(calendarItem.location.city);
+                cityValue.setText(calendarItem.address.city);
                 shortcutActions = new CheckInHelper(calendarItem);
                 break;
             case CAR_SERVICE:
@@ -248,7 +248,7 @@ public class ShortcutActivity extends BaseActivity {
                     manualCircle_carService.setVisibility(View.GONE);
 
                 TextView carServiceName = (TextView) carService.findViewById(AppResources.Id.carServiceName);
-                carServiceName.setText(service.name);
+                carServiceName.setText(service.supplierName);
                 TextView pickupValue = (TextView) carService.findViewById(AppResources.Id.cityValue);
 
                 // A past service shows the drop-off city and an upcoming one shows the pick-up
@@ -391,7 +391,7 @@ public class ShortcutActivity extends BaseActivity {
                         public void onClick(View v) {
                             tracker.send(new HitBuilders.EventBuilder().setCategory("Contact").setAction("Call").setLabel("Tapped from shortcuts").build());
                             CarService carService= (CarService) tripItem;
-                            shortcutActions.callPhone(ShortcutActivity.this,carService.name, carService.phoneNumber);
+                            shortcutActions.callPhone(ShortcutActivity.this,carService.supplierName, carService.phoneNumber);
                         }
                     });
                 }

@@ -275,14 +275,14 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
             FlightCancelledActionable cancelledActionable =
                 new FlightCancelledActionable(flight);
             FlightItem cancelledFlight = cancelledActionable.getFlight();
-            LocalDateTime departure = cancelledFlight.departureDateTime;
+            LocalDateTime departure = cancelledFlight.actualDeparture;
             // A cancelled-flight notice stays for up to 4 hours after the scheduled departure.
             // When it applies, the check-in, transport and documents actionables are not offered.
             boolean beforeDepartureGrace =
                 LocalDateTime.now().isBefore(departure.plusHours(4));
             boolean cancelledEnabled = store.context.getResources()
                 .getBoolean(AppResources.Bool.enableFlightCancelled);
-            if (cancelledFlight.flightStatus == FlightStatus.CANCELLED && beforeDepartureGrace
+            if (cancelledFlight.departureStatus == FlightStatus.CANCELLED && beforeDepartureGrace
                 && !store.isStored(cancelledActionable) && cancelledEnabled) {
               hasActionable = true;
               list.add(cancelledActionable);
@@ -310,7 +310,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
 
               FlightActionable transportToFlightActionable =
                   new TransportToFlightActionable(flight);
-              LocalDateTime departureTime = transportToFlightActionable.getFlight().departureDateTime;
+              LocalDateTime departureTime = transportToFlightActionable.getFlight().actualDeparture;
               boolean beforeDeparture = departureTime.isAfter(LocalDateTime.now());
               // Transport is offered only in the 4 hours before departure. For a 14:00 departure,
               // that is from 10:00 until 14:00.
@@ -400,9 +400,9 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
             CarInsuranceActionable carInsuranceActionable =
                 new CarInsuranceActionable(carRental);
             CarRental rental = carInsuranceActionable.getRental();
-            LocalDateTime dropOff = rental.dropOffDateTime;
+            LocalDateTime dropOff = rental.returnDateTime;
             boolean beforePickUp = rental.pickUpDateTime.isAfter(LocalDateTime.now());
-            boolean beforeDropOff = rental.dropOffDateTime.isAfter(LocalDateTime.now());
+            boolean beforeDropOff = rental.returnDateTime.isAfter(LocalDateTime.now());
             boolean notReturned = LocalDateTime.now().isBefore(dropOff);
             boolean insuranceEnabled = store.context.getResources()
                 .getBoolean(AppResources.Bool.enableCarInsurance);

@@ -154,8 +154,8 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             // The coordinates are read now, while binding, so the click only uses the captured
             // values. A missing meeting or coordinates fails here rather than on tap.
             TripItem meetingItem = ((ExploreMeetingActionable) actionable).getMeeting();
-            final double latitude = meetingItem.coordinates.latitude;
-            final double longitude = meetingItem.coordinates.longitude;
+            final double latitude = meetingItem.location.latitude;
+            final double longitude = meetingItem.location.longitude;
             rippleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -174,7 +174,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             int actionableFutureTitle, actionableFutureSubtitle;
             // A null POI counts as past and gets the past wording. The filter above is built from
             // the same POI anyway.
-            if (poi != null && poi.isFuture) {
+            if (poi != null && poi.isFutureItem) {
                 actionableFutureTitle = R.string.POIReviewActionableFutureTitle;
                 actionableFutureSubtitle = R.string.POIReviewActionableFutureSubtitle;
             } else {
@@ -201,7 +201,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             // HotelActionable. A null hotel falls back to the past wording.
             HotelItem reviewedHotel = ((HotelActionable) actionable).getHotel();
             int actionableFutureTitle, actionableFutureSubtitle;
-            if (reviewedHotel != null && reviewedHotel.isFutureItem()) {
+            if (reviewedHotel != null && reviewedHotel.isUpcoming()) {
                 actionableFutureTitle = R.string.HotelReviewActionableFutureTitle;
                 actionableFutureSubtitle = R.string.HotelReviewActionableFutureSubtitle;
             } else {
@@ -281,7 +281,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             // Same joining rule: "title, address". The meeting's place must be non-null, or this
             // line throws.
             String meetingCode = meetingItem.title != null && meetingItem.title.length() > 0 ? meetingItem.title : "";
-            String yelpLocation = meetingItem.place.address;
+            String yelpLocation = meetingItem.getAddressLabel(activity);
             if (yelpLocation != null && yelpLocation.length() > 0) {
                 if (meetingCode.length() > 0) {
                     meetingCode += ", ";
@@ -294,7 +294,7 @@ public final class ActionablePagerAdapter extends PagerAdapter {
             CalendarItem transportMeeting = ((TransportToMeetingActionable) actionable).getMeeting();
             // The meeting title is passed on as the destination name for the routes screen.
             meetingId = transportMeeting.title;
-            indications = new Position(transportMeeting.coordinates.latitude, transportMeeting.coordinates.longitude);
+            indications = new Position(transportMeeting.location.latitude, transportMeeting.location.longitude);
             rippleLayout.setOnClickListener(new MeetingTransportClickListener(this, "Transport to meeting actionable", indications, meetingId));
         } else if (actionable instanceof TravelPolicyActionable) {
             this.bindActionable(layout, actionable, R.drawable.travel_program, R.string.TravelPolicyTitle,

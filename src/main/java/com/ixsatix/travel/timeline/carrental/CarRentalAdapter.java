@@ -20,6 +20,7 @@ import com.ixsatix.travel.timeline.TimelineDrawables;
 import com.ixsatix.travel.timeline.TimelineState;
 import com.ixsatix.travel.utils.DateFormatter;
 import com.google.android.gms.analytics.HitBuilders;
+import com.dalretec.roadmap.data.mytrips.Address;
 import com.dalretec.roadmap.data.mytrips.CarRental;
 import com.dalretec.roadmap.data.mytrips.EventType;
 import com.dalretec.roadmap.data.util.AddressFormatter;
@@ -153,7 +154,7 @@ public final class CarRentalAdapter extends com.f.adapter.ItemDelegate
                 LocalDateTime dateTime;
                 // The relevant time depends on whether this row is the pick-up or the return
                 // event, e.g. a return at 15:00 unfolds from 11:00 if built then.
-                if (rental.eventType == EventType.CarRentalPickUp) {
+                if (rental.source == EventType.CarRentalPickUp) {
                     dateTime = rental.pickUpDateTime;
                 } else {
                     dateTime = rental.returnDateTime;
@@ -183,7 +184,7 @@ public final class CarRentalAdapter extends com.f.adapter.ItemDelegate
         viewHolder.name.setText(rental.name);
         String text = null;
         LocalDateTime dateTime = null;
-        if (rental.eventType == EventType.CarRentalPickUp) {
+        if (rental.source == EventType.CarRentalPickUp) {
             text = this.activity.getString(AppResources.StringRes.car_pick_up);
             dateTime = rental.pickUpDateTime;
         } else {
@@ -196,14 +197,16 @@ public final class CarRentalAdapter extends com.f.adapter.ItemDelegate
         text = this.dateFormat.print(dateTime) + ", " + this.timeFormat.print(dateTime);
         viewHolder.dateValue.setText(text);
 
-        text = rental.locationName;
+        boolean pickUp = rental.source == EventType.CarRentalPickUp;
+        text = pickUp ? rental.pickupName : rental.returnName;
+        Address address = pickUp ? rental.pickupAddress : rental.returnAddress;
         // An empty or missing location name falls back to the formatted address, then to "-" when
         // there is none.
         if (text == null || text.length() <= 0) {
-            if (rental.address == null) {
+            if (address == null) {
                 text = "-";
             } else {
-                text = AddressFormatter.formatAddress(rental.address);
+                text = AddressFormatter.formatAddress(address);
             }
         }
 

@@ -126,7 +126,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
             if (service.isUpcoming()) {
                 // Always the pick-up time, e.g. a pick-up 20 hours after construction unfolds, one
                 // 30 hours after stays folded.
-                LocalDateTime dateTime =  service.pickUpDateTime;
+                LocalDateTime dateTime =  service.pickUpTime;
                 if (DateFormatter.isWithinHours(this.now, dateTime, 24)) {
                     foldState = TimelineState.UPCOMING_UNFOLDED;
                 } else {
@@ -154,7 +154,7 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         } else {
             viewHolder.manualCircle.setVisibility(View.GONE);
         }
-        viewHolder.name.setText(service.serviceName);
+        viewHolder.name.setText(service.supplierName);
         // Upcoming services show pick-up city and address; past ones show drop-off city and
         // address.
         if (service.isUpcoming()) {
@@ -162,9 +162,9 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         } else {
             viewHolder.city.setText(service.dropOffCity);
         }
-        String startTime = DateFormatter.formatTime(this.activity, service.pickUpDateTime);
-        String endTime = DateFormatter.formatTime(this.activity, service.dropOffDateTime);
-        String relativeDay = DateFormatter.formatRelativeDay(this.activity, service.pickUpDateTime);
+        String startTime = DateFormatter.formatTime(this.activity, service.pickUpTime);
+        String endTime = DateFormatter.formatTime(this.activity, service.dropOffTime);
+        String relativeDay = DateFormatter.formatRelativeDay(this.activity, service.pickUpTime);
         // For example "<relative day>, <start> - <end>", where the day is taken from the pick-up
         // time only.
         String text = relativeDay + ", " + startTime + " - " + endTime;
@@ -172,11 +172,11 @@ public final class CarServiceAdapter extends com.f.adapter.ItemDelegate
         if (service.isUpcoming()) {
             viewHolder.addressLabel.setText(AppResources.StringRes.PickUpLocation);
             // The location objects are dereferenced without a null check, so they must be present.
-            text = AddressUtils.formatAddress(service.pickUpLocation.address);
+            text = AddressUtils.formatAddress(service.location.address);
             viewHolder.addressValue.setText(text);
         } else {
             viewHolder.addressLabel.setText(AppResources.StringRes.DropOffLocation);
-            text = AddressUtils.formatAddress(service.dropOffLocation.address);
+            text = AddressUtils.formatAddress(service.secondaryLocation.address);
             viewHolder.addressValue.setText(text);
         }
     }

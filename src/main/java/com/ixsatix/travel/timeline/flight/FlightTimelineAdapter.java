@@ -241,14 +241,14 @@ public final class FlightTimelineAdapter extends com.f.adapter.ItemDelegate
         holder.flightNumberValue.setText(flightNumber);
 
         // Terminal
-        String terminal = flight.terminal;
+        String terminal = flight.departureTerminal;
         // Empty or missing terminal and gate values also fall back to a dash.
         if (terminal == null || terminal.length() <= 0)
             terminal = "-";
         holder.terminalValue.setText(terminal);
 
         // Gate
-        String gate = flight.gate;
+        String gate = flight.departureGate;
         if (gate == null || gate.length() <= 0)
             gate = "-";
         holder.gateValue.setText(gate);

@@ -136,8 +136,8 @@ public final class MeetingTimelineAdapter extends ItemDelegate implements Meetin
     }
     holder.meetingName.setText(item.title);
 
-    // Assumes item.location is non-null; a null location throws here.
-    holder.citiesValue.setText(item.location.cities);
+    // Assumes item.address is non-null; a null address throws here.
+    holder.citiesValue.setText(item.address.city);
 
     TextView dateValueView = holder.dateValue;
     boolean sameDay = DateFormatter.isSameYearDay(item.startDateTime, item.endDateTime);
@@ -163,7 +163,7 @@ public final class MeetingTimelineAdapter extends ItemDelegate implements Meetin
     }
     dateValueView.setText(stringBuilder.toString());
 
-    String address = item.location.address;
+    String address = item.getAddressLabel(activity);
     // An empty or missing address is shown as a dash rather than a blank line.
     if (address == null || address.length() <= 0) {
       address = "-";

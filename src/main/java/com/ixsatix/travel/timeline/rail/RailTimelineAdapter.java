@@ -163,7 +163,7 @@ public final class RailTimelineAdapter extends com.f.adapter.ItemDelegate
         TimelineState foldState = foldStates.get(position);
         if (foldState == null) {
             // Only upcoming rides remember their fold state
-            if (item.upcoming) {
+            if (item.isUpcoming()) {
                 // An upcoming ride departing within 24 hours of referenceTime starts unfolded.
                 // Every other upcoming ride starts folded.
                 foldState = DateFormatter.isWithinHours(referenceTime, item.departureTime, 24)
@@ -190,8 +190,8 @@ public final class RailTimelineAdapter extends com.f.adapter.ItemDelegate
         } else
             vh.manualIcon.setVisibility(View.GONE);
 
-        Address departureAddress = item.departure.address;
-        Address arrivalAddress = item.arrival.address;
+        Address departureAddress = item.location.address;
+        Address arrivalAddress = item.secondaryLocation.address;
 
         // Uses "A to B" only when both station names are non-empty, and otherwise falls back to
         // the item name.

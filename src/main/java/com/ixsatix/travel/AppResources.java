@@ -143,9 +143,12 @@ public final class AppResources {
 
     /** R.color */
     public static final class color2 {
+        public static final int primary = R.color.primary;
         public static final int roadmapCallIconBackground = R.color.roadmapCallIconBackground;
         public static final int roadmapEmailIconBackground = R.color.roadmapEmailIconBackground;
         public static final int roadmapWebsiteIconBackground = R.color.roadmapWebsiteIconBackground;
+        public static final int secondary = R.color.secondary;
+        public static final int white = R.color.white;
     }
 
     /** R.dimen */
@@ -738,6 +741,7 @@ public final class AppResources {
     public static final class StringRes {
         public static final int AcceptUserAgreementText = R.string.AcceptUserAgreementText;
         public static final int AddedToTimeline = R.string.AddedToTimeline;
+        public static final int Airport = R.string.Airport;
         public static final int all_day = R.string.all_day;
         public static final int animal = R.string.animal;
         public static final int baggage_belt = R.string.baggage_belt;
@@ -810,6 +814,7 @@ public final class AppResources {
         public static final int Min = R.string.Min;
         public static final int name = R.string.name;
         public static final int NightTrain = R.string.NightTrain;
+        public static final int NO_CONNECTION = R.string.NO_CONNECTION;
         public static final int no_internet_connection = R.string.no_internet_connection;
         public static final int Offices = R.string.Offices;
         public static final int OK = R.string.OK;
@@ -846,6 +851,7 @@ public final class AppResources {
         public static final int SureDelete = R.string.SureDelete;
         public static final int TapToBookAHotel = R.string.TapToBookAHotel;
         public static final int taxi = R.string.taxi;
+        public static final int Terminal = R.string.Terminal;
         public static final int the_confirmation_code_will_be_sent_to_the_mail_address_above = R.string.the_confirmation_code_will_be_sent_to_the_mail_address_above;
         public static final int the_confirmation_code_will_be_sent_to_the_phonenumber_above = R.string.the_confirmation_code_will_be_sent_to_the_phonenumber_above;
         public static final int the_email_address_entered_appears_to_be_invalid = R.string.the_email_address_entered_appears_to_be_invalid;
@@ -853,6 +859,7 @@ public final class AppResources {
         public static final int the_number_entered_appears_to_be_invalid_for = R.string.the_number_entered_appears_to_be_invalid_for;
         public static final int the_verification_code_entered_appears_to_be_invalid = R.string.the_verification_code_entered_appears_to_be_invalid;
         public static final int Time = R.string.Time;
+        public static final int to = R.string.to;
         public static final int Today = R.string.Today;
         public static final int towncar = R.string.towncar;
         public static final int train = R.string.train;
@@ -881,6 +888,7 @@ public final class AppResources {
     /** R.style */
     public static final class Style {
         public static final int FontTypeT1 = R.style.FontTypeT1;
+        public static final int FontTypeT2 = R.style.FontTypeT2;
     }
 
     /** R.style */

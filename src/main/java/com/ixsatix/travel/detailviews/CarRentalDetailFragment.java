@@ -92,10 +92,10 @@ timeFormatter = midnight2;
       
       ImageButton b = (ImageButton) view_group.findViewById(R.id.carrental_detail_header_close);
       
-      int color2 = ColorUtils2.getColor(appContext, R.attr.secondary);
+      int color2 = ColorUtils2.getColor(appContext, R.color.secondary);
       
       Drawable iconButton = IconDrawables.createIconFromResourceWithBorder(getActivity(), R.drawable.rm_icon_arrowback, 
-                                                                           color2, R.attr.primary, 
+                                                                           color2, R.color.primary, 
                                                                            IconDrawables.IconSize.small);
       
       b.setImageDrawable(iconButton);
@@ -112,7 +112,7 @@ timeFormatter = midnight2;
       
       // bind title
       TextView t = (TextView) view_group.findViewById(R.id.carrental_detail_title);
-      t.setText(carRental.title);
+      t.setText(carRental.getTitle());
       
       final View detailView; // reference to inflated view_stub layout
       
@@ -176,7 +176,7 @@ timeFormatter = midnight2;
         ImageView iv = (ImageView) infoview_booking
             .findViewById(R.id.carrental_detail_booking_title_icon);
         Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), 
-            R.drawable.rm_icon_ride, R.attr.secondary);
+            R.drawable.rm_icon_ride, R.color.secondary);
         iv.setImageDrawable(iconPic);
         
         String category = getString(R.string.Category);
@@ -201,10 +201,10 @@ timeFormatter = midnight2;
         bindInfoRow(infoview_booking, R.id.carrental_detail_booking_drive, category, type);
         
         category = getString(R.string.Confirmation);
-        type = carRental.originalCode;
+        type = carRental.getOriginalCode();
         bindInfoRow(infoview_booking, R.id.carrental_detail_booking_confirmation, category, type);
         category = getString(R.string.booking_ref);
-        type = carRental.bookingCode;
+        type = carRental.getBookingCode();
         bindInfoRow(infoview_booking, R.id.carrental_detail_booking_bookingref, category, type);
       }
       
@@ -213,20 +213,20 @@ timeFormatter = midnight2;
         DateTimeZone pickupTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT"));
         ImageView iv = (ImageView) infoview_pickup
             .findViewById(R.id.carrental_detail_pickup_title_icon);
-        Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_pickupreturn, R.attr.secondary);
+        Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_pickupreturn, R.color.secondary);
         iv.setImageDrawable(iconPic);
         
         String category = getString(R.string.Time);
-        String type = timeFormatter.print(carRental.pickupDateTime);
+        String type = timeFormatter.print(carRental.pickUpDateTime);
         bindInfoRow(infoview_pickup, R.id.carrental_detail_pickup_time, category, type);
         category = getString(R.string.Date);
-        type = dateFormatter.print(carRental.pickupDateTime);
+        type = dateFormatter.print(carRental.pickUpDateTime);
         bindInfoRow(infoview_pickup, R.id.carrental_detail_pickup_date, category, type);
         category = getString(R.string.pickup_location);
         String pulocation = AddressUtils.formatAddress(carRental.pickupAddress);
         // If the structured address cannot be formatted, the raw pickup location text is shown. If
         // that is also null, bindInfoRow shows "-".
-        if (pulocation==null) pulocation = carRental.pickupLocation;
+        if (pulocation==null) pulocation = carRental.pickupName;
         type = pulocation;
         bindInfoRow(infoview_pickup, R.id.carrental_detail_pickup_location, category, type);
           
@@ -248,7 +248,7 @@ timeFormatter = midnight2;
         
         ImageView iv = (ImageView) infoview_return
             .findViewById(R.id.carrental_detail_return_title_icon);
-        Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_pickupreturn, R.attr.secondary);
+        Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_pickupreturn, R.color.secondary);
         iv.setImageDrawable(iconPic);
         
         String category = getString(R.string.Time);
@@ -261,7 +261,7 @@ timeFormatter = midnight2;
         String roffcation = AddressUtils.formatAddress(carRental.returnAddress);
         // This uses the same fallback as pickup. The raw return location is used when formatting
         // the address gives null.
-        if (roffcation==null) roffcation = carRental.returnLocation;
+        if (roffcation==null) roffcation = carRental.returnName;
         type = roffcation;
         
         bindInfoRow(infoview_return, R.id.carrental_detail_return_location, category, type);
@@ -312,7 +312,7 @@ timeFormatter = midnight2;
   private void bindDescription(View infoview_description)
   {
     ImageView iv = (ImageView) infoview_description.findViewById(R.id.carrental_detail_description_title_icon);
-    Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_description, R.attr.secondary);
+    Drawable iconPic = DrawableHelper.getTintedDrawableByAttr(getActivity(), R.drawable.rm_icon_description, R.color.secondary);
     iv.setImageDrawable(iconPic);
     
     TextView descrText = (TextView)  infoview_description.findViewById(R.id.carrental_detail_description_description);
@@ -364,7 +364,7 @@ timeFormatter = midnight2;
    */
   public static String formatLocation( Address address, String name)
   {
-  String addressLine = address.addressLine;
+  String addressLine = address.addressLine1;
   if (addressLine!=null)
   return AddressUtils.formatAddress(address);
   return name+", airport";

@@ -95,7 +95,7 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
         TextView title = (TextView) headerView.findViewById(Id.carserviceDetailTitle);
         title.setText(carService.supplierName); // Title
         TextView subTitle = (TextView) headerView.findViewById(Id.carserviceDetailSubTitle);
-        subTitle.setText(carService.subtitle); // SubTitle
+        subTitle.setText(carService.carInformation); // SubTitle
 
         int textColor  = ColorUtils2.resolveColor(context, color2.secondary);
 
@@ -130,10 +130,10 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
 
         // Show car service address if no location name is set
         String locationString = this.carService.pickUpLocationName;
-        // When no pick-up location name is set, the formatted address of pickUpLocation is shown
-        // instead. In that case pickUpLocation must not be null.
+        // When no pick-up location name is set, the formatted address of the pick-up location is shown
+        // instead. In that case location must not be null.
         if (CharSequenceUtils.isNullOrEmpty(locationString)) {
-            locationString = AddressUtils.formatAddress(this.carService.pickUpLocation.address);
+            locationString = AddressUtils.formatAddress(this.carService.location.address);
         }
         pickUpLocationView.setFirstText(locationString); // Pick up location
 
@@ -196,9 +196,9 @@ public final class CarServiceDetailFragment extends BaseTripDetailFragment
         // Show car service address if no location name is set
         locationString = this.carService.dropOffLocationName;
         if (CharSequenceUtils.isNullOrEmpty(locationString)) {
-            // When no drop-off name is set, this falls back to the address of dropOffLocation,
+            // When no drop-off name is set, this falls back to the address of secondaryLocation,
             // which must then not be null.
-            locationString = AddressUtils.formatAddress(this.carService.dropOffLocation.address);
+            locationString = AddressUtils.formatAddress(this.carService.secondaryLocation.address);
         }
 
         dropOffLocationView.setFirstText(locationString); // Drop off location

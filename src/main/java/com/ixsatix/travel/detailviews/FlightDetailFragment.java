@@ -221,7 +221,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 					TextView time2 = (TextView) detr.findViewById(AppResources.Id.textView_text2);
 
 					// The departure row never shows "+1", so both next-day flags are false.
-					setTimeText(flightItem.departureStatus, time, time2, flightItem.scheduledDepartureTime, flightItem.actualDepartureTime, false, false);
+					setTimeText(flightItem.departureStatus, time, time2, flightItem.scheduledDeparture, flightItem.actualDeparture, false, false);
 				}
 				
 				detr = departureSection.findViewById(AppResources.Id.flight_detail_departure_status);
@@ -243,7 +243,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 				
 				label = getString(AppResources.StringRes.Date);
 				// The Date row shows the actual departure time, not the scheduled one.
-				text  = dateFormatter.print(flightItem.actualDepartureTime); 
+				text  = dateFormatter.print(flightItem.actualDeparture); 
 				setDetailRow(departureSection, AppResources.Id.flight_detail_departure_date, label, text);
 				
 				label = getString(AppResources.StringRes.check_in_counter);
@@ -292,10 +292,10 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 					// The "+1" marker is set when arrival falls on a different weekday than
 					// departure. This is checked separately for the scheduled pair and the actual
 					// pair.
-					boolean scheduledNextDay = DateFormatter.isDifferentDayOfWeek(flightItem.scheduledDepartureTime, flightItem.scheduledArrivalTime);
-					boolean actualNextDay = DateFormatter.isDifferentDayOfWeek(flightItem.actualDepartureTime, flightItem.actualArrivalTime);
+					boolean scheduledNextDay = DateFormatter.isDifferentDayOfWeek(flightItem.scheduledDeparture, flightItem.scheduledArrival);
+					boolean actualNextDay = DateFormatter.isDifferentDayOfWeek(flightItem.actualDeparture, flightItem.actualArrival);
 					
-					setTimeText(flightItem.arrivalStatus, time, time2, flightItem.scheduledArrivalTime, flightItem.actualArrivalTime, scheduledNextDay, actualNextDay);
+					setTimeText(flightItem.arrivalStatus, time, time2, flightItem.scheduledArrival, flightItem.actualArrival, scheduledNextDay, actualNextDay);
 				}
 				
 				detr = arrivalSection.findViewById(AppResources.Id.flight_detail_arrival_status);
@@ -316,7 +316,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 				setDetailRow(arrivalSection, AppResources.Id.flight_detail_arrival_gate, label, text);
 				
 				label = getString(AppResources.StringRes.Date);
-				text  = dateFormatter.print(flightItem.actualArrivalTime); 
+				text  = dateFormatter.print(flightItem.actualArrival); 
 				setDetailRow(arrivalSection, AppResources.Id.flight_detail_arrival_date, label, text);
 				
 				label = getString(AppResources.StringRes.baggage_belt);
@@ -334,7 +334,7 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 				TextView footerView = (TextView) flightDetailsView.findViewById(AppResources.Id.hotel_detail_footer_monitoring);
 				// A flight counts as past once its actual arrival is earlier than the device's
 				// current local time. This flag drives every case of the switch below.
-				boolean pastEvent = flightItem.actualArrivalTime.isBefore(LocalDateTime.now());
+				boolean pastEvent = flightItem.actualArrival.isBefore(LocalDateTime.now());
 				// Cases fall through on purpose. Status 0 shows "not monitored" only after
 				// arrival; before arrival it falls into case 1. Status 1 shows "monitored" only
 				// before arrival; after arrival it falls into default. Status 2 shows "not

@@ -106,7 +106,7 @@ public final class WeatherForecastRenderer implements Callback<Forecast> {
         } else {
             url += activity.getString(ResourceIds.StringIds.WEATHER_QUERY_AIRPORT, flight.arrivalAirportCode);
         }
-        CachingRequester<Forecast, ForecastJsonParser> requester = new CachingRequester<Forecast, ForecastJsonParser>(activity);
+        CachingRequester<Forecast> requester = new CachingRequester<Forecast>(activity);
         requester.callback = this;
         requester.request(url, new ForecastJsonParser(), LoaderIds.DEFAULT);
     }

@@ -27,6 +27,9 @@ public final class AppResources {
     public static final class anim {
         public static final int fade_out_medium = R.anim.fade_out_medium;
         public static final int slide_in_bottom = R.anim.slide_in_bottom;
+        public static final int slide_in_right = R.anim.slide_in_right;
+        public static final int slide_out_right = R.anim.slide_out_right;
+        public static final int stay = R.anim.stay;
     }
 
     /** R.attr */
@@ -70,6 +73,7 @@ public final class AppResources {
 
     /** R.color */
     public static final class color {
+        public static final int white = R.color.white;
     }
 
     /** R.color */
@@ -137,6 +141,7 @@ public final class AppResources {
         public static final int secondary_transparent = R.color.secondary_transparent;
         public static final int snackbarPrimary = R.color.snackbarPrimary;
         public static final int snackbarWarning = R.color.snackbarWarning;
+        public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;
         public static final int white_transparent = R.color.white_transparent;
     }
@@ -156,12 +161,16 @@ public final class AppResources {
     /** R.drawable */
     public static final class Drawable {
         public static final int rm_icon_alert = R.drawable.rm_icon_alert;
+        public static final int rm_icon_arrowback = R.drawable.rm_icon_arrowback;
         public static final int rm_icon_close = R.drawable.rm_icon_close;
+        public static final int rm_icon_hotel = R.drawable.rm_icon_hotel;
         public static final int rounded_button = R.drawable.rounded_button;
     }
 
     /** R.drawable */
     public static final class drawable {
+        public static final int rm_icon_arrowback = R.drawable.rm_icon_arrowback;
+        public static final int rm_icon_close = R.drawable.rm_icon_close;
         public static final int rm_icon_rental = R.drawable.rm_icon_rental;
     }
 
@@ -609,6 +618,7 @@ public final class AppResources {
         public static final int fragment = R.id.fragment;
         public static final int horizontal_line_view = R.id.horizontal_line_view;
         public static final int imageTextContainer = R.id.imageTextContainer;
+        public static final int leftViewContainer = R.id.leftViewContainer;
         public static final int review_send = R.id.review_send;
         public static final int review_slidervalue = R.id.review_slidervalue;
         public static final int review_thumbs_down = R.id.review_thumbs_down;
@@ -725,10 +735,15 @@ public final class AppResources {
     public static final class Layout2 {
         public static final int activity_manual_hotel = R.layout.activity_manual_hotel;
         public static final int fragment_manual_hotel = R.layout.fragment_manual_hotel;
+        public static final int hotel_autocomplete_item = R.layout.hotel_autocomplete_item;
     }
 
     /** R.string */
     public static final class string {
+        public static final int NO_CONNECTION = R.string.NO_CONNECTION;
+        public static final int no_internet_connection = R.string.no_internet_connection;
+        public static final int OK = R.string.OK;
+        public static final int oops = R.string.oops;
         public static final int ReviewsDescription = R.string.ReviewsDescription;
         public static final int something_went_wrong_sorry_we_ran_into_a_problem = R.string.something_went_wrong_sorry_we_ran_into_a_problem;
         public static final int to = R.string.to;
@@ -792,7 +807,9 @@ public final class AppResources {
         public static final int FlightWillBeMonitored = R.string.FlightWillBeMonitored;
         public static final int ForwardBookingsDescription2 = R.string.ForwardBookingsDescription2;
         public static final int Gate = R.string.Gate;
+        public static final int great_job = R.string.great_job;
         public static final int hangouts = R.string.hangouts;
+        public static final int has_successfully_been_added_to_your_itinerary = R.string.has_successfully_been_added_to_your_itinerary;
         public static final int helicopter = R.string.helicopter;
         public static final int Hrs = R.string.Hrs;
         public static final int inAppName = R.string.inAppName;
@@ -810,6 +827,7 @@ public final class AppResources {
         public static final int Min = R.string.Min;
         public static final int name = R.string.name;
         public static final int NightTrain = R.string.NightTrain;
+        public static final int NO_CONNECTION = R.string.NO_CONNECTION;
         public static final int no_internet_connection = R.string.no_internet_connection;
         public static final int Offices = R.string.Offices;
         public static final int OK = R.string.OK;
@@ -864,6 +882,7 @@ public final class AppResources {
         public static final int UnsafeDeviceDetectedMessage = R.string.UnsafeDeviceDetectedMessage;
         public static final int UserAgreement = R.string.UserAgreement;
         public static final int walk = R.string.walk;
+        public static final int we_were_unable_to_add_your_hotel = R.string.we_were_unable_to_add_your_hotel;
         public static final int Website = R.string.Website;
         public static final int Welcome = R.string.Welcome;
         public static final int Yes = R.string.Yes;

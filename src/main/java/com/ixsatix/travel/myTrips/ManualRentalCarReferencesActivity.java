@@ -161,7 +161,7 @@ public class ManualRentalCarReferencesActivity extends BaseActivity2
 
   public void addToTimeline (View btn) {
 
-    if (!NetworkUtils.isNetworkAvailable(this)) {
+    if (!NetworkUtils.isConnected(this)) {
       progressDialog.hide();
       messageDialog = MessageDialogFragment.newInstance(warningStatus, 4, getString(StringRes.no_internet_connection), getString(StringRes.NO_CONNECTION), getString(StringRes.OK));
       messageDialog.showIfNotAdded(this, "message");

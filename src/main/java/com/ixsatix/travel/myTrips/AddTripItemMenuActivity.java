@@ -2,6 +2,7 @@ package com.ixsatix.travel.myTrips;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,10 +33,22 @@ public class AddTripItemMenuActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layout.activity_add_trip_item_menu);
 
-        findViewById(AppResources.Id.add_trip_item_flight).setOnClickListener(this);
-        findViewById(AppResources.Id.add_trip_item_hotel).setOnClickListener(this);
-        findViewById(AppResources.Id.add_trip_item_rental_car).setOnClickListener(this);
-        findViewById(AppResources.Id.add_trip_item_forward_emails).setOnClickListener(this);
+        // The same options that decide whether the timeline shows its plus button decide the
+        // entries offered here.
+        Resources res = getResources();
+        setupEntry(AppResources.Id.add_trip_item_flight, res.getBoolean(AppResources.Bool.enableManualAddingFlights));
+        setupEntry(AppResources.Id.add_trip_item_hotel, res.getBoolean(AppResources.Bool.enableManualAddingHotels));
+        setupEntry(AppResources.Id.add_trip_item_rental_car, true);
+        setupEntry(AppResources.Id.add_trip_item_forward_emails,
+                res.getBoolean(AppResources.Bool.enableConfirmationForwardingFlight)
+                        || res.getBoolean(AppResources.Bool.enableConfirmationForwardingHotel)
+                        || res.getBoolean(AppResources.Bool.enableConfirmationForwardingCar));
+    }
+
+    private void setupEntry(int id, boolean enabled) {
+        View entry = findViewById(id);
+        entry.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        entry.setOnClickListener(this);
     }
 
     @Override

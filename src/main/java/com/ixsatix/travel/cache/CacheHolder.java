@@ -19,7 +19,7 @@ import java.util.HashMap;
 public final class CacheHolder {
     private static final int VALUE_INDEX = 0;
     private static final int METADATA_INDEX = 1;
-    private static final int VALUE_COUNT = 2;
+    public static final int VALUE_COUNT = 2;
     private static final long MAX_SIZE = 1024 * 1024;
 
     public DiskLruCache diskCache;

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.view.LayoutInflater;
@@ -13,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import com.d.b.ad;
-import com.d.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.base.BaseFragment;
@@ -241,9 +242,9 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
      */
     private void setLoading(boolean shouldLoadFromDisk) {
         if (shouldLoadFromDisk)
-            MenuLinkLoader.load(menuActivity, this, 0, true);
+            MenuLinkLoader.loadMenuLinks(menuActivity, this, 0, true);
         else
-            MenuLinkLoader.load(menuActivity, this, LoaderIds.MENU_LINKS, false);
+            MenuLinkLoader.loadMenuLinks(menuActivity, this, LoaderIds.MENU_LINKS, false);
     }
 
     @Override
@@ -257,8 +258,8 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
             if (response.data != null && response.data.size() > 0) {
                 final ArrayList<MenuLink> menuLinks = response.data;
                 final MenuLinkPartitioner partitioner = new MenuLinkPartitioner(menuLinks);
-                final ArrayList<MenuLink> externalLinks = partitioner.externalLinks;
-                final ArrayList<MenuLink> submenuLinks = partitioner.submenuLinks;
+                final ArrayList<MenuLink> externalLinks = partitioner.mainLinks;
+                final ArrayList<MenuLink> submenuLinks = partitioner.subMenuLinks;
 
                 Collections.sort(menuLinks, MenuLink.comparator());
 
@@ -304,9 +305,9 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
                     boolean validColorString = !CharSequenceUtils.isNullOrEmpty(link.linkColor);
                     if (validLinkUrl && validWebUrl && validColorString) {
                         final RoadmapImageButton finalButton = button;
-                        ad target = new ad() {
+                        Target target = new Target() {
                             @Override
-                            public void a(Bitmap bitmap) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 if (!menuActivity.isFinishing()) {
                                     int color = ColorUtils2.parseColor(link.linkColor);
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -322,21 +323,21 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
                             }
 
                             @Override
-                            public void a() {
+                            public void onBitmapFailed(Drawable errorDrawable) {
                             }
 
                             @Override
-                            public void b() {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 // This callback adds the button without an icon, so the link stays
                                 // usable.
                                 externalLinkContainer.addView(finalButton);
                                 externalLinkContainer.setVisibility(View.VISIBLE);
                             }
                         };
-                        u.a(menuActivity)
-                                .a(link.iconUrl)
-                                .b(u.e.c)
-                                .a(target);
+                        Picasso.with(menuActivity)
+                                .load(link.iconUrl)
+                                .priority(Picasso.Priority.HIGH)
+                                .into(target);
 
                     } else {
                         externalLinkContainer.addView(button);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import com.d.b.ad;
-import com.d.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.base.BaseFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
@@ -98,9 +99,9 @@ public final class SubmenuFragment extends BaseFragment {
             // An icon is loaded only when the icon URL, web URL and color are all present;
             // otherwise the plain button is added at once.
             if (validLinkUrl && validWebUrl && validColorString) {
-                ad target = new ad() {
+                Target target = new Target() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Skips view changes once the host is finishing, so a late load does not
                         // touch a closing screen.
                         if (!hostActivity.isFinishing()) {
@@ -114,20 +115,20 @@ public final class SubmenuFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a() {
+                    public void onBitmapFailed(Drawable errorDrawable) {
                         // This callback adds the button without an icon so the link is not lost.
                         externalLinkContainer.addView(button);
                         externalLinkContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
-                u.a(hostActivity)
-                        .a(link.iconUrl)
-                        .b(u.e.c)
-                        .a(target);
+                Picasso.with(hostActivity)
+                        .load(link.iconUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .into(target);
             } else {
                 externalLinkContainer.addView(button);
                 externalLinkContainer.setVisibility(View.VISIBLE);

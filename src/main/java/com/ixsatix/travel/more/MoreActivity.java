@@ -13,7 +13,7 @@ import com.ixsatix.travel.base.BaseActivity2;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.LogoutHelper;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.callbacks.CachedResponse;
@@ -65,10 +65,10 @@ public class MoreActivity extends BaseActivity2 {
 
             switch (index) {
                 case 0: //log out
-                    AnalyticsTracker.getTracker(MoreActivity.this).a(new d_2.a_2()
-                            .a("Logout")
-                            .b("Tapped from More")
-                            .a());
+                    AnalyticsTracker.getTracker(MoreActivity.this).send(new HitBuilders.EventBuilder()
+                            .setCategory("Logout")
+                            .setAction("Tapped from More")
+                            .build());
                     Log.d("TA", "logout!");
                     // The dialog is never dismissed here; the logout that follows is expected to
                     // leave this screen.

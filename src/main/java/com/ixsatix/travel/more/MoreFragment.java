@@ -17,7 +17,7 @@ import com.ixsatix.travel.customUI.ActionSheetItem;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.introduction.IntroductionActivity;
 import com.ixsatix.travel.tutorial.TutorialPagerActivity;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 
@@ -50,10 +50,10 @@ public final class MoreFragment extends BaseFragment {
         // Set onClick of buttons
         ((RoadmapImageButton) rootView.findViewById(R.id.more_about)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tracker.a(new d_2.a_2()
-                        .a("About")
-                        .b("Tapped from More")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("About")
+                        .setAction("Tapped from More")
+                        .build());
                 Intent intent = new Intent().setClass(getActivity(), AboutActivity.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.fade_out_medium);
@@ -62,10 +62,10 @@ public final class MoreFragment extends BaseFragment {
 
         ((RoadmapImageButton) rootView.findViewById(R.id.more_feedback)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tracker.a(new d_2.a_2()
-                        .a("Give feedback")
-                        .b("Tapped from More")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Give feedback")
+                        .setAction("Tapped from More")
+                        .build());
                 //show an email panel to send feedback text and info
                 String sendTo = getResources().getText(R.string.we_would_love_to_know_what_you_think_about_the_app).toString();
                 String thankYou = getResources().getText(R.string.thank_you_for_your_feedback_we_read_every_word_of_it).toString();
@@ -103,10 +103,10 @@ public final class MoreFragment extends BaseFragment {
 
         ((RoadmapImageButton) rootView.findViewById(R.id.more_introduction)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tracker.a(new d_2.a_2()
-                        .a("Introduction")
-                        .b("Tapped from More")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Introduction")
+                        .setAction("Tapped from More")
+                        .build());
                 Intent intent = new Intent().setClass(getActivity(), IntroductionActivity.class);
                 // This flag lets the introduction know it was opened from here rather than at
                 // first start.
@@ -118,20 +118,20 @@ public final class MoreFragment extends BaseFragment {
 
         ((RoadmapImageButton) rootView.findViewById(R.id.more_tutorial)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tracker.a(new d_2.a_2()
-                        .a("Tutorial")
-                        .b("Tapped from More")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Tutorial")
+                        .setAction("Tapped from More")
+                        .build());
                 TutorialPagerActivity.start(getActivity());
             }
         });
 
         ((RoadmapImageButton) rootView.findViewById(R.id.more_profile)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tracker.a(new d_2.a_2()
-                        .a("Profile")
-                        .b("Tapped from More")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Profile")
+                        .setAction("Tapped from More")
+                        .build());
                 UserProfileActivity.start(getActivity());
             }
         });

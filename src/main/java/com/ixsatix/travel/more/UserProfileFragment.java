@@ -16,7 +16,7 @@ import com.ixsatix.travel.contact.multi.SupplierLoader;
 import com.ixsatix.travel.customUI.RoadmapArrowTextField;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.login.CountryActivity;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.PreferencesManager;
 import com.dalretec.roadmap.data.country.Country;
 
@@ -58,7 +58,7 @@ public final class UserProfileFragment extends BaseFragment2 {
         // to pick, so the office row is hidden and officeLocationField stays null.
         final SupplierLoader supplierLoader = new SupplierLoader(getActivity(),null);
         final View officeLocationView = rootView.findViewById(R.id.UserProfileOfficeLocation);
-        ArrayList<String> countries = supplierLoader.dataSource.countries;
+        ArrayList<String> countries = supplierLoader.dataSource.contactKeys;
         savedName = preferences.getString("userProfileName","");
         nameEditText = (EditText) rootView.findViewById(R.id.NameEditText);
         nameEditText.setText(savedName);
@@ -76,7 +76,7 @@ public final class UserProfileFragment extends BaseFragment2 {
                 @Override
                 public void onClick(View v) {
                     //add the country names to intent
-                    ArrayList<String> countries = supplierLoader.dataSource.countries;
+                    ArrayList<String> countries = supplierLoader.dataSource.contactKeys;
                     Intent i = new Intent(getActivity(), CountryActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     i.putExtra("countries", countries);
@@ -99,20 +99,20 @@ public final class UserProfileFragment extends BaseFragment2 {
                     // The "Added" event is sent only when there was no saved name before. Changing
                     // an existing name sends nothing.
                     if (TextUtils.isEmpty(savedName)) {
-                        tracker.a(new d_2.a_2()
-                                .a("User name")
-                                .b("Added")
-                                .c("Tapped from Profile")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("User name")
+                                .setAction("Added")
+                                .setLabel("Tapped from Profile")
+                                .build());
                     }
                 }
                 else if (!TextUtils.isEmpty(savedName)) {
                     //erased name
-                    tracker.a(new d_2.a_2()
-                            .a("User name")
-                            .b("Erased")
-                            .c("Tapped from Profile")
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("User name")
+                            .setAction("Erased")
+                            .setLabel("Tapped from Profile")
+                            .build());
                 }
                 // Only a country picked in this session is saved. Leaving the field untouched
                 // keeps the stored office.

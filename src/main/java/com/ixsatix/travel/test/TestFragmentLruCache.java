@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.cache.CacheHolder;
 import com.ixsatix.travel.timeline.actionables.ActionablesStore;
@@ -78,17 +78,17 @@ public class TestFragmentLruCache extends Fragment {
 					// the two buttons act on the same item.
 					Actionable actionable = new Actionable() {
 						@Override
-						public String getId() {
+						public String getKey() {
 							return "foobar";
 						}
 
 						@Override
-						public String getType() {
+						public String getDescription() {
 							return "foobar";
 						}
 					};
 					try {
-						actionablesStore.dismiss(actionable);
+						actionablesStore.markDismissed(actionable);
 						showCacheInfo(text, cache);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -100,19 +100,19 @@ public class TestFragmentLruCache extends Fragment {
 				public void onClick(View view) {
 					Actionable actionable = new Actionable() {
 						@Override
-						public String getId() {
+						public String getKey() {
 							return "foobar";
 						}
 
 						@Override
-						public String getType() {
+						public String getDescription() {
 							return "foobar";
 						}
 					};
 					try {
 						// The toast shows whether undismiss reported a removal, so a second press
 						// can be checked against the first.
-						boolean removed = actionablesStore.undismiss(actionable);
+						boolean removed = actionablesStore.contains(actionable);
 						Toast.makeText(context, "Removed = " + removed, Toast.LENGTH_SHORT).show();
 						showCacheInfo(text, cache);
 					} catch (IOException e) {
@@ -128,12 +128,12 @@ public class TestFragmentLruCache extends Fragment {
 						CacheHolder holder = cache;
 						// The directory and maximum size are read from the old instance before it
 						// is replaced, so the new one reuses them.
-						File directory = holder.diskCache.b;
-						long maxSize = holder.diskCache.a();
-						holder.diskCache.c();
+						File directory = holder.diskCache.getDirectory();
+						long maxSize = holder.diskCache.getMaxSize();
+						holder.diskCache.delete();
 						// This reassigns the field on the shared holder, so the store and later
 						// info refreshes see the new instance.
-						holder.diskCache = a_2.a(directory, holder.version, maxSize);
+						holder.diskCache = DiskLruCache.open(directory, holder.version, CacheHolder.VALUE_COUNT, maxSize);
 						try {
 							showCacheInfo(text, cache);
 						} catch (IOException e) {
@@ -153,16 +153,16 @@ public class TestFragmentLruCache extends Fragment {
 	 * This throws when the key lookup or entry read fails, and callers only log the error.
 	 */
 	static void showCacheInfo(TextView text, CacheHolder cache) throws IOException {
-		a_2 diskCache = cache.diskCache;
+		DiskLruCache diskCache = cache.diskCache;
 		String info;
 		if (cache.hasKey("foobar")) {
 			info = "The value for key \"foobar\" = " + cache.getEntry("foobar").value;
 		} else {
 			info = "The key \"foobar\" doesn't exist.";
 		}
-		text.setText("MaxSize = " + diskCache.a() + "\n" +
-						"Size = " + diskCache.b() + "\n" +
-						"Dir = " + diskCache.b.getAbsolutePath() + "\n" +
+		text.setText("MaxSize = " + diskCache.getMaxSize() + "\n" +
+						"Size = " + diskCache.size() + "\n" +
+						"Dir = " + diskCache.getDirectory().getAbsolutePath() + "\n" +
 						info
 		);
 	}

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.andexert.expandablelayout.library.ExpandableLayout$4;
 import com.lanbetec.progressbar.FZProgressBar;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
@@ -128,8 +127,8 @@ public final class CheckInWebFragment extends BaseFragment2
 							// After each layout change, the arrows and header background are
 							// switched between the two states of the container. The copied-value
 							// strip is shown only when something has been copied and
-							// checkInContainer.b is false.
-							if ( checkInContainer.b )
+							// checkInContainer.isOpened() is false.
+							if ( checkInContainer.isOpened() )
 							{
 								arrowDown.setVisibility( View.GONE );
 								arrowUp.setVisibility( View.VISIBLE );
@@ -337,7 +336,7 @@ public final class CheckInWebFragment extends BaseFragment2
 					clipboard.setPrimaryClip( clipData );
 					// copyShown stays true from the first copy onward. The layout listener uses it
 					// to restore the copied-value strip whenever the container is not in its
-					// checkInContainer.b state.
+					// checkInContainer.isOpened() state.
 					copyShown = true;
 
 					final View copiedContainer = headerLayout.findViewById( AppResources.Id.numberCopiedContainer );
@@ -347,12 +346,7 @@ public final class CheckInWebFragment extends BaseFragment2
 					copiedContainer.setVisibility( View.VISIBLE );
 
 					// open the check-in container
-					if ( !checkInContainer.a )
-					{
-						checkInContainer.a( checkInContainer.d );
-						checkInContainer.a = true;
-						new Handler().postDelayed( new ExpandableLayout$4( checkInContainer ), checkInContainer.c.intValue() );
-					}
+					checkInContainer.show();
 
 					// show copied text
 					new Handler().postDelayed( new Runnable()

@@ -29,7 +29,7 @@ public final class ExternalLinkFragment extends Fragment
 	private Activity activity;
 	private MessageDialogFragment errorDialog;						/* a MessageFragment used when showing an error */
 
-	private WebView webView;
+	WebView webView;
 	private ImageButton backButton;									/* history back button */
 	private ImageButton forwardButton;								/* history forward button */
 	private ImageButton refreshButton;								/* refresh button */

@@ -70,7 +70,7 @@ public class ContactActivity extends BaseActivity2 implements MessageDialogFragm
         }
         // The action bar uses the supplier color, and the status shade keeps its hue and
         // saturation at 80% brightness, e.g. value 1.0 becomes 0.8.
-        int color = supplier.color;
+        int color = supplier.iconBackgroundColor;
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         // darker shade of the supplier color
@@ -110,7 +110,7 @@ public class ContactActivity extends BaseActivity2 implements MessageDialogFragm
 
         if (resultCode == RESULT_OK) {
             // 1337 is the request code whose result carries "pressedButton": 0 means day office
-            // and 1 means out of hours. The numbers come from setPhoneNumbers, so that has to run
+            // and 1 means out of hours. The numbers come from onPhoneNumber, so that has to run
             // before this result arrives.
             if (requestCode == 1337) {
                 int button = data.getIntExtra("pressedButton", -1);
@@ -160,7 +160,7 @@ public class ContactActivity extends BaseActivity2 implements MessageDialogFragm
     }
 
     @Override
-    public final void setPhoneNumbers(String dayOfficeNumber, String outOfHoursNumber,
+    public final void onPhoneNumber(String dayOfficeNumber, String outOfHoursNumber,
                                       String supplierName) {
         this.dayOfficeNumber = dayOfficeNumber;
         this.outOfHoursNumber = outOfHoursNumber;

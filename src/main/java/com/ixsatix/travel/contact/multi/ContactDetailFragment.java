@@ -21,7 +21,7 @@ import com.ixsatix.travel.customUI.ActionSheetItem;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.web.WebActivity;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.contact.Supplier;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public final class ContactDetailFragment extends BaseFragment {
     public View.OnClickListener callClickListener = new View.OnClickListener() {
 
         public void onClick(View v) {
-            tracker.a(new d.a().a("Contact").b("Call").c("Tapped from Contact").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Contact").setAction("Call").setLabel("Tapped from Contact").build());
             String dayOfficeNumber = getSupplier().dayOfficeNumber;
             String outOfHoursNumber = getSupplier().outOfHoursNumber;
 
@@ -239,7 +239,7 @@ public final class ContactDetailFragment extends BaseFragment {
     public View.OnClickListener emailClickListener = new View.OnClickListener() {
 
         public void onClick(View v) {
-            tracker.a(new d.a().a("Contact").b("Mail").c("Tapped from Contact").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Contact").setAction("Mail").setLabel("Tapped from Contact").build());
             // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto", getSupplier().email,
@@ -252,8 +252,8 @@ public final class ContactDetailFragment extends BaseFragment {
     public View.OnClickListener websiteClickListener = new View.OnClickListener() {
 
         public void onClick(View v) {
-            tracker.a(new d.a().a("Contact").b("Website").c("Tapped from Contact")
-                .a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Contact").setAction("Website").setLabel("Tapped from Contact")
+                .build());
             WebActivity.start(getActivity(), getSupplier().website);
 
         }

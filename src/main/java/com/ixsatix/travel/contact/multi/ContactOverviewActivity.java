@@ -31,7 +31,7 @@ public class ContactOverviewActivity extends BaseActivity2 {
         setContentView(AppResources.Layout.activity_contact_overview);
 
         SupplierLoader loader = new SupplierLoader(this, null);
-        ArrayList<String> countries = loader.dataSource.countryCodes;
+        ArrayList<String> countries = loader.dataSource.contactKeys;
         // With more than one country the office country must be known first: it is taken from the
         // saved profile office, or else the user is asked.
         if (countries.size() > 1) {

@@ -13,7 +13,7 @@ import com.ixsatix.travel.base.BaseFragment;
 import com.ixsatix.travel.customUI.RoadmapArrowTextField;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.login.CountryActivity;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dalretec.roadmap.data.PreferencesManager;
 import com.dalretec.roadmap.data.country.Country;
 
@@ -137,14 +137,14 @@ public final class OfficeLocationFragment extends BaseFragment {
                 String cancel = getActivity().getResources().getString(R.string.Cancel);
                 String Call = getActivity().getResources().getString(R.string.Call);
                 MessageDialogFragment dialog = MessageDialogFragment
-                    .newInstanceWithCancel(OfficeLocationActivity.emergencyCode,
+                    .newInstanceWithCancel(OfficeLocationActivity.dialCode,
                         3, loader.dataSource.emergencyNumber, cancel, Call);
                 dialog.payload = loader.dataSource.emergencyNumber;
                 dialog.show(getFragmentManager(), "message");
 
                 //Track
-                tracker.a(new d.a().a("Emergency").b("Tapped from Office location").c("Call")
-                    .a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Emergency").setAction("Tapped from Office location").setLabel("Call")
+                    .build());
 
             }
         });

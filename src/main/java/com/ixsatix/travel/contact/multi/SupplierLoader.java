@@ -36,6 +36,6 @@ public final class SupplierLoader {
     public ArrayList<Supplier> getSuppliers() {
         // Looks up the group on each call; a null country code is passed by the office location
         // screen, which only uses dataSource directly.
-        return dataSource.getSupplierGroup(mCountryCode).suppliers;
+        return dataSource.getSupplierGroup(mCountryCode).carouselSuppliers;
     }
 }

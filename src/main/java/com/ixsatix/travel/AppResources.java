@@ -949,8 +949,8 @@ public final class AppResources {
     public static final class StringRes {
         public static final int AcceptUserAgreementText = R.string.AcceptUserAgreementText;
         public static final int AddedToTimeline = R.string.AddedToTimeline;
-        public static final int Airport = R.string.Airport;
         public static final int Address = R.string.Address;
+        public static final int Airport = R.string.Airport;
         public static final int all_day = R.string.all_day;
         public static final int animal = R.string.animal;
         public static final int Arts = R.string.Arts;
@@ -1126,7 +1126,6 @@ public final class AppResources {
         public static final int We_were_unable_to_add_the_point_of_interest = R.string.We_were_unable_to_add_the_point_of_interest;
         public static final int we_were_unable_to_add_your_hotel = R.string.we_were_unable_to_add_your_hotel;
         public static final int webLink = R.string.webLink;
-        public static final int we_were_unable_to_add_your_hotel = R.string.we_were_unable_to_add_your_hotel;
         public static final int Website = R.string.Website;
         public static final int Welcome = R.string.Welcome;
         public static final int Yes = R.string.Yes;

@@ -16,9 +16,11 @@ public final class AppResources {
         public static final int slide_in_bottom = R.anim.slide_in_bottom;
         public static final int slide_in_bottom_quick = R.anim.slide_in_bottom_quick;
         public static final int slide_in_right = R.anim.slide_in_right;
+        public static final int slide_in_top = R.anim.slide_in_top;
         public static final int slide_out_bottom = R.anim.slide_out_bottom;
         public static final int slide_out_bottom_quick = R.anim.slide_out_bottom_quick;
         public static final int slide_out_right = R.anim.slide_out_right;
+        public static final int slide_out_top = R.anim.slide_out_top;
         public static final int slide_to_bottom = R.anim.slide_to_bottom;
         public static final int stay = R.anim.stay;
     }
@@ -27,12 +29,28 @@ public final class AppResources {
     public static final class anim {
         public static final int fade_out_medium = R.anim.fade_out_medium;
         public static final int slide_in_bottom = R.anim.slide_in_bottom;
+        public static final int slide_in_right = R.anim.slide_in_right;
+        public static final int slide_out_right = R.anim.slide_out_right;
+        public static final int stay = R.anim.stay;
     }
 
     /** R.attr */
     public static final class Attr {
+        public static final int action_bar_background_map = R.color.action_bar_background_map;
         public static final int colorAccent = R.attr.colorAccent;
+        public static final int exploreArts = R.color.exploreArts;
+        public static final int exploreArtsDark = R.color.exploreArtsDark;
+        public static final int exploreCoffee = R.color.exploreCoffee;
+        public static final int exploreCoffeeDark = R.color.exploreCoffeeDark;
+        public static final int exploreFood = R.color.exploreFood;
+        public static final int exploreFoodDark = R.color.exploreFoodDark;
+        public static final int exploreShops = R.color.exploreShops;
+        public static final int exploreShopsDark = R.color.exploreShopsDark;
+        public static final int exploreSights = R.color.exploreSights;
+        public static final int exploreSightsDark = R.color.exploreSightsDark;
         public static final int fontPath = R.attr.fontPath;
+        public static final int secondary_transparent = R.color.secondary_transparent;
+        public static final int white = R.color.white;
     }
 
     /** R.bool */
@@ -41,6 +59,7 @@ public final class AppResources {
         public static final int enableConfirmationForwardingCar = R.bool.enableConfirmationForwardingCar;
         public static final int enableConfirmationForwardingFlight = R.bool.enableConfirmationForwardingFlight;
         public static final int enableConfirmationForwardingHotel = R.bool.enableConfirmationForwardingHotel;
+        public static final int enableEmergencyNumbers = R.bool.enableEmergencyNumbers;
         public static final int enableEulaRequirement = R.bool.enableEulaRequirement;
         public static final int enableFlightCancelled = R.bool.enableFlightCancelled;
         public static final int enableHotelReceipt = R.bool.enableHotelReceipt;
@@ -49,10 +68,14 @@ public final class AppResources {
         public static final int enableLoginWithEmail = R.bool.enableLoginWithEmail;
         public static final int enableManualAddingFlights = R.bool.enableManualAddingFlights;
         public static final int enableManualAddingHotels = R.bool.enableManualAddingHotels;
+        public static final int enableMultiContact = R.bool.enableMultiContact;
         public static final int enableMultiOffice = R.bool.enableMultiOffice;
         public static final int enablePoiReviews = R.bool.enablePoiReviews;
         public static final int enableRootDetection = R.bool.enableRootDetection;
+        public static final int enableSingleContact = R.bool.enableSingleContact;
+        public static final int enableTestActivity = R.bool.enableTestActivity;
         public static final int enableTravelDocuments = R.bool.enableTravelDocuments;
+        public static final int enableTravelPolicy = R.bool.enableTravelPolicy;
         public static final int enableTravelPolicyActionable = R.bool.enableTravelPolicyActionable;
         public static final int parseCars = R.bool.parseCars;
         public static final int parseHotels = R.bool.parseHotels;
@@ -63,6 +86,7 @@ public final class AppResources {
     /** R.color */
     public static final class Color {
         public static final int primary = R.color.primary;
+        public static final int roadmapR2RDefault = R.color.roadmapR2RDefault;
         public static final int secondary = R.color.secondary;
         public static final int secondary_transparent = R.color.secondary_transparent;
         public static final int white = R.color.white;
@@ -70,19 +94,33 @@ public final class AppResources {
 
     /** R.color */
     public static final class color {
+        public static final int white = R.color.white;
     }
 
     /** R.color */
     public static final class Color2 {
         public static final int action_bar_background_car = R.color.action_bar_background_car;
         public static final int action_bar_background_carservice = R.color.action_bar_background_carservice;
+        public static final int action_bar_background_contact = R.color.action_bar_background_contact;
+        public static final int action_bar_background_contact_dark = R.color.action_bar_background_contact_dark;
+        public static final int action_bar_background_emergency = R.color.action_bar_background_emergency;
+        public static final int action_bar_background_emergency_dark = R.color.action_bar_background_emergency_dark;
         public static final int action_bar_background_flight = R.color.action_bar_background_flight;
         public static final int action_bar_background_flight_dark = R.color.action_bar_background_flight_dark;
+        public static final int action_bar_background_help = R.color.action_bar_background_help;
+        public static final int action_bar_background_help_dark = R.color.action_bar_background_help_dark;
         public static final int action_bar_background_hotel = R.color.action_bar_background_hotel;
         public static final int action_bar_background_hotel_dark = R.color.action_bar_background_hotel_dark;
+        public static final int action_bar_background_map = R.color.action_bar_background_map;
+        public static final int action_bar_background_map_dark = R.color.action_bar_background_map_dark;
         public static final int action_bar_background_meeting = R.color.action_bar_background_meeting;
+        public static final int action_bar_background_more = R.color.action_bar_background_more;
         public static final int action_bar_background_timeline = R.color.action_bar_background_timeline;
+        public static final int action_bar_background_travel_policy = R.color.action_bar_background_travel_policy;
+        public static final int action_bar_background_useful_links = R.color.action_bar_background_useful_links;
         public static final int black = R.color.black;
+        public static final int copyPasteButtonBackground = R.color.copyPasteButtonBackground;
+        public static final int copyPasteButtonForeground = R.color.copyPasteButtonForeground;
         public static final int exploreCustom = R.color.exploreCustom;
         public static final int exploreCustomDark = R.color.exploreCustomDark;
         public static final int fab_color = R.color.fab_color;
@@ -97,6 +135,7 @@ public final class AppResources {
         public static final int roadmapCarDark = R.color.roadmapCarDark;
         public static final int roadmapCarferry = R.color.roadmapCarferry;
         public static final int roadmapCarferryDark = R.color.roadmapCarferryDark;
+        public static final int roadmapExternalMenuLinkBackground = R.color.roadmapExternalMenuLinkBackground;
         public static final int roadmapFacebookIconBackground = R.color.roadmapFacebookIconBackground;
         public static final int roadmapFailed = R.color.roadmapFailed;
         public static final int roadmapFerry = R.color.roadmapFerry;
@@ -109,6 +148,7 @@ public final class AppResources {
         public static final int roadmapLinkedinIconBackground = R.color.roadmapLinkedinIconBackground;
         public static final int roadmapR2RDefault = R.color.roadmapR2RDefault;
         public static final int roadmapR2RDefaultDark = R.color.roadmapR2RDefaultDark;
+        public static final int roadmapR2RFilterSelected = R.color.roadmapR2RFilterSelected;
         public static final int roadmapRideshare = R.color.roadmapRideshare;
         public static final int roadmapRideshareDark = R.color.roadmapRideshareDark;
         public static final int roadmapSkypeIconBackground = R.color.roadmapSkypeIconBackground;
@@ -132,20 +172,25 @@ public final class AppResources {
         public static final int roadmapUnknownDark = R.color.roadmapUnknownDark;
         public static final int roadmapWalk = R.color.roadmapWalk;
         public static final int roadmapWalkDark = R.color.roadmapWalkDark;
+        public static final int roadmapWebLink = R.color.roadmapWebLink;
         public static final int roadmapWebviewProgressBar = R.color.roadmapWebviewProgressBar;
         public static final int secondary = R.color.secondary;
         public static final int secondary_transparent = R.color.secondary_transparent;
         public static final int snackbarPrimary = R.color.snackbarPrimary;
         public static final int snackbarWarning = R.color.snackbarWarning;
+        public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;
         public static final int white_transparent = R.color.white_transparent;
     }
 
     /** R.color */
     public static final class color2 {
+        public static final int primary = R.color.primary;
         public static final int roadmapCallIconBackground = R.color.roadmapCallIconBackground;
         public static final int roadmapEmailIconBackground = R.color.roadmapEmailIconBackground;
         public static final int roadmapWebsiteIconBackground = R.color.roadmapWebsiteIconBackground;
+        public static final int secondary = R.color.secondary;
+        public static final int white = R.color.white;
     }
 
     /** R.dimen */
@@ -156,58 +201,83 @@ public final class AppResources {
     /** R.drawable */
     public static final class Drawable {
         public static final int rm_icon_alert = R.drawable.rm_icon_alert;
+        public static final int rm_icon_arrowback = R.drawable.rm_icon_arrowback;
         public static final int rm_icon_close = R.drawable.rm_icon_close;
+        public static final int rm_icon_hotel = R.drawable.rm_icon_hotel;
         public static final int rounded_button = R.drawable.rounded_button;
     }
 
     /** R.drawable */
     public static final class drawable {
+        public static final int rm_icon_arrowback = R.drawable.rm_icon_arrowback;
+        public static final int rm_icon_close = R.drawable.rm_icon_close;
         public static final int rm_icon_rental = R.drawable.rm_icon_rental;
     }
 
     /** R.drawable */
     public static final class Drawable2 {
+        public static final int detail_poi = R.drawable.detail_poi;
         public static final int icon_launcher = R.drawable.icon_launcher;
         public static final int logo_login = R.drawable.logo_login;
         public static final int powered_by_google_dark = R.drawable.powered_by_google_dark;
         public static final int rm_icon_action = R.drawable.rm_icon_action;
         public static final int rm_icon_add = R.drawable.rm_icon_add;
         public static final int rm_icon_arrival = R.drawable.rm_icon_arrival;
+        public static final int rm_icon_arrow_down_help = R.drawable.rm_icon_arrow_down_help;
+        public static final int rm_icon_arrow_up_help = R.drawable.rm_icon_arrow_up_help;
         public static final int rm_icon_arrowback = R.drawable.rm_icon_arrowback;
         public static final int rm_icon_arrowflight = R.drawable.rm_icon_arrowflight;
+        public static final int rm_icon_arrowforward = R.drawable.rm_icon_arrowforward;
+        public static final int rm_icon_bars = R.drawable.rm_icon_bars;
+        public static final int rm_icon_browser = R.drawable.rm_icon_browser;
         public static final int rm_icon_call = R.drawable.rm_icon_call;
         public static final int rm_icon_car_service = R.drawable.rm_icon_car_service;
         public static final int rm_icon_checkmark = R.drawable.rm_icon_checkmark;
         public static final int rm_icon_close = R.drawable.rm_icon_close;
         public static final int rm_icon_contact = R.drawable.rm_icon_contact;
         public static final int rm_icon_copy = R.drawable.rm_icon_copy;
+        public static final int rm_icon_culture = R.drawable.rm_icon_culture;
         public static final int rm_icon_delete = R.drawable.rm_icon_delete;
         public static final int rm_icon_departure = R.drawable.rm_icon_departure;
         public static final int rm_icon_description = R.drawable.rm_icon_description;
         public static final int rm_icon_email = R.drawable.rm_icon_email;
+        public static final int rm_icon_emergency = R.drawable.rm_icon_emergency;
+        public static final int rm_icon_entertainment = R.drawable.rm_icon_entertainment;
         public static final int rm_icon_facebook = R.drawable.rm_icon_facebook;
+        public static final int rm_icon_filter = R.drawable.rm_icon_filter;
         public static final int rm_icon_flight = R.drawable.rm_icon_flight;
+        public static final int rm_icon_foursquare = R.drawable.rm_icon_foursquare;
         public static final int rm_icon_hangout = R.drawable.rm_icon_hangout;
         public static final int rm_icon_hotel = R.drawable.rm_icon_hotel;
         public static final int rm_icon_linkedin = R.drawable.rm_icon_linkedin;
+        public static final int rm_icon_list = R.drawable.rm_icon_list;
         public static final int rm_icon_loading = R.drawable.rm_icon_loading;
         public static final int rm_icon_map = R.drawable.rm_icon_map;
         public static final int rm_icon_meetings = R.drawable.rm_icon_meetings;
         public static final int rm_icon_menu = R.drawable.rm_icon_menu;
+        public static final int rm_icon_more = R.drawable.rm_icon_more;
         public static final int rm_icon_no_internet = R.drawable.rm_icon_no_internet;
         public static final int rm_icon_offices = R.drawable.rm_icon_offices;
         public static final int rm_icon_pickupreturn = R.drawable.rm_icon_pickupreturn;
         public static final int rm_icon_positive = R.drawable.rm_icon_positive;
+        public static final int rm_icon_refresh = R.drawable.rm_icon_refresh;
         public static final int rm_icon_rental = R.drawable.rm_icon_rental;
         public static final int rm_icon_restaurants = R.drawable.rm_icon_restaurants;
         public static final int rm_icon_review = R.drawable.rm_icon_review;
+        public static final int rm_icon_ride = R.drawable.rm_icon_ride;
+        public static final int rm_icon_shops = R.drawable.rm_icon_shops;
         public static final int rm_icon_skype = R.drawable.rm_icon_skype;
+        public static final int rm_icon_sort = R.drawable.rm_icon_sort;
         public static final int rm_icon_star = R.drawable.rm_icon_star;
         public static final int rm_icon_starlined = R.drawable.rm_icon_starlined;
+        public static final int rm_icon_support = R.drawable.rm_icon_support;
         public static final int rm_icon_thumbsdown = R.drawable.rm_icon_thumbsdown;
         public static final int rm_icon_thumbsup = R.drawable.rm_icon_thumbsup;
+        public static final int rm_icon_timeline = R.drawable.rm_icon_timeline;
+        public static final int rm_icon_tools = R.drawable.rm_icon_tools;
         public static final int rm_icon_train = R.drawable.rm_icon_train;
         public static final int rm_icon_transparant = R.drawable.rm_icon_transparant;
+        public static final int rm_icon_travel_program = R.drawable.rm_icon_travel_program;
         public static final int rm_icon_twitter = R.drawable.rm_icon_twitter;
         public static final int rm_icon_verifycode = R.drawable.rm_icon_verifycode;
         public static final int rm_icon_weather_chancerain = R.drawable.rm_icon_weather_chancerain;
@@ -227,6 +297,7 @@ public final class AppResources {
         public static final int rm_icon_weather_snow = R.drawable.rm_icon_weather_snow;
         public static final int rm_icon_weather_thunderstorm = R.drawable.rm_icon_weather_thunderstorm;
         public static final int rm_icon_weather_vulcanicash = R.drawable.rm_icon_weather_vulcanicash;
+        public static final int rm_icon_website = R.drawable.rm_icon_website;
         public static final int rm_status_circle = R.drawable.rm_status_circle;
         public static final int roadmap_circle_dotted = R.drawable.roadmap_circle_dotted;
         public static final int tutorial_shortcuts = R.drawable.tutorial_shortcuts;
@@ -249,6 +320,7 @@ public final class AppResources {
     /** R.id */
     public static final class Id {
         public static final int actionables_container = R.id.actionables_container;
+        public static final int actionImageView = R.id.actionImageView;
         public static final int add_trip_item_flight = R.id.add_trip_item_flight;
         public static final int add_trip_item_forward_emails = R.id.add_trip_item_forward_emails;
         public static final int add_trip_item_hotel = R.id.add_trip_item_hotel;
@@ -256,12 +328,15 @@ public final class AppResources {
         public static final int addButton = R.id.addButton;
         public static final int addHotelText = R.id.addHotelText;
         public static final int addHotelTitle = R.id.addHotelTitle;
+        public static final int addPoiContainer = R.id.addPoiContainer;
         public static final int address = R.id.address;
         public static final int addresseCircle = R.id.addresseCircle;
         public static final int addressLabel = R.id.addressLabel;
         public static final int addressStub = R.id.addressStub;
         public static final int addressValue = R.id.addressValue;
         public static final int addressVerticalLine = R.id.addressVerticalLine;
+        public static final int addToTimelineButton = R.id.addToTimelineButton;
+        public static final int answer = R.id.answer;
         public static final int arrivalCircle = R.id.arrivalCircle;
         public static final int arrivalLabel = R.id.arrivalLabel;
         public static final int arrivalStatus = R.id.arrivalStatus;
@@ -270,7 +345,10 @@ public final class AppResources {
         public static final int arrivalVerticalLine = R.id.arrivalVerticalLine;
         public static final int arrow = R.id.arrow;
         public static final int arrow_icon = R.id.arrow_icon;
+        public static final int arrowDown = R.id.arrowDown;
         public static final int arrowFlight = R.id.arrowFlight;
+        public static final int arrowUp = R.id.arrowUp;
+        public static final int autoCompleteTextView = R.id.autoCompleteTextView;
         public static final int button = R.id.button;
         public static final int buttonContainer = R.id.buttonContainer;
         public static final int call = R.id.call;
@@ -299,8 +377,12 @@ public final class AppResources {
         public static final int carserviceDetailTitle = R.id.carserviceDetailTitle;
         public static final int carServiceIcon = R.id.carServiceIcon;
         public static final int carServiceName = R.id.carServiceName;
+        public static final int categoryTextView = R.id.categoryTextView;
         public static final int categoryValue = R.id.categoryValue;
+        public static final int categoryView = R.id.categoryView;
         public static final int checkin = R.id.checkin;
+        public static final int checkInOnlineContainer = R.id.checkInOnlineContainer;
+        public static final int checkMarkImageView = R.id.checkMarkImageView;
         public static final int citiesValue = R.id.citiesValue;
         public static final int city = R.id.city;
         public static final int cityValue = R.id.cityValue;
@@ -316,10 +398,18 @@ public final class AppResources {
         public static final int confirmationStub = R.id.confirmationStub;
         public static final int confirmationValue = R.id.confirmationValue;
         public static final int confirmationVerticalLine = R.id.confirmationVerticalLine;
+        public static final int contact_single_call = R.id.contact_single_call;
+        public static final int contact_single_call_out_of_hours = R.id.contact_single_call_out_of_hours;
+        public static final int contact_single_email = R.id.contact_single_email;
+        public static final int contact_single_error = R.id.contact_single_error;
+        public static final int contact_single_facebook = R.id.contact_single_facebook;
+        public static final int contact_single_twitter = R.id.contact_single_twitter;
         public static final int container = R.id.container;
         public static final int content = R.id.content;
         public static final int content_stub = R.id.content_stub;
+        public static final int contentContainer = R.id.contentContainer;
         public static final int contentTextView = R.id.contentTextView;
+        public static final int copyPasteContainer = R.id.copyPasteContainer;
         public static final int coverViewContainer = R.id.coverViewContainer;
         public static final int date = R.id.date;
         public static final int dateCircle = R.id.dateCircle;
@@ -339,12 +429,25 @@ public final class AppResources {
         public static final int detail_fullscreen_address = R.id.detail_fullscreen_address;
         public static final int detail_fullscreen_close = R.id.detail_fullscreen_close;
         public static final int detail_fullscreen_name = R.id.detail_fullscreen_name;
+        public static final int detailText = R.id.detailText;
+        public static final int distanceRatingView = R.id.distanceRatingView;
         public static final int drawer = R.id.drawer;
         public static final int drawer_content = R.id.drawer_content;
         public static final int drawer_layout = R.id.drawer_layout;
         public static final int duration = R.id.duration;
+        public static final int emergencyContainer = R.id.emergencyContainer;
+        public static final int emptyView = R.id.emptyView;
         public static final int event_container = R.id.event_container;
         public static final int explore = R.id.explore;
+        public static final int exploreDetailAddress = R.id.exploreDetailAddress;
+        public static final int exploreDetailDistance = R.id.exploreDetailDistance;
+        public static final int exploreDetailOpenStatus = R.id.exploreDetailOpenStatus;
+        public static final int exploreDetailPhone = R.id.exploreDetailPhone;
+        public static final int exploreDetailRating = R.id.exploreDetailRating;
+        public static final int exploreDetailWebsite = R.id.exploreDetailWebsite;
+        public static final int externalLinkContainer = R.id.externalLinkContainer;
+        public static final int faqContainer = R.id.faqContainer;
+        public static final int faqError = R.id.faqError;
         public static final int flight_detail_address_gofullscreen = R.id.flight_detail_address_gofullscreen;
         public static final int flight_detail_arrival = R.id.flight_detail_arrival;
         public static final int flight_detail_arrival_airport = R.id.flight_detail_arrival_airport;
@@ -390,14 +493,20 @@ public final class AppResources {
         public static final int flightNumberValue = R.id.flightNumberValue;
         public static final int flightNumberVerticalLine = R.id.flightNumberVerticalLine;
         public static final int floatingActionButton = R.id.floatingActionButton;
+        public static final int footerView = R.id.footerView;
         public static final int forecastContainer = R.id.forecastContainer;
         public static final int forecastDay = R.id.forecastDay;
         public static final int forecastIcon = R.id.forecastIcon;
         public static final int forecastTemperatureCelsius = R.id.forecastTemperatureCelsius;
         public static final int forecastTemperatureFahrenheit = R.id.forecastTemperatureFahrenheit;
         public static final int fragment = R.id.fragment;
+        public static final int fragment_map = R.id.fragment_map;
         public static final int fragment_review = R.id.fragment_review;
+        public static final int frequency = R.id.frequency;
+        public static final int frequencyCircle = R.id.frequencyCircle;
+        public static final int frequencyLabel = R.id.frequencyLabel;
         public static final int fromAirportCode = R.id.fromAirportCode;
+        public static final int fromToContainer = R.id.fromToContainer;
         public static final int fullscreen = R.id.fullscreen;
         public static final int fzProgressBar = R.id.fzProgressBar;
         public static final int gateCircle = R.id.gateCircle;
@@ -405,7 +514,10 @@ public final class AppResources {
         public static final int gateStub = R.id.gateStub;
         public static final int gateValue = R.id.gateValue;
         public static final int gateVerticalLine = R.id.gateVerticalLine;
+        public static final int headerContainer = R.id.headerContainer;
+        public static final int headerText = R.id.headerText;
         public static final int headerTextView = R.id.headerTextView;
+        public static final int horizontalLine = R.id.horizontalLine;
         public static final int hotel_autocomplete_item_subtitle = R.id.hotel_autocomplete_item_subtitle;
         public static final int hotel_autocomplete_item_title = R.id.hotel_autocomplete_item_title;
         public static final int hotel_detail_footer_monitoring = R.id.hotel_detail_footer_monitoring;
@@ -419,7 +531,9 @@ public final class AppResources {
         public static final int icon_container = R.id.icon_container;
         public static final int iconView = R.id.iconView;
         public static final int imageView = R.id.imageView;
+        public static final int imageViewInFrontOfText = R.id.imageViewInFrontOfText;
         public static final int ITEM_TYPE = R.id.ITEM_TYPE;
+        public static final int labelView = R.id.labelView;
         public static final int largeCircle = R.id.largeCircle;
         public static final int lastUpdated = R.id.lastUpdated;
         public static final int leftView = R.id.leftView;
@@ -465,6 +579,11 @@ public final class AppResources {
         public static final int manual_trip_hotel_time_departure_date = R.id.manual_trip_hotel_time_departure_date;
         public static final int manual_trip_hotel_time_title = R.id.manual_trip_hotel_time_title;
         public static final int manualCircle = R.id.manualCircle;
+        public static final int map_address = R.id.map_address;
+        public static final int map_mapview = R.id.map_mapview;
+        public static final int map_name = R.id.map_name;
+        public static final int mapContainer = R.id.mapContainer;
+        public static final int mapViewContainer = R.id.mapViewContainer;
         public static final int meetingDetailAddressText = R.id.meetingDetailAddressText;
         public static final int meetingDetailAllDay = R.id.meetingDetailAllDay;
         public static final int meetingDetailEnd = R.id.meetingDetailEnd;
@@ -484,6 +603,17 @@ public final class AppResources {
         public static final int meetingDetailTitle = R.id.meetingDetailTitle;
         public static final int meetingIcon = R.id.meetingIcon;
         public static final int meetingName = R.id.meetingName;
+        public static final int menu_contact_multi = R.id.menu_contact_multi;
+        public static final int menu_contact_single = R.id.menu_contact_single;
+        public static final int menu_emergency = R.id.menu_emergency;
+        public static final int menu_explore = R.id.menu_explore;
+        public static final int menu_fab = R.id.menu_fab;
+        public static final int menu_faq = R.id.menu_faq;
+        public static final int menu_more = R.id.menu_more;
+        public static final int menu_test = R.id.menu_test;
+        public static final int menu_timeline = R.id.menu_timeline;
+        public static final int menu_travel_policy = R.id.menu_travel_policy;
+        public static final int menu_usefullLinks = R.id.menu_usefullLinks;
         public static final int message_dialog_button_container = R.id.message_dialog_button_container;
         public static final int message_dialog_button_space = R.id.message_dialog_button_space;
         public static final int message_dialog_icon = R.id.message_dialog_icon;
@@ -494,20 +624,30 @@ public final class AppResources {
         public static final int month = R.id.month;
         public static final int my_awesome_toolbar = R.id.my_awesome_toolbar;
         public static final int name = R.id.name;
+        public static final int nameView = R.id.nameView;
         public static final int numberCircle = R.id.numberCircle;
+        public static final int numberCopiedContainer = R.id.numberCopiedContainer;
         public static final int numberLabel = R.id.numberLabel;
         public static final int numberStub = R.id.numberStub;
         public static final int numberValue = R.id.numberValue;
         public static final int numberVerticalLine = R.id.numberVerticalLine;
         public static final int pageIndicator = R.id.pageIndicator;
+        public static final int photoImageView = R.id.photoImageView;
+        public static final int photoPager = R.id.photoPager;
         public static final int pickUpDate = R.id.pickUpDate;
         public static final int pickUpDateContainer = R.id.pickUpDateContainer;
         public static final int pickUpDateImage = R.id.pickUpDateImage;
         public static final int pickUpImage = R.id.pickUpImage;
         public static final int pickUpLocation = R.id.pickUpLocation;
         public static final int poiIcon = R.id.poiIcon;
+        public static final int poiList = R.id.poiList;
         public static final int poiName = R.id.poiName;
         public static final int poweredByGoogle = R.id.poweredByGoogle;
+        public static final int priceDistance = R.id.priceDistance;
+        public static final int priceDistanceCircle = R.id.priceDistanceCircle;
+        public static final int priceDistanceLabel = R.id.priceDistanceLabel;
+        public static final int punchOutButton = R.id.punchOutButton;
+        public static final int question = R.id.question;
         public static final int railDescription = R.id.railDescription;
         public static final int railDetailArrivalAddress = R.id.railDetailArrivalAddress;
         public static final int railDetailArrivalContent = R.id.railDetailArrivalContent;
@@ -535,6 +675,7 @@ public final class AppResources {
         public static final int railItemIcon = R.id.railItemIcon;
         public static final int railItemName = R.id.railItemName;
         public static final int railTakemehere = R.id.railTakemehere;
+        public static final int resultTextEdit = R.id.resultTextEdit;
         public static final int returnDate = R.id.returnDate;
         public static final int returnDateContainer = R.id.returnDateContainer;
         public static final int returnDateImage = R.id.returnDateImage;
@@ -547,6 +688,7 @@ public final class AppResources {
         public static final int rightViewContainer = R.id.rightViewContainer;
         public static final int ripple = R.id.ripple;
         public static final int ROW_TYPE = R.id.ROW_TYPE;
+        public static final int scrollView = R.id.scrollView;
         public static final int seatCircle = R.id.seatCircle;
         public static final int seatLabel = R.id.seatLabel;
         public static final int seatStub = R.id.seatStub;
@@ -555,15 +697,27 @@ public final class AppResources {
         public static final int secondLeftView = R.id.secondLeftView;
         public static final int secondLeftViewContainer = R.id.secondLeftViewContainer;
         public static final int secondParagraph = R.id.secondParagraph;
+        public static final int segmentRowsContainer = R.id.segmentRowsContainer;
+        public static final int selectedContainer = R.id.selectedContainer;
+        public static final int selectedIconView = R.id.selectedIconView;
+        public static final int selectedLabelView = R.id.selectedLabelView;
+        public static final int showCopiedTextContainer = R.id.showCopiedTextContainer;
+        public static final int showCopiedTextContainerArrowDown = R.id.showCopiedTextContainerArrowDown;
         public static final int smallCircle = R.id.smallCircle;
         public static final int snackbar_action = R.id.snackbar_action;
         public static final int snackbar_text = R.id.snackbar_text;
+        public static final int sourceLocation = R.id.sourceLocation;
+        public static final int sourceLocationIcon = R.id.sourceLocationIcon;
         public static final int splashImageView = R.id.splashImageView;
         public static final int statusCircle = R.id.statusCircle;
         public static final int statusVerticalLine = R.id.statusVerticalLine;
         public static final int subTitle = R.id.subTitle;
         public static final int subtitle = R.id.subtitle;
+        public static final int summaryTextView = R.id.summaryTextView;
+        public static final int superContainer = R.id.superContainer;
         public static final int takemehere = R.id.takemehere;
+        public static final int targetLocation = R.id.targetLocation;
+        public static final int targetLocationCircle = R.id.targetLocationCircle;
         public static final int temperatureCelsius = R.id.temperatureCelsius;
         public static final int temperatureFahrenheit = R.id.temperatureFahrenheit;
         public static final int temperatureToggle = R.id.temperatureToggle;
@@ -593,15 +747,30 @@ public final class AppResources {
         public static final int title = R.id.title;
         public static final int titleView = R.id.titleView;
         public static final int toAirportCode = R.id.toAirportCode;
+        public static final int transportDuration = R.id.transportDuration;
         public static final int transportIcon = R.id.transportIcon;
+        public static final int transportKind = R.id.transportKind;
+        public static final int unselectedContainer = R.id.unselectedContainer;
+        public static final int unselectedIconView = R.id.unselectedIconView;
+        public static final int unselectedLabelView = R.id.unselectedLabelView;
+        public static final int venuePager = R.id.venuePager;
         public static final int verification_code = R.id.verification_code;
         public static final int verification_logo = R.id.verification_logo;
         public static final int verification_text = R.id.verification_text;
         public static final int verticalLine = R.id.verticalLine;
+        public static final int verticalLineJoinBottom = R.id.verticalLineJoinBottom;
         public static final int viewStub = R.id.viewStub;
         public static final int viewStub_inflated = R.id.viewStub_inflated;
         public static final int weatherContainer = R.id.weatherContainer;
+        public static final int webBackButton = R.id.webBackButton;
+        public static final int webForwardButton = R.id.webForwardButton;
         public static final int webframe = R.id.webframe;
+        public static final int webLink = R.id.webLink;
+        public static final int webLinkContainer = R.id.webLinkContainer;
+        public static final int webLinkIcon = R.id.webLinkIcon;
+        public static final int webRefreshButton = R.id.webRefreshButton;
+        public static final int webView = R.id.webView;
+        public static final int webViewContainer = R.id.webViewContainer;
     }
 
     /** R.id */
@@ -609,6 +778,7 @@ public final class AppResources {
         public static final int fragment = R.id.fragment;
         public static final int horizontal_line_view = R.id.horizontal_line_view;
         public static final int imageTextContainer = R.id.imageTextContainer;
+        public static final int leftViewContainer = R.id.leftViewContainer;
         public static final int review_send = R.id.review_send;
         public static final int review_slidervalue = R.id.review_slidervalue;
         public static final int review_thumbs_down = R.id.review_thumbs_down;
@@ -642,23 +812,43 @@ public final class AppResources {
         public static final int action_bar_center_text = R.layout.action_bar_center_text;
         public static final int activity_action_sheet = R.layout.activity_action_sheet;
         public static final int activity_add_trip_item_menu = R.layout.activity_add_trip_item_menu;
+        public static final int activity_contact_multi = R.layout.activity_contact_multi;
+        public static final int activity_contact_overview = R.layout.activity_contact_overview;
+        public static final int activity_contact_single = R.layout.activity_contact_single;
         public static final int activity_description = R.layout.activity_description;
+        public static final int activity_emergency = R.layout.activity_emergency;
+        public static final int activity_explore = R.layout.activity_explore;
+        public static final int activity_explore_detail = R.layout.activity_explore_detail;
         public static final int activity_forward_emails = R.layout.activity_forward_emails;
         public static final int activity_fullscreen_address = R.layout.activity_fullscreen_address;
+        public static final int activity_fullscreen_map = R.layout.activity_fullscreen_map;
+        public static final int activity_help = R.layout.activity_help;
         public static final int activity_main = R.layout.activity_main;
         public static final int activity_manual_fligth = R.layout.activity_manual_fligth;
         public static final int activity_manual_hotel_time = R.layout.activity_manual_hotel_time;
         public static final int activity_manual_rental_car_references = R.layout.activity_manual_rental_car_references;
+        public static final int activity_map = R.layout.activity_map;
+        public static final int activity_menu = R.layout.activity_menu;
+        public static final int activity_office_location = R.layout.activity_office_location;
         public static final int activity_review = R.layout.activity_review;
+        public static final int activity_route_details = R.layout.activity_route_details;
+        public static final int activity_routes_overview = R.layout.activity_routes_overview;
+        public static final int activity_submenu = R.layout.activity_submenu;
+        public static final int activity_transportation_search = R.layout.activity_transportation_search;
         public static final int activity_trip_detail = R.layout.activity_trip_detail;
         public static final int activity_tutorial = R.layout.activity_tutorial;
         public static final int activity_tutorial_pager = R.layout.activity_tutorial_pager;
+        public static final int button_copy_paste_content_item = R.layout.button_copy_paste_content_item;
         public static final int decor = R.layout.decor;
+        public static final int emergency_number_button = R.layout.emergency_number_button;
+        public static final int external_link_button = R.layout.external_link_button;
         public static final int fragment_carservice_detail = R.layout.fragment_carservice_detail;
         public static final int fragment_description = R.layout.fragment_description;
         public static final int fragment_empty_timeline = R.layout.fragment_empty_timeline;
+        public static final int fragment_external_link = R.layout.fragment_external_link;
         public static final int fragment_flight_detail = R.layout.fragment_flight_detail;
         public static final int fragment_forward_emails = R.layout.fragment_forward_emails;
+        public static final int fragment_full_screen_venue_photo = R.layout.fragment_full_screen_venue_photo;
         public static final int fragment_fullscreen_address = R.layout.fragment_fullscreen_address;
         public static final int fragment_hotelreview_feedback = R.layout.fragment_hotelreview_feedback;
         public static final int fragment_loading_dialog = R.layout.fragment_loading_dialog;
@@ -670,31 +860,47 @@ public final class AppResources {
         public static final int fragment_manual_hotel_time = R.layout.fragment_manual_hotel_time;
         public static final int fragment_manual_rental_car = R.layout.fragment_manual_rental_car;
         public static final int fragment_manual_rental_car_references = R.layout.fragment_manual_rental_car_references;
+        public static final int fragment_map = R.layout.fragment_map;
         public static final int fragment_meeting_detail = R.layout.fragment_meeting_detail;
+        public static final int fragment_menu = R.layout.fragment_menu;
         public static final int fragment_message_dialog = R.layout.fragment_message_dialog;
         public static final int fragment_rail_detail = R.layout.fragment_rail_detail;
         public static final int fragment_review = R.layout.fragment_review;
+        public static final int fragment_route_details = R.layout.fragment_route_details;
+        public static final int fragment_routes_overview = R.layout.fragment_routes_overview;
         public static final int fragment_shortcut_dialog = R.layout.fragment_shortcut_dialog;
+        public static final int fragment_submenu = R.layout.fragment_submenu;
         public static final int fragment_time = R.layout.fragment_time;
         public static final int fragment_timeline = R.layout.fragment_timeline;
+        public static final int fragment_transportation_search = R.layout.fragment_transportation_search;
         public static final int fragment_tutorial_generic = R.layout.fragment_tutorial_generic;
         public static final int fragment_verification = R.layout.fragment_verification;
+        public static final int fragment_web = R.layout.fragment_web;
         public static final int hotel_autocomplete_item = R.layout.hotel_autocomplete_item;
         public static final int list_item_actionablelist = R.layout.list_item_actionablelist;
         public static final int list_item_addhotel = R.layout.list_item_addhotel;
         public static final int list_item_car_rental = R.layout.list_item_car_rental;
         public static final int list_item_carservice = R.layout.list_item_carservice;
+        public static final int list_item_category_menu = R.layout.list_item_category_menu;
         public static final int list_item_crosssell = R.layout.list_item_crosssell;
         public static final int list_item_divider = R.layout.list_item_divider;
         public static final int list_item_divider_image = R.layout.list_item_divider_image;
         public static final int list_item_event = R.layout.list_item_event;
         public static final int list_item_event_header = R.layout.list_item_event_header;
+        public static final int list_item_explore_poi = R.layout.list_item_explore_poi;
+        public static final int list_item_faq = R.layout.list_item_faq;
+        public static final int list_item_faq_category = R.layout.list_item_faq_category;
+        public static final int list_item_filter_menu = R.layout.list_item_filter_menu;
         public static final int list_item_flight = R.layout.list_item_flight;
         public static final int list_item_hotel = R.layout.list_item_hotel;
         public static final int list_item_meeting = R.layout.list_item_meeting;
         public static final int list_item_nofuture = R.layout.list_item_nofuture;
         public static final int list_item_poi = R.layout.list_item_poi;
         public static final int list_item_rail = R.layout.list_item_rail;
+        public static final int list_item_route = R.layout.list_item_route;
+        public static final int list_item_segment = R.layout.list_item_segment;
+        public static final int no_info_window = R.layout.no_info_window;
+        public static final int pager_item_venue = R.layout.pager_item_venue;
         public static final int roadmap_rounded_button = R.layout.roadmap_rounded_button;
         public static final int roadmap_rounded_button_alt = R.layout.roadmap_rounded_button_alt;
         public static final int shortcut_carrental_stub = R.layout.shortcut_carrental_stub;
@@ -725,10 +931,15 @@ public final class AppResources {
     public static final class Layout2 {
         public static final int activity_manual_hotel = R.layout.activity_manual_hotel;
         public static final int fragment_manual_hotel = R.layout.fragment_manual_hotel;
+        public static final int hotel_autocomplete_item = R.layout.hotel_autocomplete_item;
     }
 
     /** R.string */
     public static final class string {
+        public static final int NO_CONNECTION = R.string.NO_CONNECTION;
+        public static final int no_internet_connection = R.string.no_internet_connection;
+        public static final int OK = R.string.OK;
+        public static final int oops = R.string.oops;
         public static final int ReviewsDescription = R.string.ReviewsDescription;
         public static final int something_went_wrong_sorry_we_ran_into_a_problem = R.string.something_went_wrong_sorry_we_ran_into_a_problem;
         public static final int to = R.string.to;
@@ -738,8 +949,11 @@ public final class AppResources {
     public static final class StringRes {
         public static final int AcceptUserAgreementText = R.string.AcceptUserAgreementText;
         public static final int AddedToTimeline = R.string.AddedToTimeline;
+        public static final int Address = R.string.Address;
+        public static final int Airport = R.string.Airport;
         public static final int all_day = R.string.all_day;
         public static final int animal = R.string.animal;
+        public static final int Arts = R.string.Arts;
         public static final int baggage_belt = R.string.baggage_belt;
         public static final int barcode_is_not_recognized_please_scan_again = R.string.barcode_is_not_recognized_please_scan_again;
         public static final int Blocked = R.string.Blocked;
@@ -762,15 +976,20 @@ public final class AppResources {
         public static final int Class = R.string.Class;
         public static final int closeNavigationDrawer = R.string.closeNavigationDrawer;
         public static final int CodeVerificationCallText = R.string.CodeVerificationCallText;
+        public static final int Coffee = R.string.Coffee;
         public static final int colleague_reviews = R.string.colleague_reviews;
+        public static final int collecting_all_possible_ways_to_guide_you_to_your_destination = R.string.collecting_all_possible_ways_to_guide_you_to_your_destination;
         public static final int Confirmation = R.string.Confirmation;
         public static final int CopyEmailAddress = R.string.CopyEmailAddress;
         public static final int CorporateEmailAddress = R.string.CorporateEmailAddress;
         public static final int could_not_verify_flight = R.string.could_not_verify_flight;
         public static final int CouldNotBeAddedToTimeline = R.string.CouldNotBeAddedToTimeline;
+        public static final int current_location = R.string.current_location;
         public static final int Date = R.string.Date;
+        public static final int day_office_number = R.string.day_office_number;
         public static final int Delayed = R.string.Delayed;
         public static final int Description = R.string.Description;
+        public static final int Distance = R.string.Distance;
         public static final int DropOffLocation = R.string.DropOffLocation;
         public static final int Duration = R.string.Duration;
         public static final int e_ticket_number = R.string.e_ticket_number;
@@ -779,9 +998,18 @@ public final class AppResources {
         public static final int Email = R.string.Email;
         public static final int EmailAddressCopiedAlertDescription = R.string.EmailAddressCopiedAlertDescription;
         public static final int EmailAddressCopiedAlertTitle = R.string.EmailAddressCopiedAlertTitle;
+        public static final int emergency_number = R.string.emergency_number;
         public static final int empty_fields = R.string.empty_fields;
         public static final int EmptyTimelineLink = R.string.EmptyTimelineLink;
         public static final int eulaUrl = R.string.eulaUrl;
+        public static final int Every10Minutes = R.string.Every10Minutes;
+        public static final int Every15Minutes = R.string.Every15Minutes;
+        public static final int Every20Minutes = R.string.Every20Minutes;
+        public static final int Every2Hours = R.string.Every2Hours;
+        public static final int Every30Minutes = R.string.Every30Minutes;
+        public static final int Every3Hours = R.string.Every3Hours;
+        public static final int Every4Hours = R.string.Every4Hours;
+        public static final int Every5Minutes = R.string.Every5Minutes;
         public static final int Facebook = R.string.Facebook;
         public static final int ferry = R.string.ferry;
         public static final int Flight = R.string.Flight;
@@ -790,10 +1018,15 @@ public final class AppResources {
         public static final int FlightIsMonitored = R.string.FlightIsMonitored;
         public static final int FlightNotMonitoredShort = R.string.FlightNotMonitoredShort;
         public static final int FlightWillBeMonitored = R.string.FlightWillBeMonitored;
+        public static final int Food = R.string.Food;
         public static final int ForwardBookingsDescription2 = R.string.ForwardBookingsDescription2;
+        public static final int FreeTransfer = R.string.FreeTransfer;
         public static final int Gate = R.string.Gate;
+        public static final int great_job = R.string.great_job;
         public static final int hangouts = R.string.hangouts;
+        public static final int has_successfully_been_added_to_your_itinerary = R.string.has_successfully_been_added_to_your_itinerary;
         public static final int helicopter = R.string.helicopter;
+        public static final int Hourly = R.string.Hourly;
         public static final int Hrs = R.string.Hrs;
         public static final int inAppName = R.string.inAppName;
         public static final int incorrect_fields = R.string.incorrect_fields;
@@ -803,6 +1036,7 @@ public final class AppResources {
         public static final int invalid_email_address = R.string.invalid_email_address;
         public static final int invalid_phonenumber = R.string.invalid_phonenumber;
         public static final int item_deleted = R.string.item_deleted;
+        public static final int km = R.string.km;
         public static final int last_update = R.string.last_update;
         public static final int linkedIn = R.string.linkedIn;
         public static final int LinkText = R.string.LinkText;
@@ -810,34 +1044,52 @@ public final class AppResources {
         public static final int Min = R.string.Min;
         public static final int name = R.string.name;
         public static final int NightTrain = R.string.NightTrain;
+        public static final int NO_CONNECTION = R.string.NO_CONNECTION;
         public static final int no_internet_connection = R.string.no_internet_connection;
+        public static final int no_places_found = R.string.no_places_found;
+        public static final int NoRoutesFound = R.string.NoRoutesFound;
+        public static final int NumberOfTimesADay = R.string.NumberOfTimesADay;
+        public static final int NumberOfTimesAWeek = R.string.NumberOfTimesAWeek;
+        public static final int officeId = R.string.officeId;
         public static final int Offices = R.string.Offices;
         public static final int OK = R.string.OK;
         public static final int On_time = R.string.On_time;
+        public static final int OnceAWeek = R.string.OnceAWeek;
+        public static final int OnceDaily = R.string.OnceDaily;
         public static final int oops = R.string.oops;
+        public static final int OpenInApp = R.string.OpenInApp;
+        public static final int opening_hours = R.string.opening_hours;
         public static final int openNavigationDrawer = R.string.openNavigationDrawer;
         public static final int operated_by = R.string.operated_by;
+        public static final int out_of_hours_number = R.string.out_of_hours_number;
+        public static final int Phone = R.string.Phone;
         public static final int PickUpLocation = R.string.PickUpLocation;
         public static final int plane = R.string.plane;
         public static final int please_try_again = R.string.please_try_again;
         public static final int PleaseLoginWithCorporateAddress = R.string.PleaseLoginWithCorporateAddress;
         public static final int PleaseSelectCheckIn = R.string.PleaseSelectCheckIn;
         public static final int PressAndHoldForShortcuts = R.string.PressAndHoldForShortcuts;
+        public static final int Price = R.string.Price;
+        public static final int Rating = R.string.Rating;
         public static final int return_to_present = R.string.return_to_present;
         public static final int ReviewsNotificationBody = R.string.ReviewsNotificationBody;
         public static final int ReviewsSaveFailureAlertMessage = R.string.ReviewsSaveFailureAlertMessage;
         public static final int ReviewsSaveSuccessAlertMessage = R.string.ReviewsSaveSuccessAlertMessage;
         public static final int rideshare = R.string.rideshare;
         public static final int RootedDeviceDetectedTitle = R.string.RootedDeviceDetectedTitle;
+        public static final int route_not_possible = R.string.route_not_possible;
         public static final int Scheduled = R.string.Scheduled;
         public static final int Seat = R.string.Seat;
         public static final int Send = R.string.Send;
         public static final int SERVER_ERROR = R.string.SERVER_ERROR;
         public static final int server_error = R.string.server_error;
+        public static final int Shops = R.string.Shops;
         public static final int shuttle = R.string.shuttle;
+        public static final int Sights = R.string.Sights;
         public static final int skype = R.string.skype;
         public static final int sorry_we_were_not_able_to_verify_your_flight_please_try_a_different_flight_number = R.string.sorry_we_were_not_able_to_verify_your_flight_please_try_a_different_flight_number;
         public static final int SorryYoureLoggedOutPleaseLogin = R.string.SorryYoureLoggedOutPleaseLogin;
+        public static final int sortroutes = R.string.sortroutes;
         public static final int StartBuildingTogether = R.string.StartBuildingTogether;
         public static final int Status = R.string.Status;
         public static final int subway = R.string.subway;
@@ -846,6 +1098,7 @@ public final class AppResources {
         public static final int SureDelete = R.string.SureDelete;
         public static final int TapToBookAHotel = R.string.TapToBookAHotel;
         public static final int taxi = R.string.taxi;
+        public static final int Terminal = R.string.Terminal;
         public static final int the_confirmation_code_will_be_sent_to_the_mail_address_above = R.string.the_confirmation_code_will_be_sent_to_the_mail_address_above;
         public static final int the_confirmation_code_will_be_sent_to_the_phonenumber_above = R.string.the_confirmation_code_will_be_sent_to_the_phonenumber_above;
         public static final int the_email_address_entered_appears_to_be_invalid = R.string.the_email_address_entered_appears_to_be_invalid;
@@ -853,17 +1106,26 @@ public final class AppResources {
         public static final int the_number_entered_appears_to_be_invalid_for = R.string.the_number_entered_appears_to_be_invalid_for;
         public static final int the_verification_code_entered_appears_to_be_invalid = R.string.the_verification_code_entered_appears_to_be_invalid;
         public static final int Time = R.string.Time;
+        public static final int to = R.string.to;
         public static final int Today = R.string.Today;
         public static final int towncar = R.string.towncar;
         public static final int train = R.string.train;
         public static final int tram = R.string.tram;
+        public static final int Transfers = R.string.Transfers;
+        public static final int travelPolicyLabel = R.string.travelPolicyLabel;
+        public static final int TwiceAWeek = R.string.TwiceAWeek;
+        public static final int TwiceDaily = R.string.TwiceDaily;
         public static final int Twitter = R.string.Twitter;
+        public static final int unable_to_find_location = R.string.unable_to_find_location;
         public static final int Undo = R.string.Undo;
         public static final int Unknown = R.string.Unknown;
         public static final int unknown = R.string.unknown;
         public static final int UnsafeDeviceDetectedMessage = R.string.UnsafeDeviceDetectedMessage;
         public static final int UserAgreement = R.string.UserAgreement;
         public static final int walk = R.string.walk;
+        public static final int We_were_unable_to_add_the_point_of_interest = R.string.We_were_unable_to_add_the_point_of_interest;
+        public static final int we_were_unable_to_add_your_hotel = R.string.we_were_unable_to_add_your_hotel;
+        public static final int webLink = R.string.webLink;
         public static final int Website = R.string.Website;
         public static final int Welcome = R.string.Welcome;
         public static final int Yes = R.string.Yes;
@@ -881,6 +1143,7 @@ public final class AppResources {
     /** R.style */
     public static final class Style {
         public static final int FontTypeT1 = R.style.FontTypeT1;
+        public static final int FontTypeT2 = R.style.FontTypeT2;
     }
 
     /** R.style */

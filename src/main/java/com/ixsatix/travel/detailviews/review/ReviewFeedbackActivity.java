@@ -34,8 +34,8 @@ public class ReviewFeedbackActivity extends BaseActivity2 implements ReviewFeedb
 
         Intent intent = getIntent();
         if (intent != null) {
-            // ReviewFragment puts "tripItem" and "score" but no "colors", so actionBarColor stays
-            // null when launched from there.
+            // Both callers (the hotel detail review and ReviewFragment) put "tripItem", "score"
+            // and "colors".
             tripItem = intent.getParcelableExtra("tripItem");
             score = intent.getIntExtra("score", 0);
             actionBarColor = intent.getParcelableExtra("colors");

@@ -15,6 +15,7 @@ import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.base.BaseFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapReview;
+import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.NotificationHelper;
@@ -92,6 +93,9 @@ public final class ReviewFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ReviewFeedbackActivity.class);
                     intent.putExtra("tripItem", getTripItem());
                     intent.putExtra("score", score);
+                    intent.putExtra("colors", new ActionBarColor(
+                            ColorUtils2.getColor(getActivity(), AppResources.Color2.action_bar_background_hotel),
+                            ColorUtils2.getColor(getActivity(), AppResources.Color2.action_bar_background_hotel_dark)));
                     // Request code 1 must match the check in onActivityResult.
                     startActivityForResult(intent, 1);
                 } else {

@@ -296,7 +296,7 @@ final class OutsideApis {
             int luck = Math.floorMod((date.toString() + pos(at)).hashCode(), 100);
             double mean = 30 - 0.4 * Math.abs(lat) - 0.18 * Math.abs(lat) * season + (luck % 5 - 2);
             double spread = 2.5 + 0.03 * Math.abs(lat);
-            String condition = luck < 35 ? "Sunny" : luck < 60 ? "Partly cloudy" : luck < 80 ? "Cloudy" : mean + spread < 1 ? "Snow" : "Rain";
+            String condition = luck < 35 ? "Clear" : luck < 60 ? "Partly Cloudy" : luck < 80 ? "Overcast" : mean + spread < 1 ? "Snow" : "Rain";
             JsonObject day = object("date", new JsonPrimitive(date.toString()));
             day.addProperty("minimumTemperatureCelcius", Math.round(mean - spread));
             day.addProperty("minimumTemperatureFahrenheit", Math.round((mean - spread) * 9 / 5 + 32));

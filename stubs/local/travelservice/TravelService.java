@@ -461,12 +461,14 @@ public final class TravelService implements HttpHandler {
             String days = str(s, "days");
             if (!flightKey(number).equals(flightKey(str(s, "flightNumber"))) || days != null && !days.contains(String.valueOf(date.getDayOfWeek().getValue()))) continue;
             String departs = str(s, "departure"), arrives = str(s, "arrival");
-            JsonObject f = object("flightNumber", s.get("flightNumber"));
+            // the airline code and the number apart, as the app joins them
+            JsonPrimitive digits = new JsonPrimitive(str(s, "flightNumber").substring(2));
+            JsonObject f = object("flightNumber", digits);
             for (String role : new String[]{"marketing", "operating"}) {
                 f.addProperty(role + "AirlineCode", str(s, "flightNumber").substring(0, 2));
                 f.add(role + "AirlineName", s.get("airline"));
             }
-            f.add("operatingFlightNumber", s.get("flightNumber"));
+            f.add("operatingFlightNumber", digits);
             for (String side : new String[]{"departure", "arrival"}) {
                 JsonObject airport = apis.airport(str(s, side.equals("departure") ? "from" : "to"));
                 if (airport == null) continue;

@@ -1,77 +1,69 @@
 package com.ixsatix.travel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.ixsatix.travel.customUI.PinEntryView;
+import com.ixsatix.travel.introduction.IntroductionActivity;
+import com.ixsatix.travel.login.LoginAcceptActivity;
+import com.ixsatix.travel.login.LoginActivity;
+import com.ixsatix.travel.login.VerificationActivity;
 
-import local.travelservice.TravelService;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The app's start under its host: starts the travel service stand-in on loopback, then the manifest's
- * LAUNCHER activity, lets the main looper run, follows each activity the app starts, and for each screen
- * prints its view tree and writes a PNG (target/screens/). Run with: mvn -q test -Dtest=StartHarness
+ * The app's start under its host: starts the travel service stand-in on loopback (with a copy of the sample
+ * data), then the manifest's LAUNCHER activity, lets the main looper run, follows each activity the app starts,
+ * and for each screen prints its view tree and writes a PNG (target/screens/). Where a screen waits for the
+ * user it acts as the sample user: leaves the introduction, logs in by e-mail, accepts the user agreement and
+ * types the code the stand-in printed. Run with: mvn -q test -Dtest=StartHarness
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartHarness {
-
-    private HttpServer server;
-
-    @Before
-    public void startService() throws Exception {
-        server = TravelService.start(new File("stubs/travelservice-data"), 8089, System.out);
-    }
-
-    @After
-    public void stopService() {
-        server.stop(0);
-    }
+public class StartHarness extends AppRun {
 
     @Test
     public void start() throws Exception {
+        startService(true);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Intent intent = main.setClassName(pkg, launchers.get(0).activityInfo.name);
         for (int screen = 1; intent != null && screen <= 10; screen++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                Thread.sleep(20);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-            show(activity, screen);
+            Activity activity = launch(intent);
+            intent = nextStarted(activity, 3000);
+            show(activity, screen + "");
+            if (intent == null && act(activity, screen)) intent = nextStarted(activity, 10000);
         }
     }
 
-    private static void show(Activity activity, int screen) throws Exception {
+    /** The user's part on the screens that wait for input; false where there is none. */
+    private boolean act(Activity activity, int screen) throws Exception {
+        if (activity instanceof IntroductionActivity) {
+            click(activity.findViewById(R.id.introduction_skip));
+        } else if (activity instanceof LoginActivity) {
+            loginByMail(activity, USER);
+            show(activity, screen + "b");
+        } else if (activity instanceof LoginAcceptActivity) {
+            acceptAgreement(activity);
+        } else if (activity instanceof VerificationActivity) {
+            ((PinEntryView) activity.findViewById(R.id.verification_code)).setText(code(USER));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static void show(Activity activity, String screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] screen " + screen + ": " + activity.getClass().getName());
         dump(root, "  ");

@@ -62,9 +62,8 @@ public final class CountryDatabaseHelper extends SQLiteOpenHelper {
 		super(activity, name, null, 3);
 		this.context = activity;
 		this.databaseName = name;
-		this.databasePath = "/data/data/"
-				+ activity.getApplicationContext().getPackageName()
-				+ "/databases/";
+		this.databasePath = activity.getDatabasePath(name).getParent()
+				+ "/";
 
 		if (!isDatabaseUpToDate(activity)) {
 			// Database is missing or outdated, copy it there now.

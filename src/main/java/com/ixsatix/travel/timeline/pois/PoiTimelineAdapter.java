@@ -136,7 +136,7 @@ public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemLis
     } else {
       holder.manualCircle.setVisibility(View.GONE);
     }
-    holder.poiName.setText(item.name);
+    holder.poiName.setText(item.name2);
     holder.categoryValue.setText(item.getCategory());
 
     String startTime = DateFormatter.formatTime(activity, item.startDateTime);

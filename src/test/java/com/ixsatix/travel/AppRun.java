@@ -152,9 +152,9 @@ public abstract class AppRun {
         return new PreferencesManager(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
     }
 
-    /** On the login screen: to the e-mail form, the address typed, bookings asked for. */
+    /** On the login screen: to the e-mail form (unless it shows first), the address typed, bookings asked for. */
     protected static void loginByMail(Activity login, String address) {
-        click(login.findViewById(R.id.login_switch_to_mail));
+        if (login.findViewById(R.id.login_switch_to_mail) != null) click(login.findViewById(R.id.login_switch_to_mail));
         type(login, R.id.login_email_address, address);
         click(login.findViewById(R.id.login_email_retrieve));
     }

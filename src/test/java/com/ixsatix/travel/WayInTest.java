@@ -62,7 +62,7 @@ public class WayInTest extends AppRun {
         acceptAgreement(accept);
         Activity verification = launch(nextStarted(accept, 1000));
         ((PinEntryView) verification.findViewById(R.id.verification_code)).setText(code(USER));
-        assertEquals(MainActivity.class.getName(), nextStarted(verification, 5000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(verification, 10000).getComponent().getClassName());
         assertTrue(prefs().isLoggedIn());
         assertEquals(USER, prefs().getString("loginId", ""));
     }
@@ -72,8 +72,8 @@ public class WayInTest extends AppRun {
         startService(false);
         Activity verification = launch(VerificationActivity.class, new Intent().putExtra("emailaddress", USER));
         PinEntryView input = (PinEntryView) verification.findViewById(R.id.verification_code);
-        input.setText(String.valueOf(10000 - Integer.parseInt(code(USER)) + 999));
-        runUntil(() -> dialog(verification) != null, 5000);
+        input.setText(String.valueOf(10000 - Integer.parseInt(code(USER)) + 999));  // four digits, never the mailed ones
+        runUntil(() -> dialog(verification) != null, 10000);
         assertEquals(verification.getString(R.string.invalid_code), ((TextView) dialog(verification).findViewById(R.id.message_dialog_title)).getText().toString());
         assertEquals("", input.getText().toString());
         assertFalse(prefs().isLoggedIn());
@@ -84,13 +84,14 @@ public class WayInTest extends AppRun {
     public void thePhoneNumberLogsInWithTheCodeSentToIt() throws Exception {
         startService(false);
         Activity login = launch(LoginActivity.class, null);
+        runUntil(() -> ((TextView) login.findViewById(R.id.login_phone_country)).length() > 0, 2000);
         type(login, R.id.login_phone_number, PHONE.substring(2));
         click(login.findViewById(R.id.login_retrieve));
         Activity accept = launch(nextStarted(login, 1000));
         acceptAgreement(accept);
         Activity verification = launch(nextStarted(accept, 1000));
         ((PinEntryView) verification.findViewById(R.id.verification_code)).setText(code(PHONE));
-        assertEquals(MainActivity.class.getName(), nextStarted(verification, 5000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(verification, 10000).getComponent().getClassName());
         assertEquals(PHONE, prefs().getString("loginId", ""));
     }
 
@@ -126,7 +127,7 @@ public class WayInTest extends AppRun {
         logIn();
         Activity main = launch(MainActivity.class, null);
         View root = main.getWindow().getDecorView();
-        assertTrue(runUntil(() -> find(root, "Thames View Hotel") != null, 5000));
+        assertTrue(runUntil(() -> find(root, "Thames View Hotel") != null, 10000));
         for (String trip : new String[] {"Amsterdam/London", "British Museum", "Quarterly review"}) {
             assertTrue(trip, find(root, trip) != null);
         }

@@ -24,8 +24,8 @@ public final class Places {
     public static final Api<Api.ApiOptions.NoOptions> PLACE_DETECTION_API = LocationClientImpl.api("Places.PLACE_DETECTION_API");
 
     /**
-     * A prediction is a geocoder match for the query within the bounds (the type filter is kept but the geocoder
-     * cannot apply it); its place id is its full text, which getPlaceById geocodes again.
+     * A prediction is a geocoder match for the query (the bounds only bias Google's answers and the type filter is
+     * kept, but the geocoder can apply neither); its place id is its full text, which getPlaceById geocodes again.
      */
     public static final GeoDataApi GeoDataApi = new GeoDataApi() {
         @Override
@@ -48,10 +48,7 @@ public final class Places {
         public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query, LatLngBounds bounds, AutocompleteFilter filter) {
             List<AutocompletePrediction> predictions = new ArrayList<AutocompletePrediction>();
             try {
-                List<Address> addresses = bounds == null ? geocoder(client).getFromLocationName(query, 5)
-                        : geocoder(client).getFromLocationName(query, 5, bounds.southwest.latitude, bounds.southwest.longitude,
-                                bounds.northeast.latitude, bounds.northeast.longitude);
-                for (Address address : addresses) {
+                for (Address address : geocoder(client).getFromLocationName(query, 5)) {
                     String primary = primaryText(address);
                     StringBuilder secondary = new StringBuilder();
                     for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {

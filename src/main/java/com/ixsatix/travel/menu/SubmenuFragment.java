@@ -75,7 +75,7 @@ public final class SubmenuFragment extends BaseFragment {
                     // the in-app web page.
                     if (appInstalled)
                         PackageHelper.launchApp(hostActivity, linkPackageName);
-                    else if (linkPackageName.equals("com.concur.breeze")) {
+                    else if ("com.concur.breeze".equals(linkPackageName)) {
                         //Open the app's store listing
                         try {
                             // Falls back to the web store page when no app handles the market

@@ -21,6 +21,7 @@ import com.ixsatix.travel.login.LoginActivity;
 import com.ixsatix.travel.login.VerificationActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The way into the app, screen by screen as the app joins them: start and routing, the introduction, the
@@ -122,6 +123,7 @@ public class WayInTest extends AppRun {
     }
 
     @Test
+    @Config(qualifiers = "+h1280dp") // tall enough for the first trips to be laid out
     public void theTimelineShowsTheUsersTrips() throws Exception {
         startService(false);
         logIn();

@@ -57,10 +57,10 @@ public abstract class AppRun {
     protected final ByteArrayOutputStream serviceLog = new ByteArrayOutputStream();
     private HttpServer server;
 
-    /** Starts the stand-in; echo also prints its output. */
+    /** Starts the stand-in (again after stopService, on the same data); echo also prints its output. */
     protected void startService(boolean echo) throws Exception {
         Path sample = Paths.get("stubs/travelservice-data"), data = temp.getRoot().toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
+        if (!Files.exists(data.resolve("users"))) try (Stream<Path> files = Files.walk(sample)) { // a restart keeps the data
             for (Path f : (Iterable<Path>) files::iterator) {
                 Files.copy(f, data.resolve(sample.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
@@ -85,6 +85,7 @@ public abstract class AppRun {
     @After
     public void stopService() {
         if (server != null) server.stop(0);
+        server = null;
     }
 
     /** The last login code the stand-in issued for the login id, waiting for it while the app runs. */

@@ -112,7 +112,7 @@ timeFormatter = midnight2;
       
       // bind title
       TextView t = (TextView) view_group.findViewById(R.id.carrental_detail_title);
-      t.setText(carRental.getTitle());
+      t.setText(carRental.name);
       
       final View detailView; // reference to inflated view_stub layout
       

@@ -66,8 +66,7 @@ public class RoadmapReview extends LinearLayout {
 
         View view = LayoutInflater.from(context).inflate(AppResources.layout.view_review, this, true);
 
-        // Inflates the layout again into this view to find the text view; runs before the slider
-        // fields exist.
+        // Finds the text view; runs before the slider fields exist.
         setTextField(ColorUtils2.getColor(this.context, styleColor));
         
         sliderValueField = (EditText) view.findViewById(AppResources.id.review_slidervalue);
@@ -115,9 +114,7 @@ public class RoadmapReview extends LinearLayout {
 	}
     
     private void setTextField(int color) {
-    	// Re-inflates into this view on every call, so each color change adds another copy of the
-    	// layout's views.
-    	TextView reviewText = (TextView) LayoutInflater.from(context).inflate(AppResources.layout.view_review, this, true).findViewById(AppResources.id.reviews_text);
+    	TextView reviewText = (TextView) findViewById(AppResources.id.reviews_text);
         // The highlighted range text; the same string is looked up for styling, so it must appear
         // in the description.
         String fromto = "1 " + getResources().getString(AppResources.string.to) + " 10";

@@ -49,11 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/**
- * The screens the timeline's menu opens, reached by the app's own taps with the travel service stand-in's sample
- * data: menu links, submenu, external pages and app punch-outs, FAQ, travel policy, more (about, profile, logout),
- * contacts, emergency numbers, web check-in, the test screen, and meetings read from the device calendar.
- */
+/** The screens the timeline's menu opens, reached by the app's taps over the stand-in's sample data; the device calendar. */
 public class MenuScreensTest extends AppRun {
 
     private static final String PORTAL = "http://127.0.0.1:8089/static/deals.html";
@@ -99,13 +95,13 @@ public class MenuScreensTest extends AppRun {
         return a.getWindow().getDecorView();
     }
 
-    /** Confirms the call dialog and returns the number the dialer got. */
+    /** Confirms the call dialog; the number the dialer got. */
     private static String call(Activity on) {
         click(dialog(on).findViewById(R.id.message_dialog_right_button));
         return nextStarted(on, 1000).getData().toString();
     }
 
-    /** Shows the action sheet the activity started, taps the item and hands the choice back. */
+    /** The action sheet the activity started: the item tapped, the choice handed back. */
     private static void sheet(Activity from, String item) throws Exception {
         Intent intent = nextStarted(from, 1000);
         Activity sheet = tap(launch(intent), item);
@@ -305,28 +301,19 @@ public class MenuScreensTest extends AppRun {
 
     /** The device's calendar: a weekly board meeting (its first date passed) and a client lunch. */
     public static class DeviceCalendar extends ContentProvider {
-        static final long DAY = 86400000L, HOUR = 3600000L, NOW = (System.currentTimeMillis() / DAY + 1) * DAY;
+        static final long DAY = 86400000L, NOW = (System.currentTimeMillis() / DAY + 1) * DAY;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            switch (uri.getPathSegments().get(0)) {
-                case "calendars":
-                    return rows(new String[] {"_id"}, new Object[] {1L});
-                case "instances":
-                    return rows(new String[] {"_id", "event_id", "begin", "end"}, new Object[] {1L, 1L, NOW + 7 * DAY, NOW + 7 * DAY + HOUR},
-                            new Object[] {2L, 1L, NOW + 14 * DAY, NOW + 14 * DAY + HOUR}, new Object[] {3L, 2L, NOW + 3 * DAY, NOW + 3 * DAY + HOUR});
-                default:
-                    String[] columns = {"_id", "title", "eventLocation", "dtstart", "dtend", "allDay"};
-                    Object[] board = {1L, "Board meeting", "Room 4", NOW - 7 * DAY, NOW - 7 * DAY + HOUR, 0};
-                    Object[] lunch = {2L, "Client lunch", null, NOW + 3 * DAY, NOW + 3 * DAY + HOUR, 0};
-                    return !selection.startsWith("(_id") ? rows(columns, board, lunch) : rows(columns, args[0].equals("1") ? board : lunch);
-            }
-        }
-
-        private static Cursor rows(String[] columns, Object[]... rows) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
+            String table = uri.getPathSegments().get(0);
+            MatrixCursor rows = new MatrixCursor(table.equals("calendars") ? new String[] {"_id"} : table.equals("instances")
+                    ? new String[] {"event_id", "begin", "end"} : new String[] {"_id", "title", "eventLocation", "dtstart", "dtend", "allDay"});
+            if (table.equals("calendars")) rows.addRow(new Object[] {1L});
+            if (table.equals("instances")) for (long[] i : new long[][] {{1, 7}, {1, 14}, {2, 3}}) rows.addRow(new Object[] {i[0], NOW + i[1] * DAY, NOW + i[1] * DAY + 1});
+            if (!table.equals("events")) return rows;
+            if (selection.contains("calendar") || args[0].equals("1")) rows.addRow(new Object[] {1L, "Board meeting", "Room 4", NOW - 7 * DAY, NOW - 7 * DAY + 1, 0});
+            if (selection.contains("calendar") || args[0].equals("2")) rows.addRow(new Object[] {2L, "Client lunch", null, NOW + 3 * DAY, NOW + 3 * DAY + 1, 0});
+            return rows;
         }
 
         @Override public boolean onCreate() { return true; }

@@ -72,7 +72,7 @@ public abstract class AppRun {
                 System.out.write(b);
             }
         };
-        for (long end = System.currentTimeMillis() + 30000; server == null; ) {
+        for (long end = System.currentTimeMillis() + 300000; server == null; ) {
             try {
                 server = TravelService.start(data.toFile(), 8089, new PrintStream(out, true, "UTF-8"));
             } catch (BindException busy) { // another build on this machine is running these tests

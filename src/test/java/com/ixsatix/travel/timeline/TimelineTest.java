@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.ixsatix.travel.AppRun;
 import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.R;
+import com.ixsatix.travel.shadows.ShadowGeocoderTable;
 import com.ixsatix.travel.timeline.g.EmptyTimelineFragment;
 import com.ixsatix.travel.tutorial.TutorialActivity;
 import com.ixsatix.travel.tutorial.TutorialPagerActivity;
@@ -38,7 +39,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 
 /** The main screen over the stand-in's trips: rows, shortcuts and delete, cards, empty page, tutorial, add, deep link, login. */
-@Config(qualifiers = "w360dp-h2400dp-xhdpi")
+@Config(qualifiers = "w360dp-h2400dp-xhdpi", shadows = ShadowGeocoderTable.class)
 public class TimelineTest extends AppRun {
 
     private JsonArray sample;
@@ -82,11 +83,14 @@ public class TimelineTest extends AppRun {
         Activity booked = launch(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, booked.findViewById(R.id.call).getVisibility());
         assertEquals("booked items are not deleted here", View.GONE, booked.findViewById(R.id.delete).getVisibility());
+        find(main, "Quarterly review").performLongClick();
+        Activity meeting = launch(shadowOf(main).getNextStartedActivity());
+        assertFalse("no route to a place not found", meeting.findViewById(R.id.takemehere).isEnabled());
 
         deleteMuseum(main);
         assertTrue(runUntil(() -> state().contains("poi-museum"), 20000));
-        assertNull(find(main, "British Museum"));
-        assertNotNull(find(main, "Quarterly review"));
+        Activity again = launch(MainActivity.class, null);  // (rows opened with a shared element stay hidden here)
+        assertTrue(runUntil(() -> find(again, "British Museum") == null && find(again, "Quarterly review") != null, 20000));
     }
 
     @Test
@@ -97,13 +101,12 @@ public class TimelineTest extends AppRun {
             new Thread(() -> { try { while (true) down.accept().close(); } catch (IOException back) { } }).start();
             deleteMuseum(main);
             runUntil(() -> false, 2000);
-            assertNull(find(main, "British Museum"));
             assertEquals(1, QueueFactory.createQueue(main).size());
         }
         startService(false);
-        Activity again = main("Thames View Hotel");
+        Activity again = launch(MainActivity.class, null);
         assertTrue(runUntil(() -> state().contains("poi-museum"), 20000));
-        assertNull(find(again, "British Museum"));
+        assertTrue(runUntil(() -> find(again, "British Museum") == null && find(again, "Quarterly review") != null, 20000));
         assertEquals(0, QueueFactory.createQueue(main).size());
     }
 

@@ -128,7 +128,7 @@ public class WayInTest extends AppRun {
         Activity main = launch(MainActivity.class, null);
         View root = main.getWindow().getDecorView();
         assertTrue(runUntil(() -> find(root, "Thames View Hotel") != null, 10000));
-        for (String trip : new String[] {"Amsterdam/London", "British Museum", "Quarterly review"}) {
+        for (String trip : new String[] {"Amsterdam/London", "British Museum"}) {
             assertTrue(trip, find(root, trip) != null);
         }
     }

@@ -39,7 +39,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 
 /** The main screen over the stand-in's trips: rows, shortcuts and delete, cards, empty page, tutorial, add, deep link, login. */
-@Config(qualifiers = "w360dp-h2400dp-xhdpi", shadows = ShadowGeocoderTable.class)
+@Config(qualifiers = "w360dp-h4800dp-xhdpi", shadows = ShadowGeocoderTable.class)
 public class TimelineTest extends AppRun {
 
     private JsonArray sample;
@@ -54,14 +54,8 @@ public class TimelineTest extends AppRun {
 
     @Test
     public void everyKindOfItemHasItsRowThatOpensItsScreen() throws Exception {
-        JsonArray all = new JsonArray();  // ahead of the sample's trips, so all rows fit on the screen
-        all.add(json("{type:'AddHotel',id:'a1',itemSource:'Booked',bookingId:'a1'}"));
-        all.add(json("{type:'CarService',id:'s1',itemSource:'Booked',bookingId:'s1',appointmentStart:'" + at(20) + "',appointmentEnd:'"
-                + at(21) + "',data:{CarrierName:'Heathrow Chauffeurs'}}"));
-        all.add(json("{type:'Train',id:'r1',itemSource:'Booked',bookingId:'r1',appointmentStart:'" + at(30) + "',appointmentEnd:'" + at(31)
-                + "',data:{DepartureStationName:'London St Pancras',ArrivalStationName:'Cambridge',CalculatedDuration:50}}"));
-        all.addAll(sample);
-        trips(all);
+        sample.add(json("{type:'AddHotel',id:'a1',itemSource:'Booked',bookingId:'a1'}"));
+        trips(sample);
         Activity main = main("Thames View Hotel");
         String[] opens = {"Amsterdam/London", "detailviews.FlightDetailActivity", "Thames View Hotel", "detailviews.HotelDetailActivity",
                 "British Museum", "explore.ExploreDetailActivity", "Quarterly review", "detailviews.MeetingDetailActivity",

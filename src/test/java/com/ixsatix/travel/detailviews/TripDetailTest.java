@@ -98,20 +98,20 @@ public class TripDetailTest extends AppRun {
 
     @Test
     public void theCarServiceShowsPickUpAndCallsTheSupplier() throws Exception {
-        Activity service = open("Heathrow Chauffeurs");
-        assertShown(service, "Mercedes E-Class, black", "London Heathrow Airport", "CS-3307");
+        Activity service = open("Paris Chauffeurs");
+        assertShown(service, "Peugeot 508, grey", "Paris Gare du Nord", "CS-3307");
         click(service.findViewById(R.id.carserviceDetailCallSupplier));
-        assertEquals("+44 20 5550 0300", text(dialog(service), R.id.message_dialog_text));
+        assertEquals("+33 1 5550 0300", text(dialog(service), R.id.message_dialog_text));
     }
 
     @Test
     public void theRailNotesOpenInFull() throws Exception {
-        Activity rail = open("London St Pancras to Cambridge");
-        assertShown(rail, "Thameslink", "9R4412", "50m");
+        Activity rail = open("Paris Gare du Nord to Lille Europe");
+        assertShown(rail, "SNCF", "TGV 7021", "55m");
         assertStarts(rail, R.id.railExploreArrival, ExploreActivity.class);
         click(rail.findViewById(R.id.railDetailNotesDescriptionContainer));
         Activity notes = launch(shadowOf(rail).getNextStartedActivity());
-        assertShown(notes, "Off-peak return, any train back.");
+        assertShown(notes, "Open return, any train back.");
         click(notes.findViewById(R.id.leftViewContainer));
         assertTrue(notes.isFinishing());
     }

@@ -239,6 +239,7 @@ public class TimelineTest extends AppRun {
     private static View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
+
     /** The shown view, or the row holding it, that reacts to a tap on the text (its first line). */
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;

@@ -59,8 +59,8 @@ public class TimelineTest extends AppRun {
         Activity main = main("Thames View Hotel");
         String[] opens = {"Amsterdam/London", "detailviews.FlightDetailActivity", "Thames View Hotel", "detailviews.HotelDetailActivity",
                 "British Museum", "explore.ExploreDetailActivity", "Quarterly review", "detailviews.MeetingDetailActivity",
-                "Car pick-up", "detailviews.CarRentalDetailActivity", "London St Pancras to Cambridge", "detailviews.RailDetailActivity",
-                "Heathrow Chauffeurs", "detailviews.CarServiceDetailActivity", "Where are you staying?", "myTrips.ManualHotelActivity",
+                "Car pick-up", "detailviews.CarRentalDetailActivity", "Paris Gare du Nord to Lille Europe", "detailviews.RailDetailActivity",
+                "Paris Chauffeurs", "detailviews.CarServiceDetailActivity", "Where are you staying?", "myTrips.ManualHotelActivity",
                 "Tap to book a hotel", "web.WebActivity"};
         for (int i = 0; i < opens.length; i += 2) {
             assertEquals(opens[i], "com.ixsatix.travel." + opens[i + 1], tap(main, opens[i]).getComponent().getClassName());

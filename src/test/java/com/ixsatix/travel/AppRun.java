@@ -7,6 +7,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalretec.roadmap.data.PreferencesManager;
@@ -171,5 +172,23 @@ public abstract class AppRun {
     protected static View dialog(Activity activity) {
         DialogFragment d = (DialogFragment) activity.getFragmentManager().findFragmentByTag("message");
         return d == null ? null : d.getView();
+    }
+
+    protected static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view, or the row holding it, that reacts to a tap on the text (its first lines). */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (((TextView) v).getText() + "\n").startsWith(text + "\n")) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -164,12 +164,15 @@ public class MapsTest extends AppRun {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h4800dp-xhdpi")
     public void anAddedPlaceGoesOnTheTimeline() throws Exception {
         Activity detail = addTheGallery();
         assertEquals(detail.getString(R.string.great_job), text(dialog(detail), R.id.message_dialog_title));
         assertTrue(new String(Files.readAllBytes(temp.getRoot().toPath().resolve("users/" + USER + "/state.json")), "UTF-8").contains("National Gallery"));
         click(dialog(detail).findViewById(R.id.message_dialog_left_button));
         assertTrue(detail.isFinishing());
+        Activity main = launch(MainActivity.class, null);
+        assertTrue(runUntil(() -> find(main, "National Gallery") != null, 20000));
     }
 
     @Test
@@ -269,14 +272,5 @@ public class MapsTest extends AppRun {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

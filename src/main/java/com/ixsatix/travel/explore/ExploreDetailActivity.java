@@ -210,9 +210,7 @@ public class ExploreDetailActivity extends BaseActivity2 implements MessageDialo
         item.filterName = filter.source == PoiSource.FOURSQUARE ? filter.id : filter.name;
         item.filterIconUrl = filter.imageUrl;
         item.filterIconCode = filter.charCode;
-        if (filter.color != 0) {
-            item.filterColorString = String.format("#%06X", 0xFFFFFF & filter.color);
-        }
+        item.filterColorString = String.format("#%06X", 0xFFFFFF & filterWrapper.getColor());
         item.address = new Address(poi.getAddressLine1(), poi.getAddressLine2(), poi.getPostalCode(),
                 poi.getCity(), poi.getCountry(), poi.getLatitude(), poi.getLongitude());
         item.startLatitude = item.endLatitude = poi.getLatitude();

@@ -265,22 +265,4 @@ public class TripDetailTest extends AppRun {
     private String state() throws IOException {
         return new String(Files.readAllBytes(temp.getRoot().toPath().resolve("users/" + USER + "/state.json")), "UTF-8").replaceAll("\\s", "");
     }
-
-    /** The shown view, or the row holding it, that reacts to a tap on the text. */
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -20,7 +20,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -87,12 +86,8 @@ public class MenuScreensTest extends AppRun {
     }
 
     private static Activity tap(Activity on, String text) {
-        click(shown(root(on), text));
+        click(find(on, text));
         return on;
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     /** Confirms the call dialog; the number the dialer got. */
@@ -113,11 +108,11 @@ public class MenuScreensTest extends AppRun {
     public void theMenuOffersTheServiceLinksAndOpensTheFaq() throws Exception {
         loggedInStart();
         Activity help = fromMenu(R.id.menu_faq);
-        assertNotNull(shown(root(menu), "Expenses"));
+        assertNotNull(find(menu, "Expenses"));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_usefullLinks).getVisibility());
         assertTrue(menu.isFinishing());
         assertFalse(main.isFinishing());
-        View answer = shown(root(help), "How do I log in?").findViewById(R.id.answer);
+        View answer = find(help, "How do I log in?").findViewById(R.id.answer);
         assertEquals(View.GONE, answer.getVisibility());
         tap(help, "How do I log in?");
         assertEquals(View.VISIBLE, answer.getVisibility());
@@ -228,7 +223,7 @@ public class MenuScreensTest extends AppRun {
         assertTrue(overview.isFinishing());
 
         Activity emergency = fromMenu(R.id.menu_emergency);
-        assertNotNull(shown(root(emergency), "+31 20 555 0112"));
+        assertNotNull(find(emergency, "+31 20 555 0112"));
         assertEquals("tel:+32 2 555 0100", call(tap(emergency, "Travel desk Brussels")));
     }
 
@@ -263,7 +258,7 @@ public class MenuScreensTest extends AppRun {
         WebActivity.startWithOptions(from, PORTAL, R.drawable.rm_icon_flight, new ActionBarColor(0, 0), data);
         Activity web = open(from);
         click(web.findViewById(R.id.view_expandable_headerlayout));
-        assertNotNull(shown(root(web), "KL1001"));
+        assertNotNull(find(web, "KL1001"));
         ClipboardManager clipboard = (ClipboardManager) tap(web, "ABC123").getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText());
     }
@@ -321,19 +316,5 @@ public class MenuScreensTest extends AppRun {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    /** The shown view, or the row holding it, that reacts to a tap on the text. */
-    private static View shown(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

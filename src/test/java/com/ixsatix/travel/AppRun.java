@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -178,10 +179,15 @@ public abstract class AppRun {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** The shown view, or the row holding it, that reacts to a tap on the text (its first lines). */
+    /** The shown view, or the row holding it, that reacts to a tap on the text. */
     protected static View find(View v, String text) {
+        return find(v, text::equals);
+    }
+
+    /** The same for the first text that passes. */
+    protected static View find(View v, Predicate<String> text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && (((TextView) v).getText() + "\n").startsWith(text + "\n")) {
+        if (v instanceof TextView && text.test(((TextView) v).getText().toString())) {
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             return v;
         }

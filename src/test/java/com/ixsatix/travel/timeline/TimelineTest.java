@@ -236,6 +236,11 @@ public class TimelineTest extends AppRun {
         return nextStarted(activity, 500);
     }
 
+    /** Hides AppRun's: a row is found by its text's first line. */
+    protected static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), shown -> text.equals(shown.split("\n")[0]));
+    }
+
     private static int count(View v, String text) {
         int n = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), text);

@@ -230,7 +230,7 @@ public class AzurePoi implements Parcelable, IPoi {
 			final Callback<AzurePhoto[]> callback = new Callback<AzurePhoto[]>() {
 				@Override
 				public final void onSuccess(final CachedResponse<AzurePhoto[]> response) {
-					// An empty or null result calls neither delegate method, so the caller gets no
+					// An empty or null result is reported as an error, so the caller always gets a
 					// reply.
 					if (response.data != null && response.data.length > 0) {
 						final AzurePhoto[] photos = response.data;
@@ -245,6 +245,8 @@ public class AzurePoi implements Parcelable, IPoi {
 							}
 						}
 						delegate.processPhotoUrls(azurePhotoUrls);
+					} else {
+						delegate.processPhotoUrlsError();
 					}
 				}
 				

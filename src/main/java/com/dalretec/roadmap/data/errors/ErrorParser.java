@@ -127,9 +127,12 @@ public final class ErrorParser {
 				}
 			} else {
 				try {
-					// A later key's search result overwrites an earlier one, so a match found in
-					// one branch can be replaced by null from another.
+					// The first branch that yields a match ends the search.
 					errors = findErrorArray(json.getJSONObject(key));
+
+					if (errors != null) {
+						return errors;
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -218,14 +218,14 @@ public class CarRental extends TripItem implements Parcelable, Mappable {
      */
     @Override
     public final String getAddressLabel(Context context) {
-        if (this.pickUpDateTime.isAfter(LocalDateTime.now())) {
+        if ((this.pickUpDateTime != null) && this.pickUpDateTime.isAfter(LocalDateTime.now())) {
             // Without a city the label falls back to the airport code, for example "JFK" gives
             // "JFK, airport".
-            return (this.pickupAddress.city != null) ?
+            return ((this.pickupAddress != null) && (this.pickupAddress.city != null)) ?
                     AddressFormatter.formatAddress(this.pickupAddress) :
                     (this.pickUpAirportCode + ", airport");
         } else {
-            return (this.returnAddress.city != null) ?
+            return ((this.returnAddress != null) && (this.returnAddress.city != null)) ?
                     AddressFormatter.formatAddress(this.returnAddress) :
                     (this.dropOffAirportCode + ", airport");
         }

@@ -333,15 +333,16 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
     };
 
     /**
-     * actualDeparture must be non-null here or this throws. Location takes longitude first, then
-     * latitude.
+     * The future check uses actualDeparture, or scheduledDeparture when there is no actual time;
+     * with neither it counts as not in the future. Location takes longitude first, then latitude.
      */
     @Override
     public Location getLocation() {
         // the location for a flight is the location of the airport
         // return the arrival location if the flight is in the future
         // return the departure location otherwise
-        if (actualDeparture.isAfter(LocalDateTime.now()))
+        LocalDateTime departure = actualDeparture != null ? actualDeparture : scheduledDeparture;
+        if (departure != null && departure.isAfter(LocalDateTime.now()))
             return new Location(arrivalLongitude, arrivalLatitude);
         else
             return new Location(departureLongitude, departureLatitude);

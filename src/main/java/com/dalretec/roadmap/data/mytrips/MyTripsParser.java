@@ -412,7 +412,7 @@ public final class MyTripsParser implements ResponseParser {
                             final String photoURLs = readString(data, "photoURLsString");
                             // The split trims the spaces around each comma, so "a , b,c" gives the
                             // list [a, b, c].
-                            poi.photoUrls = Arrays.asList(photoURLs.split("\\s*,\\s*"));
+                            poi.photoUrls = photoURLs == null ? new ArrayList<String>() : Arrays.asList(photoURLs.split("\\s*,\\s*"));
                             poi.address = parseAddress(data, "address");
                             poi.filterName = readString(data, "filterName");
                             poi.filterFontName = readString(data, "filterFontName");
@@ -521,7 +521,7 @@ public final class MyTripsParser implements ResponseParser {
                             try {
                                 // Pick-up and drop-off times are parsed from the appointment start
                                 // and end strings, already offset-normalised by readDateTime.
-                                trip.pickUpTime = CarService.dateFormatter.parseLocalDateTime(startDate);
+                                trip.pickUpTime = startDate == null ? null : CarService.dateFormatter.parseLocalDateTime(startDate);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
                                 trip.pickUpTime = null;
@@ -540,7 +540,7 @@ public final class MyTripsParser implements ResponseParser {
                             }
 
                             try {
-                                trip.dropOffTime = CarService.dateFormatter.parseLocalDateTime(endDate);
+                                trip.dropOffTime = endDate == null ? null : CarService.dateFormatter.parseLocalDateTime(endDate);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
                                 trip.dropOffTime = null;

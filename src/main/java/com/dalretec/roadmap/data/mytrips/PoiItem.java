@@ -118,9 +118,11 @@ public class PoiItem extends GenericTimelineItem implements Parcelable, IPoi, Ma
 
     public @Override
     void getFirstPhotoUrl(final Activity activity, final int width, final int height, final PhotoUrlDelegate delegate) {
-        // photoUrls must not be null here, although a parcel can restore it as null. With no URLs
+        // A null photoUrls, which a parcel can restore, is reported as an error. With no URLs
         // the delegate is never called.
-        if (delegate != null && this.photoUrls.size() != 0) {
+        if (delegate != null && this.photoUrls == null) {
+            delegate.processPhotoUrlError();
+        } else if (delegate != null && this.photoUrls.size() != 0) {
             String photoUrl = this.photoUrls.get(0);
             if (photoUrl != null && photoUrl.length() > 0) {
                 delegate.processPhotoUrl(photoUrl);
@@ -363,9 +365,9 @@ public class PoiItem extends GenericTimelineItem implements Parcelable, IPoi, Ma
             data.put("website", website);
             data.put("visitingHours", openStatus);
 
-            // A null photoUrls list throws here. URLs are joined with commas, so a URL holding a
-            // comma splits into two on reading.
-            data.put("photoURLsString", TextUtils.join(",", photoUrls));
+            // A null photoUrls list is written like an empty one. URLs are joined with commas, so a
+            // URL holding a comma splits into two on reading.
+            data.put("photoURLsString", photoUrls == null ? "" : TextUtils.join(",", photoUrls));
 
             data.put("filterName", filterName);
             data.put("filterFontName", filterFontName);

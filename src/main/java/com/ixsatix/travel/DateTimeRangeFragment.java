@@ -146,13 +146,14 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 			startDateTime = withDate(startDateTime,
 					year, monthOfYear + 1, dayOfMonth);
 
-			// Both gaps must be too small for the end to move. The second assignment replaces the
-			// first, so the new end is start plus durationDays. With durationDays 0, the end
-			// equals the start.
+			// Both gaps must be too small for the end to move. The new end is the later of start
+			// plus durationHours and start plus durationDays.
 			if(startDateTime.isAfter(endDateTime.minusHours(durationHours)) && startDateTime.isAfter(endDateTime
 					.minusDays(durationDays))) {
 				endDateTime = startDateTime.plusHours(durationHours);
-				endDateTime = startDateTime.plusDays(durationDays);
+				if(startDateTime.plusDays(durationDays).isAfter(endDateTime)) {
+					endDateTime = startDateTime.plusDays(durationDays);
+				}
 			}
 			updateDateViews();
 
@@ -174,10 +175,12 @@ public abstract class DateTimeRangeFragment extends BaseFragment2 {
 
 			if(startDateTime.isAfter(endDateTime.minusHours(durationHours)) && startDateTime.isAfter(endDateTime
 					.minusDays(durationDays))) {
-				// The mirror of the start rule. Start ends up at end minus durationDays, because
-				// the second assignment wins.
+				// The mirror of the start rule. Start ends up at the earlier of end minus
+				// durationHours and end minus durationDays.
 				startDateTime = endDateTime.minusHours(durationHours);
-				startDateTime = endDateTime.minusDays(durationDays);
+				if(endDateTime.minusDays(durationDays).isBefore(startDateTime)) {
+					startDateTime = endDateTime.minusDays(durationDays);
+				}
 			}
 			updateDateViews();
 

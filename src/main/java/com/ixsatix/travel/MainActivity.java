@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity
 			if (fragmentOnCont instanceof EmptyTimelineFragment) {
 				fragmentManager.beginTransaction()
 						.remove(fragmentOnCont)
-						.replace(AppResources.Id.container, TimelineFragment.newInstance())
+						.replace(AppResources.Id.container, timelineFragment = TimelineFragment.newInstance())
 						.commitAllowingStateLoss();
 			}
 		}

@@ -41,6 +41,8 @@ public class MapActivity extends BaseActivity2 {
 			getFragmentManager().beginTransaction()
 					.add(AppResources.Id.fragment_map, mapFragment)
 					.commit();
+		} else {
+			mapFragment = (MapFragment) getFragmentManager().findFragmentById(AppResources.Id.fragment_map);
 		}
 		setActionBarIcon(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_map, AppResources.Color2.white));
 		setRightButton(DrawableHelper.getTintedDrawableByAttr(this, AppResources.Drawable2.rm_icon_close, AppResources.Color2.white), new View.OnClickListener() {
@@ -72,7 +74,11 @@ public class MapActivity extends BaseActivity2 {
 				if (allGranted) {
 					resault = "Allow";
 
-					mapFragment.map.setMyLocationEnabled(true);
+					// After a recreation the map may not be ready yet; onMapReady then enables
+					// the location itself.
+					if (mapFragment.map != null) {
+						mapFragment.map.setMyLocationEnabled(true);
+					}
 
 				} else {
 					resault = "Don't allow";

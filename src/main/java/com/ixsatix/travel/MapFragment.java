@@ -75,11 +75,16 @@ public final class MapFragment extends BaseFragment implements OnMapReadyCallbac
 
         // The map is hosted in a child fragment added into map_mapview through the activity's
         // fragment manager.
-        com.google.android.gms.maps.MapFragment mapFragment = com.google.android.gms.maps.MapFragment.newInstance(googleMapOptions);
+        com.google.android.gms.maps.MapFragment mapFragment = (com.google.android.gms.maps.MapFragment) getActivity().getFragmentManager().findFragmentById(AppResources.Id.map_mapview);
 
-        FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
-        fragmentTransaction.add(AppResources.Id.map_mapview, mapFragment);
-        fragmentTransaction.commit();
+        if(mapFragment == null)
+        {
+            mapFragment = com.google.android.gms.maps.MapFragment.newInstance(googleMapOptions);
+
+            FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
+            fragmentTransaction.add(AppResources.Id.map_mapview, mapFragment);
+            fragmentTransaction.commit();
+        }
 
         // onMapReady fires later, after this view has been returned.
         mapFragment.getMapAsync(this);

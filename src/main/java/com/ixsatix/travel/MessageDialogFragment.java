@@ -96,10 +96,10 @@ public final class MessageDialogFragment extends DialogFragment {
 
 	public void showIfNotAdded(Activity activity, String tag) {
 		// On API 17 and up, isDestroyed exists, so the dialog is added only to a live activity.
-		// commitAllowingStateLoss avoids a crash when the activity state is already saved. That
-		// branch does not check isAdded, so a second call adds the fragment again.
+		// commitAllowingStateLoss avoids a crash when the activity state is already saved. Both
+		// branches check isAdded, so a fragment that is already added is not added again.
 		if(Build.VERSION.SDK_INT >= 17) {
-			if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+			if(activity != null && !activity.isFinishing() && !activity.isDestroyed() && !isAdded()) {
 				FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
 				ft.add(this, tag);
 				ft.commitAllowingStateLoss();

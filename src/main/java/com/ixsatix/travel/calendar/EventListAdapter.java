@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 
@@ -115,8 +116,8 @@ public final class EventListAdapter extends BaseAdapter implements StickyListHea
 			holder.location.setText(event.eventLocation);
 		}
 
-		LocalDateTime startDate = new LocalDateTime(event.dTStart);
-		LocalDateTime endDate = new LocalDateTime(event.dTend);
+		LocalDateTime startDate = event.allDay ? new LocalDateTime(event.dTStart, DateTimeZone.UTC) : new LocalDateTime(event.dTStart);
+		LocalDateTime endDate = event.allDay ? new LocalDateTime(event.dTend, DateTimeZone.UTC) : new LocalDateTime(event.dTend);
 		// Times are zeroed and the end pulled back one minute so an event ending at the next
 		// midnight counts as one day. Example: 3 May 00:00 to 4 May 00:00 becomes 3 May 00:00 to 3
 		// May 23:59, shown as all day.
@@ -207,7 +208,7 @@ public final class EventListAdapter extends BaseAdapter implements StickyListHea
 
 		char sectionChar = (char) getHeaderId(position);
 		new StringBuilder().append(sectionChar);
-		LocalDateTime date = new LocalDateTime(event.dTStart);
+		LocalDateTime date = event.allDay ? new LocalDateTime(event.dTStart, DateTimeZone.UTC) : new LocalDateTime(event.dTStart);
 		headerHolder.month.setText(DateTimeFormat.forPattern("MMMM").withZoneUTC().print(date));
 		headerHolder.dayOfMonth.setText(date.getDayOfMonth() + "");
 		headerHolder.weekday.setText(DateTimeFormat.forPattern("EEEE").withZoneUTC().print(date));
@@ -233,7 +234,7 @@ public final class EventListAdapter extends BaseAdapter implements StickyListHea
 	@Override
 	public long getHeaderId(int position) {
 		Event event = visibleEvents.get(position);
-		return new LocalDateTime(event.dTStart).getDayOfYear();
+		return (event.allDay ? new LocalDateTime(event.dTStart, DateTimeZone.UTC) : new LocalDateTime(event.dTStart)).getDayOfYear();
 	}
 
 	/**

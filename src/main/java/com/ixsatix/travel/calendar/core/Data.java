@@ -38,10 +38,10 @@ public class Data<T extends Entity> {
 	}
 
 	public T fromCursor(Cursor cursor) {
-		return Entity.create(mCursor, mCls);
+		return Entity.create(cursor, mCls);
 	}
 
 	public T fromCursor(Cursor cursor, String... columns) {
-		return Entity.create(mCursor, mCls, columns);
+		return Entity.create(cursor, mCls, columns);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.animation.Transformation;
 public final class HeightAnimation extends Animation
 {
     /**
-     * The size the animation starts from (the view's width).
+     * The size the animation starts from (the view's height).
      */
     final int startSize;
 
@@ -26,9 +26,9 @@ public final class HeightAnimation extends Animation
     	this.view = viewParam;
         // The height always animates down to 0 with this constructor.
         this.endSize = 0;
-        // The start size comes from the view's width, not its height; a view not laid out yet
+        // The start size comes from the view's height; a view not laid out yet
         // gives 0.
-        this.startSize = viewParam.getWidth();
+        this.startSize = viewParam.getHeight();
     }
 
     /**

@@ -28,13 +28,12 @@ public class RoadmapArrowTextField extends LinearLayout
   private Context context;
 
   /**
-   * Only the attribute constructors run init. This one leaves textField and arrowIcon unset, so
-   * setClickListener, setText and getText need a view built from attributes.
+   * Runs init without attributes, so textField and arrowIcon are set and the field starts empty.
    */
   public RoadmapArrowTextField(final Context context)
   {
     super(context);
-    LayoutInflater.from(context).inflate(Layout.view_roadmapbutton, this);
+    init(context, null);
   }
 
   public RoadmapArrowTextField(final Context context, final AttributeSet attrs)

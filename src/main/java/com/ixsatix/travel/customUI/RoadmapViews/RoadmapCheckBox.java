@@ -20,11 +20,12 @@ public class RoadmapCheckBox extends AppCompatCheckBox {
 
     public RoadmapCheckBox(Context context) {
         super(context);
+        initDrawables(context);
     }
 
     public RoadmapCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Views built with only a Context get no custom drawables, so setChecked swaps to a null
+        // Every constructor builds the custom drawables, so setChecked does not swap to a null
         // drawable.
         initDrawables(context);
     }

@@ -51,9 +51,8 @@ public class RoadmapImageButton extends LinearLayout {
     public RoadmapImageButton(Context context) {
         super(context);
 
-        // The Context-only constructor only inflates; the label and icon fields stay null, so most
-        // setters throw here.
-        LayoutInflater.from(context).inflate(AppResources.layout.view_roadmapbutton, this);
+        // With no attributes, every field takes its attribute default.
+        init(context, null);
     }
 
     public RoadmapImageButton(Context context, AttributeSet attrs) {

@@ -68,6 +68,7 @@ public CarRentalDetailFragment()
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_carrental_detail, container, false);
+    stubInflated = false; // a freshly inflated layout still holds its view stub
     activity = getActivity();
     appContext = getActivity().getApplicationContext();
     // Both formatters print in UTC, so a stored pickup or return time is shown as stored and is
@@ -118,7 +119,7 @@ timeFormatter = midnight2;
       
       // A ViewStub can be inflated only once, because inflating replaces it in the hierarchy with
       // its layout. On later passes the already inflated layout is looked up by its own id
-      // instead. The flag is a field, so it lasts as long as this fragment instance does.
+      // instead. The flag is reset whenever a new layout is inflated, so it tracks the current layout.
       if(stubInflated == false) // Only inflate view stub the first time
       {
         ViewStub stub = (ViewStub) rootView.findViewById(R.id.viewStub);

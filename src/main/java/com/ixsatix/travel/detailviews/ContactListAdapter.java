@@ -54,7 +54,7 @@ public final class ContactListAdapter extends BaseAdapter {
             // there is none, callPhone receives null.
             for (int i = 0; i < items.size(); i++) {
                 ContactItem item = items.get(i);
-                // Uses equals(), unlike getView, which compares with ==. An item with a null type
+                // Uses equals(), as getView does. An item with a null type
                 // throws here.
                 if (item.type.equals("phoneNumber")) {
                     phone = item.value;
@@ -111,20 +111,19 @@ public final class ContactListAdapter extends BaseAdapter {
         }
         String type = items.get(index).type;
 
-        // The == check matches only when the type is the same String instance as the literal, for
-        // example interned constants. Any other type leaves the button as it was, including
+        // The type is compared by value with equals(). Any other type leaves the button as it was, including
         // settings left on a recycled view.
-        if (type == "phoneNumber") {
+        if ("phoneNumber".equals(type)) {
             button.setLabelTextView(activity.getString(StringRes.Call));
             button.setIconResource(activity, drawable2.rm_icon_call, color2.white, color2.roadmapCallIconBackground);
             button.setLabelcolorRes(color2.secondary);
             button.setOnClickListener(phoneListener);
-        } else if (type == "mail") {
+        } else if ("mail".equals(type)) {
             button.setLabelTextView(activity.getString(StringRes.Email));
             button.setIconResource(activity, drawable2.rm_icon_email, color2.white, color2.roadmapEmailIconBackground);
             button.setLabelcolorRes(color2.secondary);
             button.setOnClickListener(mailListener);
-        } else if (type == "website") {
+        } else if ("website".equals(type)) {
             button.setLabelTextView(activity.getString(StringRes.Website));
             button.setIconResource(activity, drawable2.rm_icon_website, color2.white, color2.roadmapWebsiteIconBackground);
             button.setLabelcolorRes(color2.secondary);

@@ -120,10 +120,10 @@ public final class FlightDetailFragment extends BaseTripDetailFragment implement
 			departureCity.setText(flightItem.departureCity);
 			arrivalCity	.setText(flightItem.arrivalCity);
 		
-			// A ViewStub can be inflated only once and then leaves the hierarchy. When
-			// onCreateView runs again on the same instance, the inflated view is looked up by its
-			// inflated id instead.
-			if (this.stubInflated) {
+			// A ViewStub can be inflated only once and then leaves the hierarchy. When the stub
+			// is no longer in this root view, the inflated view is looked up by its inflated id
+			// instead.
+			if (this.stubInflated && rootView.findViewById(AppResources.Id.viewStub) == null) {
 				this.flightDetailsView = rootView.findViewById(AppResources.Id.viewStub_inflated);
 			} else {
 		        ViewStub stub = (ViewStub) rootView.findViewById(AppResources.Id.viewStub);

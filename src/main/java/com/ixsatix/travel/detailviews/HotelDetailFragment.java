@@ -70,8 +70,8 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
      */
     HotelItem hotel;
     /**
-     * Set by StubInflateListener once the stub inflates, so a later onCreateView looks up the
-     * inflated body by id instead of inflating the stub again.
+     * Set by StubInflateListener once the stub inflates; onCreateView inflates the stub whenever
+     * the freshly inflated layout still contains it.
      */
     boolean viewStubInflated = false;
 
@@ -175,8 +175,8 @@ public final class HotelDetailFragment extends BaseTripDetailFragment implements
         View bodyView = null;
         // The stub can inflate only once; after that it is gone from the hierarchy and the
         // inflated body has to be found by its own id.
-        if (!viewStubInflated) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.viewStub);
+        ViewStub stub = (ViewStub) rootView.findViewById(R.id.viewStub);
+        if (stub != null) {
             stub.setOnInflateListener(new StubInflateListener(this));
             bodyView = stub.inflate();
         } else {

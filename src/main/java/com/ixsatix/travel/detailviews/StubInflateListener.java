@@ -14,7 +14,7 @@ final class StubInflateListener implements ViewStub.OnInflateListener {
 	@Override
 	public final void onInflate(ViewStub stub, View inflated) {
 
-		// Records that the stub is gone so the fragment finds the inflated body by id next time.
+		// Records that the stub has inflated.
 		fragment.viewStubInflated = true;
 
 	}

@@ -75,12 +75,15 @@ public class ReviewFeedbackActivity extends BaseActivity2 implements ReviewFeedb
     }
 
     /**
-     * getCurrentFocus() can return null when no view holds focus, and the call then throws.
+     * getCurrentFocus() can return null when no view holds focus; nothing is hidden then.
      */
     final void hideKeyboard() {
+        View focus = ReviewFeedbackActivity.this.getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(ReviewFeedbackActivity.this.getCurrentFocus()
-                .getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
     @Override

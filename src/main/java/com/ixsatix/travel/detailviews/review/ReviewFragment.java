@@ -99,9 +99,8 @@ public final class ReviewFragment extends BaseFragment {
                     // Request code 1 must match the check in onActivityResult.
                     startActivityForResult(intent, 1);
                 } else {
-                    // This path passes getTripItem().status as the item id, while the feedback
-                    // path passes getExternalId().
-                    submitReview(getActivity(), getTripItem(), getTripItem().status, score, "");
+                    // This path passes getExternalId() as the item id, as the feedback path does.
+                    submitReview(getActivity(), getTripItem(), ((Identifiable) getTripItem()).getExternalId(), score, "");
                 }
             }
         });

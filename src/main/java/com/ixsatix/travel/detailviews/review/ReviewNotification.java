@@ -31,9 +31,9 @@ public final class ReviewNotification {
         // Starts a fresh task so tapping the notification does not return to an older back stack.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // Request code 0 is shared by every review notification. With FLAG_UPDATE_CURRENT the
-        // latest extras replace those of any earlier pending intent.
-        PendingIntent appIntent = PendingIntent.getActivity(activity, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each trip's review notification gets its own request code, the tripId hash its alarm
+        // uses too, so its pending intent keeps the extras of its own trip.
+        PendingIntent appIntent = PendingIntent.getActivity(activity, trip.tripId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = activity.getString(AppResources.StringRes.colleague_reviews);
         String body = activity.getString(message);

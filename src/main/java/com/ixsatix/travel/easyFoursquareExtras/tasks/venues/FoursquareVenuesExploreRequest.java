@@ -79,14 +79,14 @@ public class FoursquareVenuesExploreRequest extends
         final ArrayList<Venue> venues = new ArrayList<Venue>();
 
         try {
-            // A null query is appended as the text "null"; only a non-null query is URL-encoded.
+            // A null query is appended as an empty value; only a non-null query is URL-encoded.
             String foursquareRequest = mActivity.getString(com.ixsatix.travel.R.string.FOURSQUARE_API_URL) + "venues/explore?v=20140714&"
                     + "venuePhotos=1"
                     + "&ll="
                     + mCriteria.getLocation().getLatitude() + "," + mCriteria.getLocation()
                     .getLongitude() + "&llAcc=" + mCriteria.getLocation().getAccuracy()
                     + "&query=" + (mCriteria.getQuery() != null
-                    ? URLEncoder.encode(mCriteria.getQuery(), "UTF-8") : mCriteria.getQuery())
+                    ? URLEncoder.encode(mCriteria.getQuery(), "UTF-8") : "")
                     + "&limit=" + mCriteria.getQuantity()
                     + "&intent=" + mCriteria.getIntent().getValue() + "&radius="
                     + mCriteria.getRadius() + "&section=" + mCriteria.getSection();

@@ -309,9 +309,9 @@ public final class LoginFragment extends BaseFragment {
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         int viewLength = codeInput.getText().length();
-                        // Enter with fewer than five characters treats the code as invalid and
+                        // Enter with fewer than four characters treats the code as invalid and
                         // clears the field. Returning false still lets the key event propagate.
-                        if (viewLength < 5) {
+                        if (viewLength < 4) {
 
 
                             dialog = MessageDialogFragment.newInstance(

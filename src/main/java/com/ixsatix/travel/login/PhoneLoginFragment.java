@@ -196,9 +196,8 @@ public final class PhoneLoginFragment extends BaseFragment {
             }
             if (international == null || !PhoneNumberUtils.isGlobalPhoneNumber(international) || numberIsTooLong) {
                 String title = getString(AppResources.StringRes.invalid_phonenumber);
-                // This assumes the code field begins with '+', as it does when prefilled; if the
-                // field is empty, substring(1) throws.
-                String countryCode = code.substring(1);
+                // A leading '+', as the code field has when prefilled, is dropped for display.
+                String countryCode = code.startsWith("+") ? code.substring(1) : code;
                 String msg = getString(AppResources.StringRes.the_number_entered_appears_to_be_invalid_for,
                         countryCode, phoneOnly, countryField.getText().toString());
                 String button = getString(AppResources.StringRes.OK);

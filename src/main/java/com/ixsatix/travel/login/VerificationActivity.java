@@ -129,6 +129,11 @@ public class VerificationActivity extends ToolbarActivity implements MessageDial
 
   }
 
+  @Override protected void onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    super.onDestroy();
+  }
+
   /**
    * Unregisters the local receiver; this is called before each finish so it is not left
    * registered.

@@ -74,6 +74,8 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
     MenuActivity menuActivity;
     Class currentActivityClass;
     private ViewGroup externalLinkContainer;
+    /** Counts link rebuilds, so an icon load from an earlier result does not add its button. */
+    private int linkGeneration;
 
 
     @Override
@@ -254,6 +256,7 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
         if (awaitingFirstLoad || response.fresh) {
             // Cleared first so a second load does not duplicate buttons.
             externalLinkContainer.removeAllViews();
+            final int generation = ++linkGeneration;
 
             if (response.data != null && response.data.size() > 0) {
                 final ArrayList<MenuLink> menuLinks = response.data;
@@ -308,7 +311,7 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                if (!menuActivity.isFinishing()) {
+                                if (!menuActivity.isFinishing() && generation == linkGeneration) {
                                     int color = ColorUtils2.parseColor(link.linkColor);
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                                     finalButton.setIconDrawable(menuActivity, drawable, new TintColor(color));
@@ -364,10 +367,8 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
                     });
                 }
             } else {
-                // An empty or null link list hides the container and returns early, so
-                // awaitingFirstLoad stays true and the network load is not started.
+                // An empty or null link list hides the container.
                 externalLinkContainer.setVisibility(View.GONE);
-                return;
             }
         }
 

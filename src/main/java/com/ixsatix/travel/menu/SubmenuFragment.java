@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public final class SubmenuFragment extends BaseFragment {
     Activity hostActivity;
     ViewGroup externalLinkContainer;
+    final ArrayList<Target> iconTargets = new ArrayList<Target>();
 
     public static SubmenuFragment newInstance(ArrayList<MenuLink> submenuLinks) {
         SubmenuFragment fragment = new SubmenuFragment();
@@ -125,6 +126,7 @@ public final class SubmenuFragment extends BaseFragment {
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 };
+                iconTargets.add(target);
                 Picasso.with(hostActivity)
                         .load(link.iconUrl)
                         .priority(Picasso.Priority.HIGH)

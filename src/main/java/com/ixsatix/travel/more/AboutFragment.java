@@ -111,4 +111,12 @@ public final class AboutFragment extends BaseFragment2 {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }

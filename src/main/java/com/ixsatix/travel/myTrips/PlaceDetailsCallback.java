@@ -87,6 +87,7 @@ final class PlaceDetailsCallback implements ResultCallback {
                         fragment.returnPostalCode = postalCode;
                         fragment.returnCity = city;
                         fragment.returnCountry = country;
+                        fragment.returnLatLng = fragment.pickUpLatLng;
 
                         fragment.updateAddButton();
                     }

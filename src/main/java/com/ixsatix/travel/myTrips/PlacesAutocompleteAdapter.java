@@ -61,10 +61,9 @@ public final class PlacesAutocompleteAdapter extends ArrayAdapter implements Fil
         FilterResults results = new FilterResults();
         if (constraint != null) {
           ArrayList<PlacePrediction> prediction = placePredictions(constraint.toString());
-          predictions = prediction;
-          if (predictions != null) {
-            results.values = predictions;
-            results.count = predictions.size();
+          if (prediction != null) {
+            results.values = prediction;
+            results.count = prediction.size();
           }
         }
         return results;
@@ -72,6 +71,9 @@ public final class PlacesAutocompleteAdapter extends ArrayAdapter implements Fil
 
       @Override
       protected void publishResults (CharSequence constraint, FilterResults results) {
+        if (constraint != null && results != null) {
+          predictions = (ArrayList<PlacePrediction>) results.values;
+        }
         if (results != null && results.count > 0) {
           notifyDataSetChanged();
         } else {

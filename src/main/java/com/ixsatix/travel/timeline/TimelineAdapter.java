@@ -532,7 +532,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
           {
             TravelPolicyActionable actionable =
                 new TravelPolicyActionable();
-            if (store.shouldShow(actionable)) {
+            if (store != null && store.shouldShow(actionable)) {
               hasActionable = true;
               if (actionables == null) {
                 List<Actionable> list = new ArrayList<Actionable>();
@@ -733,7 +733,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
         TravelPolicyActionable actionable =
             new TravelPolicyActionable();
         // Shown while enabled and not dismissed; it goes to the front of the list.
-        if (store.shouldShow(actionable)) {
+        if (store != null && store.shouldShow(actionable)) {
           hasActionable = true;
           actionables.add(0, actionable);
         }

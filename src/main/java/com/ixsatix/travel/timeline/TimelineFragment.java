@@ -389,12 +389,14 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         listState = recyclerView.getLayoutManager().onSaveInstanceState();
         TimelineAdapter adapter = this.adapter;
         Typed removed = adapter.entries.remove(position);
+        int removedCount = 1;
         // a flight with a linked layover also drops the row that follows it
         if (removed instanceof FlightItem && ((FlightItem) removed).layover != null) {
             adapter.entries.remove(position);
+            removedCount = 2;
         }
         adapter.buildTimeline(adapter.entries);
-        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeRemoved(position, removedCount);
         // Starts two rows above the removed one so the rows around it redraw their connecting
         // lines; a position under 2 gives a negative start.
         adapter.notifyItemRangeChanged(position - 2, adapter.entries.size());

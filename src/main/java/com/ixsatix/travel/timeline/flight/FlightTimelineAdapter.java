@@ -167,11 +167,14 @@ public final class FlightTimelineAdapter extends com.f.adapter.ItemDelegate
         TimelineState state = foldStates.get(position);
         if (state == null) {
             if (flight.isUpcoming()) {
-                // Measured against actualDeparture: within 24 hours the row is fully open, within
-                // 48 hours partly open, otherwise folded.
-                if (DateFormatter.isWithinHours(now, flight.actualDeparture, 24))
+                // Measured against actualDeparture, or scheduledDeparture when there is no actual
+                // time yet: within 24 hours the row is fully open, within 48 hours partly open,
+                // otherwise folded.
+                LocalDateTime departureTime = flight.actualDeparture != null
+                    ? flight.actualDeparture : flight.scheduledDeparture;
+                if (DateFormatter.isWithinHours(now, departureTime, 24))
                     state = TimelineState.UPCOMING_UNFOLDED;
-                else if (DateFormatter.isWithinHours(now, flight.actualDeparture, 48))
+                else if (DateFormatter.isWithinHours(now, departureTime, 48))
                     state = TimelineState.UPCOMING_PARTIALLY_FOLDED;
                 else
                     state = TimelineState.UPCOMING_FOLDED;

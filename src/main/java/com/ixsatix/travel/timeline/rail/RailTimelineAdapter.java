@@ -174,10 +174,10 @@ public final class RailTimelineAdapter extends com.f.adapter.ItemDelegate
             else
                 foldState = TimelineState.HISTORIC_FOLDED;
         }
-        // Skipping an unchanged state also skips the reset of visibility. Number, coach or seat
-        // rows hidden for an earlier item stay hidden if the new item has a value but the same
-        // fold state.
-        if (foldState != vh.foldState)
+        // An unfolded state is always reapplied, so number, coach or seat rows hidden for an
+        // earlier item are shown again when the new item has a value.
+        if (foldState != vh.foldState || foldState == TimelineState.UPCOMING_UNFOLDED
+                || foldState == TimelineState.HISTORIC_UNFOLDED)
             applyFoldState(vh, foldState);
 
         Drawable iconDrawable = TimelineDrawables.getPoiDrawable(activity, EventType.Train, foldState);

@@ -588,6 +588,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
         this.polylines = new ArrayList<PolylineOptions>(this.segments.size());
 
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        boolean hasBoundsPoint = false;
 
         for(Segment segment : this.segments) {
             PolylineOptions options = new PolylineOptions();
@@ -695,11 +696,15 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             // determine map bounds
             for(LatLng latLng : latLongs) {
                 boundsBuilder.include(latLng);
+                hasBoundsPoint = true;
             }
         }
 
-        // This throws when no segment produced any point, for example when all flights lack
-        // airports and no path exists. That happens before the empty-polylines check below.
+        // When no segment produced any point, for example when all flights lack airports and no
+        // path exists, there is nothing to draw and the map is left as it is.
+        if(!hasBoundsPoint) {
+            return;
+        }
         this.bounds = boundsBuilder.build();
 
         // Map interaction and drawing happen only when at least one line exists.

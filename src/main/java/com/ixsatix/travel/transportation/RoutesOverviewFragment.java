@@ -68,6 +68,8 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
     int sortMode;
     private Activity activity;
     private GoogleApiClient googleApiClient;
+    /** Set once a location arrives, so a later start does not search again. */
+    private boolean locationReceived;
     private Position destination;
     private String destinationName;
     private LayoutInflater layoutInflater;
@@ -118,20 +120,31 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
     @Override
     public final void onStop() {
         super.onStop();
-        // Disconnecting ends location updates; the client is not reconnected on a later start.
+        // Disconnecting ends location updates; onStart reconnects while no location has arrived.
         if (googleApiClient != null && googleApiClient.isConnected())
             googleApiClient.disconnect();
     }
 
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (googleApiClient != null && !locationReceived && !googleApiClient.isConnected()
+                && !googleApiClient.isConnecting())
+            googleApiClient.connect();
+    }
+
     /**
-     * Before a successful search there is no list adapter, so this cast yields null and sorting
-     * would throw. Sort types other than price, duration and transfers only update sortMode.
+     * Before a successful search there is no list adapter, so this cast yields null and only
+     * sortMode is updated. Sort types other than price, duration and transfers only update sortMode.
      */
     public final void sortRoutes(int sortType) {
 
         sortMode = sortType;
 
         RouteListAdapter adapter = (RouteListAdapter) getListAdapter();
+        if (adapter == null) {
+            return;
+        }
 
         switch (sortType) {
             case RoutesOverviewActivity.SortOrder.SORT_PRICE:
@@ -222,6 +235,7 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
 
     @Override
     public final void onLocationChanged(Location location) {
+        locationReceived = true;
         if (location != null) {
             ServiceUrls serviceUrls = new ServiceUrls(activity);
             String origin = activity.getString( AppResources.StringRes.current_location);
@@ -229,12 +243,13 @@ public final class RoutesOverviewFragment extends BaseListFragment implements Go
             String requestUrl = null;
             try {
                 // getRome2RioUrl throws IllegalArgumentException on bad input. After the message,
-                // execution still goes on with requestUrl still null.
+                // no request is sent.
                 requestUrl = serviceUrls.getRome2RioUrl(location, origin, destination,
                         destinationName, searchCurrency);
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();
                 showMessage(activity.getString( AppResources.StringRes.internalAppError));
+                return;
             }
             Rome2RioSearchParser parser = new Rome2RioSearchParser();
             CachingRequester<Rome2RioSearchResponse> task =

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public final class AutocompleteAdapter extends ArrayAdapter {
 
     /**
-     * Never assigned in this class, so getItem and getCount need it set elsewhere.
+     * Starts empty; getItem and getCount read it.
      */
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<String>();
 
     @Override
     public final Object getItem(int position) {

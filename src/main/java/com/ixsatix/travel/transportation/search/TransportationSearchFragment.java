@@ -35,8 +35,8 @@ public class TransportationSearchFragment extends Fragment implements Callback<S
             Bundle savedInstanceState) {
         View v = inflater.inflate(AppResources.Layout.fragment_transportation_search, container, false);
         this.activity = this.getActivity();
-        // The looked-up view is discarded here.
-        v.findViewById(AppResources.Id.autoCompleteTextView);
+        // The layout's autocomplete field.
+        AutoCompleteTextView autoComplete = (AutoCompleteTextView) v.findViewById(AppResources.Id.autoCompleteTextView);
 
         apiTask = new CachingRequester<String>(activity);
         apiTask.callback = this;
@@ -45,8 +45,8 @@ public class TransportationSearchFragment extends Fragment implements Callback<S
 
         AutocompleteAdapter adapter = new AutocompleteAdapter(activity);
 
-        // The adapter goes to a newly created view that is never added to the layout.
-        new AutoCompleteTextView(activity).setAdapter(adapter);
+        // The adapter goes to the layout's autocomplete field.
+        autoComplete.setAdapter(adapter);
 
         resultText = (EditText) v.findViewById(AppResources.Id.resultTextEdit);
         return v;

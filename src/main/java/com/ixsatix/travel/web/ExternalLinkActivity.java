@@ -92,7 +92,7 @@ public class ExternalLinkActivity extends ToolbarActivity implements MessageDial
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the web history first; only when there is none does the activity
         // handle it.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webFragment.webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webFragment.webView != null && webFragment.webView.canGoBack()) {
             webFragment.webView.goBack();
             // Keeps the fragment's navigation buttons in step with the new history position.
             webFragment.updateNavigationButtons();

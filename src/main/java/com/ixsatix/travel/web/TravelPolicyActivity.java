@@ -115,8 +115,11 @@ public class TravelPolicyActivity extends BaseActivity2 {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url){
-                    // Every link opens outside the WebView, so in-page navigation happens only
-                    // through loadUrl calls.
+                    // Links to bundled asset pages load in the WebView; every other link opens
+                    // outside it.
+                    if (url.startsWith("file:///android_asset/")) {
+                        return false;
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     // Needed in case the external app is started outside this task.

@@ -273,7 +273,11 @@ public final class CheckInWebFragment extends BaseFragment2
 							return shouldOverride;
 						}
 					} );
-					webView.loadUrl( url );
+					// A recreated screen goes back to the page it showed; otherwise the url loads.
+					if ( savedInstanceState == null || webView.restoreState( savedInstanceState ) == null )
+					{
+						webView.loadUrl( url );
+					}
 
 					final WebView tmp = webView;
 					// setAcceptThirdPartyCookies is only available from API level 21.
@@ -419,6 +423,15 @@ public final class CheckInWebFragment extends BaseFragment2
 		errorDialog.show( getActivity().getFragmentManager(), "message" );
 		activity.finish();
 	} // showErrorAndFinish()
+
+	@Override public void onSaveInstanceState( Bundle outState )
+	{
+		super.onSaveInstanceState( outState );
+		if ( webView != null )
+		{
+			webView.saveState( outState );
+		}
+	}
 
 	@Override public void onPause()
 	{

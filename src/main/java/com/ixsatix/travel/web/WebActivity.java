@@ -58,13 +58,15 @@ public class WebActivity extends BaseActivity2 implements MessageDialogFragment.
         // Check-in data goes to the fragment alongside the URL, possibly null.
         bundle.putParcelable("checkInOnlineData", checkInOnlineData);
 
-        CheckInWebFragment webFragment = new CheckInWebFragment();
-        webFragment.setArguments(bundle);
+        if (savedInstanceState == null) {
+            CheckInWebFragment webFragment = new CheckInWebFragment();
+            webFragment.setArguments(bundle);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, webFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, webFragment)
+                    .commit();
+        }
 
         setActionBarColor(colors);
 

@@ -129,6 +129,7 @@ public class FZProgressBar extends LinearLayout {
 		// The width is read once at start, so the view must already be laid out. With width 0,
 		// each phase ends after one step.
 		targetWidth = this.root.getWidth();
+		handler.removeCallbacksAndMessages(null);
 
 		// Start the animation runnable
         growRunnable = new Runnable() {
@@ -263,5 +264,11 @@ public class FZProgressBar extends LinearLayout {
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, barHeight);
 		bar.setLayoutParams(params);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 }

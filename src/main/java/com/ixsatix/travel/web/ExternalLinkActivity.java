@@ -45,13 +45,18 @@ public class ExternalLinkActivity extends ToolbarActivity implements MessageDial
         // The fragment gets the URL through its arguments under the same "url" key.
         Bundle bundle = new Bundle();
         bundle.putString("url", linkUrl);
-        webFragment = new ExternalLinkFragment();
-        webFragment.setArguments(bundle);
+        // A recreated screen keeps its restored fragment.
+        if (savedInstanceState == null) {
+            webFragment = new ExternalLinkFragment();
+            webFragment.setArguments(bundle);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, webFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, webFragment)
+                    .commit();
+        } else {
+            webFragment = (ExternalLinkFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
         View underlineView = toolbar.findViewById(R.id.underline);
         underlineView.setVisibility(View.GONE);

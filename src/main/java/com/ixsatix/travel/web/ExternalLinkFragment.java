@@ -207,7 +207,11 @@ public final class ExternalLinkFragment extends Fragment
 					url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
 				}
 				Log.d( "debug", "initWebView: url = " + url );
-				webView.loadUrl( url );
+				// A recreated screen goes back to the page it showed; otherwise the url loads.
+				if ( savedInstanceState == null || webView.restoreState( savedInstanceState ) == null )
+				{
+					webView.loadUrl( url );
+				}
 
 				WebView tmp = webView;
 				// setAcceptThirdPartyCookies exists only from API level 21, so older devices keep
@@ -357,6 +361,15 @@ public final class ExternalLinkFragment extends Fragment
 		// The dialog goes through the activity's framework FragmentManager, not this support
 		// fragment's manager.
 		errorDialog.show( getActivity().getFragmentManager(), "message" );
+	}
+
+	@Override public void onSaveInstanceState( Bundle outState )
+	{
+		super.onSaveInstanceState( outState );
+		if ( webView != null )
+		{
+			webView.saveState( outState );
+		}
 	}
 
 	@Override public void onPause()

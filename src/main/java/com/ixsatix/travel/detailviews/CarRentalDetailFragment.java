@@ -218,10 +218,10 @@ timeFormatter = midnight2;
         iv.setImageDrawable(iconPic);
         
         String category = getString(R.string.Time);
-        String type = timeFormatter.print(carRental.pickUpDateTime);
+        String type = carRental.pickUpDateTime != null ? timeFormatter.print(carRental.pickUpDateTime) : null;
         bindInfoRow(infoview_pickup, R.id.carrental_detail_pickup_time, category, type);
         category = getString(R.string.Date);
-        type = dateFormatter.print(carRental.pickUpDateTime);
+        type = carRental.pickUpDateTime != null ? dateFormatter.print(carRental.pickUpDateTime) : null;
         bindInfoRow(infoview_pickup, R.id.carrental_detail_pickup_date, category, type);
         category = getString(R.string.pickup_location);
         String pulocation = AddressUtils.formatAddress(carRental.pickupAddress);

@@ -71,7 +71,8 @@ public final class CheckInHelper {
 
         // Compared against the device's local time, so a flight already departed never offers
         // check-in even if it still has a check-in URL.
-        boolean isInTheFuture =  flightItem.actualDeparture.isAfter( LocalDateTime.now() );
+        LocalDateTime departure = flightItem.actualDeparture != null ? flightItem.actualDeparture : flightItem.scheduledDeparture;
+        boolean isInTheFuture = departure != null && departure.isAfter( LocalDateTime.now() );
 
         this.tripItem = flightItem;
         // Check-in needs both a non-empty online URL and a future departure; either missing leaves

@@ -275,11 +275,12 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
             FlightCancelledActionable cancelledActionable =
                 new FlightCancelledActionable(flight);
             FlightItem cancelledFlight = cancelledActionable.getFlight();
-            LocalDateTime departure = cancelledFlight.actualDeparture;
+            LocalDateTime departure = cancelledFlight.actualDeparture != null
+                ? cancelledFlight.actualDeparture : cancelledFlight.scheduledDeparture;
             // A cancelled-flight notice stays for up to 4 hours after the scheduled departure.
             // When it applies, the check-in, transport and documents actionables are not offered.
             boolean beforeDepartureGrace =
-                LocalDateTime.now().isBefore(departure.plusHours(4));
+                departure != null && LocalDateTime.now().isBefore(departure.plusHours(4));
             boolean cancelledEnabled = store.context.getResources()
                 .getBoolean(AppResources.Bool.enableFlightCancelled);
             if (cancelledFlight.departureStatus == FlightStatus.CANCELLED && beforeDepartureGrace
@@ -310,11 +311,13 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
 
               FlightActionable transportToFlightActionable =
                   new TransportToFlightActionable(flight);
-              LocalDateTime departureTime = transportToFlightActionable.getFlight().actualDeparture;
-              boolean beforeDeparture = departureTime.isAfter(LocalDateTime.now());
+              FlightItem transportFlight = transportToFlightActionable.getFlight();
+              LocalDateTime departureTime = transportFlight.actualDeparture != null
+                  ? transportFlight.actualDeparture : transportFlight.scheduledDeparture;
+              boolean beforeDeparture = departureTime != null && departureTime.isAfter(LocalDateTime.now());
               // Transport is offered only in the 4 hours before departure. For a 14:00 departure,
               // that is from 10:00 until 14:00.
-              boolean departsSoon = departureTime.minusHours(4).isBefore(LocalDateTime.now());
+              boolean departsSoon = departureTime != null && departureTime.minusHours(4).isBefore(LocalDateTime.now());
               if (beforeDeparture && departsSoon && !store.isStored(transportToFlightActionable)) {
                 hasActionable = true;
                 list.add(transportToFlightActionable);
@@ -401,7 +404,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
                 new CarInsuranceActionable(carRental);
             CarRental rental = carInsuranceActionable.getRental();
             LocalDateTime dropOff = rental.returnDateTime;
-            boolean beforePickUp = rental.pickUpDateTime.isAfter(LocalDateTime.now());
+            boolean beforePickUp = rental.pickUpDateTime != null && rental.pickUpDateTime.isAfter(LocalDateTime.now());
             boolean beforeDropOff = rental.returnDateTime.isAfter(LocalDateTime.now());
             boolean notReturned = LocalDateTime.now().isBefore(dropOff);
             boolean insuranceEnabled = store.context.getResources()

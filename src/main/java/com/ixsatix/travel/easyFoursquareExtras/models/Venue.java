@@ -195,7 +195,7 @@ public class Venue implements IPoi {
 
   @Override
   public void getFirstPhotoUrl(Activity activity, int width, int height, PhotoUrlDelegate delegate) {
-    // When any of these checks fails, the delegate is not called at all, not even with an error.
+    // When any of these checks fails, the delegate gets an error.
     if ((delegate != null) && (getPhotos() != null) && (getPhotos().getGroups() != null) &&
         (getPhotos().getGroups().size() > 0) &&
         (getPhotos().getGroups().get(0).getItems().size() > 0)) {
@@ -205,6 +205,8 @@ public class Venue implements IPoi {
       } else {
         delegate.processPhotoUrlError();
       }
+    } else if (delegate != null) {
+      delegate.processPhotoUrlError();
     }
   }
 

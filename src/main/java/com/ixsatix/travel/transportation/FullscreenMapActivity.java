@@ -46,10 +46,14 @@ public class FullscreenMapActivity extends BaseActivity implements OnMapReadyCal
         		.zoomGesturesEnabled(true);
         // The map type is set on the options before they are handed to newInstance.
         googleMaps.mapType(GoogleMap.MAP_TYPE_NORMAL);
-        final MapFragment mapFragment = MapFragment.newInstance(googleMaps);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(AppResources.Id.mapViewContainer, mapFragment);
-        fragmentTransaction.commit();
+        // A recreated screen keeps the map fragment it restored.
+        MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(AppResources.Id.mapViewContainer);
+        if (mapFragment == null) {
+            mapFragment = MapFragment.newInstance(googleMaps);
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.add(AppResources.Id.mapViewContainer, mapFragment);
+            fragmentTransaction.commit();
+        }
         // getMapAsync is called after commit; onMapReady reads overlayInfo, which was set earlier
         // in onCreate.
         mapFragment.getMapAsync(this);

@@ -153,11 +153,15 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                 GoogleMapOptions options = new GoogleMapOptions().mapToolbarEnabled(false).liteMode(useFullscreenOnMapClick);
                 options.mapType(GoogleMap.MAP_TYPE_NORMAL);
                 options.compassEnabled(false).rotateGesturesEnabled(false).scrollGesturesEnabled(false).tiltGesturesEnabled(false).zoomControlsEnabled(false).zoomGesturesEnabled(false);
-                MapFragment mapFragment = MapFragment.newInstance(options);
+                // A recreated view keeps the map fragment the activity restored.
+                MapFragment mapFragment = (MapFragment) activity.getFragmentManager().findFragmentById(Id.mapViewContainer);
+                if (mapFragment == null) {
+                    mapFragment = MapFragment.newInstance(options);
 
-                FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
-                fragementTransaction.add(Id.mapViewContainer, mapFragment);
-                fragementTransaction.commit();
+                    FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
+                    fragementTransaction.add(Id.mapViewContainer, mapFragment);
+                    fragementTransaction.commit();
+                }
                 // The callback is registered after the commit. Map-dependent work happens in
                 // onMapReady, never here, because the map may not exist yet.
                 mapFragment.getMapAsync(this);

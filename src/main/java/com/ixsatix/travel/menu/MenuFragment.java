@@ -76,6 +76,8 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
     private ViewGroup externalLinkContainer;
     /** Counts link rebuilds, so an icon load from an earlier result does not add its button. */
     private int linkGeneration;
+    /** Picasso holds targets weakly, so the icon targets are kept here until they load. */
+    private final ArrayList<Target> iconTargets = new ArrayList<Target>();
 
 
     @Override
@@ -337,6 +339,7 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
                                 externalLinkContainer.setVisibility(View.VISIBLE);
                             }
                         };
+                        iconTargets.add(target);
                         Picasso.with(menuActivity)
                                 .load(link.iconUrl)
                                 .priority(Picasso.Priority.HIGH)
@@ -380,8 +383,15 @@ public final class MenuFragment extends BaseFragment implements Callback<ArrayLi
         }
     }
 
+    /**
+     * A missing disk cache, as on the first launch, still starts the network load.
+     */
     @Override
     public void onError(ErrorResult error, int responseId) {
+        if (awaitingFirstLoad) {
+            awaitingFirstLoad = false;
+            setLoading(false);
+        }
     }
 
     private View.OnClickListener createNavigationListener(final Class activityClass) {

@@ -179,4 +179,11 @@ public final class AddPoiFragment extends DateTimeRangeFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }

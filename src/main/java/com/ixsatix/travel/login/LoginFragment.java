@@ -742,5 +742,11 @@ public final class LoginFragment extends BaseFragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }

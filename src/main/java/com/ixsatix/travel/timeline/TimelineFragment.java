@@ -410,6 +410,14 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         return adapter.headerIndex > lastVisible && adapter.headerIndex < trips.size();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public interface OnTimelineListener {
         void onTripCountChanged(int tripCount);
     }

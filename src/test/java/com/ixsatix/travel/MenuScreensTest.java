@@ -119,6 +119,13 @@ public class MenuScreensTest extends AppRun {
     }
 
     @Test
+    public void theMenuFetchesItsLinksWhenNoneAreCachedYet() throws Exception {
+        session();
+        Activity menu = menu();
+        assertTrue(runUntil(() -> find(menu, "Expenses") != null, 10000));
+    }
+
+    @Test
     public void aMenuLinkOpensItsPageOrTheInstalledApp() throws Exception {
         loggedInStart();
         ComponentName app = new ComponentName("com.example.expenses", "com.example.expenses.Main");

@@ -155,6 +155,17 @@ public class TripDetailTest extends AppRun {
     }
 
     @Test
+    public void feedbackLeftWithNothingFocusedPostsNothing() throws Exception {
+        Activity hotel = open(HOTEL);
+        send(hotel, R.id.hotel_detail_hotelreview_container, 6);
+        Activity feedback = launch(shadowOf(hotel).getNextStartedActivity());
+        if (feedback.getCurrentFocus() != null) feedback.getCurrentFocus().clearFocus();
+        feedback.onBackPressed();
+        assertTrue(feedback.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(feedback).getResultCode());
+    }
+
+    @Test
     public void aReviewTheServiceRefusesIsReported() throws Exception {
         Activity hotel = open(HOTEL);
         prefs().putString("loginToken", "expired");

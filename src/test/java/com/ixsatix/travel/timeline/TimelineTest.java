@@ -151,6 +151,17 @@ public class TimelineTest extends AppRun {
     }
 
     @Test
+    public void aFlightWithoutItsActualDepartureShowsWithItsShortcuts() throws Exception {
+        JsonObject flight = item("Flight", "flight-kl1001", "flightDate", 3, "scheduledDepartureDateTime", 3);
+        flight.remove("departureDateTime");
+        trips(flight);
+        Activity main = main("Amsterdam/London");
+        find(main, "Amsterdam/London").performLongClick();
+        Activity shortcut = launch(ShortcutActivity.class, shadowOf(main).getNextStartedActivity());
+        assertFalse(shortcut.isFinishing());
+    }
+
+    @Test
     public void pastTripsEndWithTheInvitationAndNoTripsShowTheEmptyPageUntilTripsCome() throws Exception {
         trips(item("Flight", "flight-kl1001", "flightDate", -30, "scheduledDepartureDateTime", -30, "departureDateTime", -30,
                 "scheduledArrivalDateTime", -29, "arrivalDateTime", -29));

@@ -127,6 +127,19 @@ public class MyTripsParserTest {
         assertNull(((FlightItem) items.get(0)).crossSellItem);
     }
 
+    @Test
+    public void aPlaceWithoutPhotosAndAServiceWithoutTimesKeepTheTrip() throws JSONException {
+        List<TripItem> items = parse(new MyTripsParser(true, true), ("["
+                + "{'type':'POI','id':'P1','data':{'name':'Louvre'}},"
+                + "{'type':'CarService','id':'S2','data':{'CarrierName':'Blacklane'}},"
+                + "{'type':'Flight','id':'F3'}"
+                + "]").replace('\'', '"'));
+
+        assertEquals(3, items.size());
+        assertTrue(((PoiItem) items.get(0)).photoUrls.isEmpty());
+        assertNull(((CarService) items.get(1)).pickUpTime);
+    }
+
     @SuppressWarnings("unchecked")
     private static List<TripItem> parse(MyTripsParser parser, String json) throws JSONException {
         return (List<TripItem>) parser.parseJSONResponse(json);

@@ -153,11 +153,15 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                 GoogleMapOptions options = new GoogleMapOptions().mapToolbarEnabled(false).liteMode(useFullscreenOnMapClick);
                 options.mapType(GoogleMap.MAP_TYPE_NORMAL);
                 options.compassEnabled(false).rotateGesturesEnabled(false).scrollGesturesEnabled(false).tiltGesturesEnabled(false).zoomControlsEnabled(false).zoomGesturesEnabled(false);
-                MapFragment mapFragment = MapFragment.newInstance(options);
+                // A recreated view keeps the map fragment the activity restored.
+                MapFragment mapFragment = (MapFragment) activity.getFragmentManager().findFragmentById(Id.mapViewContainer);
+                if (mapFragment == null) {
+                    mapFragment = MapFragment.newInstance(options);
 
-                FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
-                fragementTransaction.add(Id.mapViewContainer, mapFragment);
-                fragementTransaction.commit();
+                    FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
+                    fragementTransaction.add(Id.mapViewContainer, mapFragment);
+                    fragementTransaction.commit();
+                }
                 // The callback is registered after the commit. Map-dependent work happens in
                 // onMapReady, never here, because the map may not exist yet.
                 mapFragment.getMapAsync(this);
@@ -588,6 +592,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
         this.polylines = new ArrayList<PolylineOptions>(this.segments.size());
 
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        boolean hasBoundsPoint = false;
 
         for(Segment segment : this.segments) {
             PolylineOptions options = new PolylineOptions();
@@ -695,11 +700,15 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
             // determine map bounds
             for(LatLng latLng : latLongs) {
                 boundsBuilder.include(latLng);
+                hasBoundsPoint = true;
             }
         }
 
-        // This throws when no segment produced any point, for example when all flights lack
-        // airports and no path exists. That happens before the empty-polylines check below.
+        // When no segment produced any point, for example when all flights lack airports and no
+        // path exists, there is nothing to draw and the map is left as it is.
+        if(!hasBoundsPoint) {
+            return;
+        }
         this.bounds = boundsBuilder.build();
 
         // Map interaction and drawing happen only when at least one line exists.

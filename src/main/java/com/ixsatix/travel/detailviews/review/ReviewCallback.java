@@ -18,11 +18,11 @@ import org.joda.time.Duration;
 import org.joda.time.LocalDateTime;
 
 public final class ReviewCallback implements Callback<GetReviewResponse> {
-    final HotelItem val$item;
-    final Activity val$activity;
+    final HotelItem hotelItem;
+    final Activity activity;
     public ReviewCallback(HotelItem hotelItem, Activity activity) {
-        val$item = hotelItem;
-        val$activity = activity;
+        this.hotelItem = hotelItem;
+        this.activity = activity;
     }
 
     @Override
@@ -33,26 +33,26 @@ public final class ReviewCallback implements Callback<GetReviewResponse> {
 
         GetReviewResponse reviewResponse = response.data;
         // A score of 0 is treated as not yet reviewed, so only then is a reminder scheduled.
-        if (reviewResponse.getScore() == 0 && val$item != null) {
+        if (reviewResponse.getScore() == 0 && hotelItem != null) {
             // Schedule notification for departure hotel
-            Notification notification = ReviewNotification.buildNotification(val$activity, val$item);
+            Notification notification = ReviewNotification.buildNotification(activity, hotelItem);
             // The same tripId hash is used in ReviewFragment to cancel this alarm after a
             // successful post.
-            int pushId = val$item.tripId.hashCode();
+            int pushId = hotelItem.tripId.hashCode();
 
             // Past or missing check-out times schedule nothing.
-            if (val$item.checkOutDateTime != null && val$item.checkOutDateTime.isAfter(LocalDateTime.now())) {
+            if (hotelItem.checkOutDateTime != null && hotelItem.checkOutDateTime.isAfter(LocalDateTime.now())) {
                 // Time left until check-out, e.g. 2 hours ahead gives 7,200,000 ms.
-                Duration dur = new Duration(LocalDateTime.now().toDateTime(), val$item.checkOutDateTime.toDateTime());
+                Duration dur = new Duration(LocalDateTime.now().toDateTime(), hotelItem.checkOutDateTime.toDateTime());
                 long trigger = dur.getMillis();
 
-                PendingIntent alarmIntent = NotificationHelper.createNotificationIntent(val$activity, pushId, notification);
+                PendingIntent alarmIntent = NotificationHelper.createNotificationIntent(activity, pushId, notification);
 
                 // ELAPSED_REALTIME alarms count from boot, so the delay is added to the current
                 // elapsed time.
                 trigger += SystemClock.elapsedRealtime();
 
-                AlarmManager alarmManager = (AlarmManager)val$activity.getSystemService(Context.ALARM_SERVICE);
+                AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
                 // A WAKEUP alarm fires even when the device is asleep.
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigger, alarmIntent);
             }

@@ -70,9 +70,9 @@ public class MapActivity extends BaseActivity2 {
 			case 4: {
 				boolean allGranted = PermissionHelper.allGranted(grantResults);
 
-				String resault;
+				String result;
 				if (allGranted) {
-					resault = "Allow";
+					result = "Allow";
 
 					// After a recreation the map may not be ready yet; onMapReady then enables
 					// the location itself.
@@ -81,12 +81,12 @@ public class MapActivity extends BaseActivity2 {
 					}
 
 				} else {
-					resault = "Don't allow";
+					result = "Don't allow";
 				}
 
 				tracker.send(new HitBuilders.EventBuilder()
 						.setCategory("Request to use location")
-						.setAction(resault)
+						.setAction(result)
 						.setLabel("Tapped from Show on map")
 						.build());
 

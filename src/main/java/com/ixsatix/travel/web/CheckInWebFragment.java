@@ -279,11 +279,10 @@ public final class CheckInWebFragment extends BaseFragment2
 						webView.loadUrl( url );
 					}
 
-					final WebView tmp = webView;
 					// setAcceptThirdPartyCookies is only available from API level 21.
 					if ( Build.VERSION.SDK_INT >= 21 )
 					{
-						CookieManager.getInstance().setAcceptThirdPartyCookies( tmp, true );
+						CookieManager.getInstance().setAcceptThirdPartyCookies( webView, true );
 					}
 				}
 			}

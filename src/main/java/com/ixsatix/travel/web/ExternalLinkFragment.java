@@ -213,12 +213,11 @@ public final class ExternalLinkFragment extends Fragment
 					webView.loadUrl( url );
 				}
 
-				WebView tmp = webView;
 				// setAcceptThirdPartyCookies exists only from API level 21, so older devices keep
 				// the platform default.
 				if ( Build.VERSION.SDK_INT >= 21 )
 				{
-					CookieManager.getInstance().setAcceptThirdPartyCookies( tmp, true );
+					CookieManager.getInstance().setAcceptThirdPartyCookies( webView, true );
 				}
 
 				int buttonBackgroundColor = getResources().getColor( AppResources.Color2.primary );

@@ -331,7 +331,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                                 // add a click listener
                                 View webLinkContainer = segmentRowView.findViewById(Id.webLinkContainer);
                                 webLinkContainer.setVisibility(View.VISIBLE);
-                                webLinkContainer.setOnClickListener(new RouteDetailsViews$2(views, sPos, tPos));
+                                webLinkContainer.setOnClickListener(new DrivingDirectionsClickListener(views, sPos, tPos));
 
                                 // move to the center
                                 webLinkIconView.measure(0, 0); // is needed, otherwise getMeasuredWidth() returns 0
@@ -385,7 +385,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                                         // add a click listener
                                         View webLinkContainer = segmentRowView.findViewById(Id.webLinkContainer);
                                         webLinkContainer.setVisibility(View.VISIBLE);
-                                        webLinkContainer.setOnClickListener(new RouteDetailsViews$3(views, segment, details));
+                                        webLinkContainer.setOnClickListener(new SegmentLinkClickListener(views, segment, details));
 
                                         // move to the center
                                         webLinkIconView.measure(0, 0); // is needed, otherwise getMeasuredWidth() returns 0
@@ -562,7 +562,7 @@ public final class RouteDetailsFragment extends BaseFragment2 implements IntList
                         if(views.listener != null) {
                             // The listener receives the row index from the loop. That index
                             // matches this.segments because views was built from the same list.
-                            segmentRowView.setOnClickListener(new RouteDetailsViews$1(views, segmentRowsContainer, segmentIndex));
+                            segmentRowView.setOnClickListener(new SegmentRowClickListener(views, segmentRowsContainer, segmentIndex));
                         }
 
                         // add segment to the view group

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 /**
  * Passes the row's index to the outer listener on click.
  */
-final class RouteDetailsViews$1 implements View.OnClickListener {
+final class SegmentRowClickListener implements View.OnClickListener {
 
     final RouteDetailsViews outer;
     final ViewGroup group;
     final int index;
 
-    RouteDetailsViews$1(RouteDetailsViews outer, final ViewGroup viewgroup, final int index) {
+    SegmentRowClickListener(RouteDetailsViews outer, final ViewGroup viewgroup, final int index) {
       this.outer = outer;
       this.group = viewgroup;
       this.index = index;

@@ -9,13 +9,13 @@ import com.dalretec.roadmap.data.rome2Rio.Position;
 /**
  * Opens driving directions between two positions through a VIEW intent.
  */
-final class RouteDetailsViews$2 implements View.OnClickListener {
+final class DrivingDirectionsClickListener implements View.OnClickListener {
 
     final RouteDetailsViews outer;
     final Position from;
     final Position to;
 
-    RouteDetailsViews$2(RouteDetailsViews routeDetailsViews, Position from, final Position to) {
+    DrivingDirectionsClickListener(RouteDetailsViews routeDetailsViews, Position from, final Position to) {
       outer = routeDetailsViews;
       this.from = from;
       this.to = to;

@@ -12,13 +12,13 @@ import com.dalretec.roadmap.data.rome2Rio.Segment;
 /**
  * Opens an Uber ride for Uber segments, otherwise the given URL in the in-app web view.
  */
-final class RouteDetailsViews$3 implements View.OnClickListener {
+final class SegmentLinkClickListener implements View.OnClickListener {
 
     final RouteDetailsViews outer;
     final Segment segment;
     final String url;
 
-    RouteDetailsViews$3(RouteDetailsViews routeDetailsViews, Segment segment, final String s) {
+    SegmentLinkClickListener(RouteDetailsViews routeDetailsViews, Segment segment, final String s) {
       outer = routeDetailsViews;
       this.segment = segment;
       url = s;

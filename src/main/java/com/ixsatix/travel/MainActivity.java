@@ -17,7 +17,7 @@ import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.myTrips.AddTripItemMenuActivity;
 import com.ixsatix.travel.timeline.DeleteItem;
 import com.ixsatix.travel.timeline.TimelineFragment;
-import com.ixsatix.travel.timeline.g.EmptyTimelineFragment;
+import com.ixsatix.travel.timeline.nofuture.EmptyTimelineFragment;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.mytrips.EventType;

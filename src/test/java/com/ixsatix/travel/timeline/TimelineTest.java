@@ -20,7 +20,7 @@ import com.ixsatix.travel.AppRun;
 import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.shadows.ShadowGeocoderTable;
-import com.ixsatix.travel.timeline.g.EmptyTimelineFragment;
+import com.ixsatix.travel.timeline.nofuture.EmptyTimelineFragment;
 import com.ixsatix.travel.tutorial.TutorialActivity;
 import com.ixsatix.travel.tutorial.TutorialPagerActivity;
 

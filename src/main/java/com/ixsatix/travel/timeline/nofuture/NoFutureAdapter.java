@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.g;
+package com.ixsatix.travel.timeline.nofuture;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

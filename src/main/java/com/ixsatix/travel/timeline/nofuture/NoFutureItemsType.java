@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.g;
+package com.ixsatix.travel.timeline.nofuture;
 
 import com.dalretec.roadmap.data.mytrips.ItemType;
 import com.dalretec.roadmap.data.mytrips.Typed;

@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.f;
+package com.ixsatix.travel.timeline.divider;
 
 import com.dalretec.roadmap.data.mytrips.ItemType;
 import com.dalretec.roadmap.data.mytrips.Typed;

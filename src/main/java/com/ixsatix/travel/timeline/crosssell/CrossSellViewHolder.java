@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.e;
+package com.ixsatix.travel.timeline.crosssell;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.e;
+package com.ixsatix.travel.timeline.crosssell;
 
 /**
  * RecyclerView listener interface for the CrossSell list item.

@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.f;
+package com.ixsatix.travel.timeline.divider;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

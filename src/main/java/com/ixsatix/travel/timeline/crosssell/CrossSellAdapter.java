@@ -1,4 +1,4 @@
-package com.ixsatix.travel.timeline.e;
+package com.ixsatix.travel.timeline.crosssell;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;

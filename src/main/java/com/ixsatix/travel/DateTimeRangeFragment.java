@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import com.doomonafireball.betterpickers.radialtimepicker.RadialTimePickerDialog;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
 import com.ixsatix.travel.utils.DateFormatter;
@@ -22,7 +22,7 @@ import org.joda.time.format.DateTimeFormat;
  * Base for picking a start and end time. Subclasses set durationHours or durationDays, the minimum
  * gap kept between start and end when either side is edited.
  */
-public abstract class DateTimeRangeFragment extends BaseFragment2 {
+public abstract class DateTimeRangeFragment extends BaseSupportFragment {
 	public LocalDateTime	endDateTime;
 	public int				durationHours	= 1;
 	public int				durationDays	= 0;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.PermissionHelper;
 import com.google.android.gms.analytics.HitBuilders;
@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Full screen map. Used for "Show on map" functionality.
  */
-public class MapActivity extends BaseActivity2 {
+public class MapActivity extends CustomActionBarActivity {
 	private MapFragment mapFragment;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {

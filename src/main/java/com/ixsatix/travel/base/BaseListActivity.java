@@ -19,7 +19,7 @@ import com.ixsatix.travel.utils.DimensionUtils;
  * Same drawer setup as QuadDrawerActivity, with a triple-button action bar. filterListView is public
  * so other code can reach the list directly.
  */
-public abstract class BaseListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public abstract class BaseListActivity extends CustomActionBarActivity implements AdapterView.OnItemClickListener {
 
     private ActionBarDrawerToggle drawerToggle;
     public ListView filterListView;

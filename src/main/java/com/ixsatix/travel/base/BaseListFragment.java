@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.ixsatix.travel.AppCustomization;
 
 /**
- * List variant of BaseFragment2. The tracker is private, so subclasses cannot reach it.
+ * List variant of BaseSupportFragment. The tracker is private, so subclasses cannot reach it.
  */
 public abstract class BaseListFragment extends ListFragment {
 

@@ -22,7 +22,7 @@ import com.ixsatix.travel.utils.DimensionUtils;
  * Puts the activity's window content inside a drawer layout and wires a toggle that tracks whether
  * the drawer is open.
  */
-public abstract class QuadDrawerActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public abstract class QuadDrawerActivity extends CustomActionBarActivity implements AdapterView.OnItemClickListener {
 
     private ActionBarDrawerToggle drawerToggle;
     private ListView drawerList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixsatix.travel.AppResources;
 
 /**
- * Same custom action bar setup as BaseActivity2, but with a fixed centered-text layout that
+ * Same custom action bar setup as CustomActionBarActivity, but with a fixed centered-text layout that
  * subclasses cannot change.
  */
 public abstract class ToolbarActivity extends BaseActivity {

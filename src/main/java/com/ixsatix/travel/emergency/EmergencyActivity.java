@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.contact.multi.SupplierLoader;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.menu.MenuActivity;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * the numbers of the emergency suppliers of the office country (or of the only country). Each
  * number is dialled after a confirmation.
  */
-public class EmergencyActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class EmergencyActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
 
     private ViewGroup numberContainer;
     private MessageDialogFragment callDialog;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.easyFoursquareExtras.genericPoi.IPoi;
 import com.ixsatix.travel.easyFoursquareExtras.genericPoi.PhotoUrlsDelegate;
 import com.ixsatix.travel.easyFoursquareExtras.genericPoi.PoiSource;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * through AddPoiFragment. The POI, its filter and the timeline's ripple callbacks are handed over
  * from the launcher in static fields (a Foursquare venue is not Parcelable).
  */
-public class ExploreDetailActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class ExploreDetailActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
     private static IPoi pendingPoi;
     private static PoiFilterWrapper pendingFilter;
     private static RippleCallbacks pendingTimelineListener;

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.squareup.picasso.Picasso;
 
 /**
  * Shows one photo loaded from the "url" argument, with a placeholder drawable.
  */
-public final class FullScreenPhotoFragment extends BaseFragment2 {
+public final class FullScreenPhotoFragment extends BaseSupportFragment {
 
     private Context context;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.ColorUtils2;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * FAQ screen opened from the menu: the loaded categories with their questions; tapping a question
  * shows or hides its answer.
  */
-public class HelpActivity extends BaseActivity2 implements Callback<ArrayList<FaqCategory>> {
+public class HelpActivity extends CustomActionBarActivity implements Callback<ArrayList<FaqCategory>> {
 
     private ViewGroup faqContainer;
 

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconDrawables.IconSize;
 
 /**
  * Introduction page for alerts, showing a meeting icon together with a small red circle image.
  */
-public final class AlertsFragment extends BaseFragment2 {
+public final class AlertsFragment extends BaseSupportFragment {
 
     public static AlertsFragment newInstance() {
         AlertsFragment fragment = new AlertsFragment();

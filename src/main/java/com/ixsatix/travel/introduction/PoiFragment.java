@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconDrawables.IconSize;
 
 /**
  * Introduction page for points of interest, using the shared default layout with a map icon.
  */
-public final class PoiFragment extends BaseFragment2 {
+public final class PoiFragment extends BaseSupportFragment {
 
     public static PoiFragment newInstance() {
         PoiFragment fragment = new PoiFragment();

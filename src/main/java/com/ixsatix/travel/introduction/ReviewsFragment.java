@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconDrawables.IconSize;
 
@@ -16,7 +16,7 @@ import com.ixsatix.travel.utils.IconDrawables.IconSize;
  * Introduction page for reviews; the adapter includes it only when hotel or POI reviews are
  * enabled.
  */
-public final class ReviewsFragment extends BaseFragment2 {
+public final class ReviewsFragment extends BaseSupportFragment {
 
     public static ReviewsFragment newInstance() {
         ReviewsFragment fragment = new ReviewsFragment();

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 
 /**
  * First introduction page. Its hosting activity must implement the start listener, otherwise
  * attaching fails.
  */
-public final class StartFragment extends BaseFragment2 {
+public final class StartFragment extends BaseSupportFragment {
 
     public static StartFragment newInstance() {
         StartFragment fragment = new StartFragment();

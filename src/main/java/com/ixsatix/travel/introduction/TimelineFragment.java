@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.IconDrawables;
 import com.ixsatix.travel.utils.IconDrawables.IconSize;
 
 /**
  * Introduction page for the timeline, the one get started moves to.
  */
-public final class TimelineFragment extends BaseFragment2 {
+public final class TimelineFragment extends BaseSupportFragment {
 
     public static TimelineFragment newInstance() {
         TimelineFragment fragment = new TimelineFragment();

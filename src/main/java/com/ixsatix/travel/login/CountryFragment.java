@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.dalretec.roadmap.data.country.Country;
 import com.dalretec.roadmap.data.country.CountryDatabaseHelper;
 
@@ -25,7 +25,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Lists countries from CountryDatabaseHelper, optionally narrowed to allowed codes; a tap returns
  * the country as the "country" result.
  */
-public final class CountryFragment extends BaseFragment2 implements CountryAdapter.CountrySelectionListener {
+public final class CountryFragment extends BaseSupportFragment implements CountryAdapter.CountrySelectionListener {
 
   private CountryAdapter adapter;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.menuLink.MenuLink;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Screen that lists the submenu links handed over in the "SubmenuLinks" intent extra.
  */
-public class SubmenuActivity extends BaseActivity2 {
+public class SubmenuActivity extends CustomActionBarActivity {
 
     public static void launch(Activity context, ArrayList<MenuLink> submenuList) {
         Intent intent = new Intent(context, SubmenuActivity.class);

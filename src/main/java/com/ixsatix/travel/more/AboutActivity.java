@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 
 /**
  * Full-screen about page that is shown sliding in from the bottom and leaves by sliding back down.
  */
-public class AboutActivity extends BaseActivity2 {
+public class AboutActivity extends CustomActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.dalretec.roadmap.data.ResourceIds;
 import com.dalretec.roadmap.data.ServiceUrls;
 import com.dalretec.roadmap.data.about.About;
@@ -26,7 +26,7 @@ import com.dalretec.roadmap.data.util.LocaleUtils;
 /**
  * Fragment which calls the about web service and shows the about text.
  */
-public final class AboutFragment extends BaseFragment2 {
+public final class AboutFragment extends BaseSupportFragment {
 
     /**
      * These views are set in onCreateView and used by the request callback, which may run after

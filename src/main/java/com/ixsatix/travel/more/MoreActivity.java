@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.LogoutHelper;
@@ -27,7 +27,7 @@ import com.dalretec.roadmap.data.util.AnalyticsTracker;
 /**
  * Hosts the more fragment and handles the logout choice made in its action sheet.
  */
-public class MoreActivity extends BaseActivity2 {
+public class MoreActivity extends CustomActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

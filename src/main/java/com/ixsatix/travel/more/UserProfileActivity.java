@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 
 /**
  * Profile screen that slides in from the bottom. It also listens for the profile fragment's
  * message dialog.
  */
-public class UserProfileActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class UserProfileActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
 
     /**
      * Starts the profile screen from the given activity with the slide-in-from-bottom transition.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.contact.multi.SupplierLoader;
 import com.ixsatix.travel.customUI.RoadmapArrowTextField;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Edits the stored user name and office location. The office country is saved only when Save is
  * tapped.
  */
-public final class UserProfileFragment extends BaseFragment2 {
+public final class UserProfileFragment extends BaseSupportFragment {
 
     PreferencesManager preferences;
     EditText nameEditText;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
 
@@ -17,7 +17,7 @@ import com.ixsatix.travel.utils.DrawableHelper;
  * Screen that hosts ForwardEmailsFragment under an action bar whose colour and icon are chosen by
  * the caller; dialog button callbacks are accepted but do nothing here.
  */
-public class ForwardEmailsActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class ForwardEmailsActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
     /**
      * Entry point; onCreate reads both extras back, so starting this activity any other way leaves
      * the extras bundle missing.

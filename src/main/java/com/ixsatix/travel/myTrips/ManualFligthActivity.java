@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.PermissionHelper;
@@ -44,7 +44,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Looks up a flight by number and date, typed in or scanned from a boarding pass, then adds it to
  * the itinerary in two requests.
  */
-public class ManualFligthActivity extends BaseActivity2
+public class ManualFligthActivity extends CustomActionBarActivity
                                   implements ActivityCompat.OnRequestPermissionsResultCallback, CalendarDatePickerDialog.OnDateSetListener, MessageDialogFragment.MessageDialogListener {
 
     public static void launch(Activity callingActivity) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.IconDrawables;
@@ -27,7 +27,7 @@ import com.dalretec.roadmap.data.util.NetworkUtils;
 
 import java.util.ArrayList;
 
-public class ManualHotelActivity extends BaseActivity2 implements
+public class ManualHotelActivity extends CustomActionBarActivity implements
     MessageDialogFragment.MessageDialogListener,
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener {

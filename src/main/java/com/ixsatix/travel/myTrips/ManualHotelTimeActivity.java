@@ -18,7 +18,7 @@ import com.doomonafireball.betterpickers.radialtimepicker.RadialTimePickerDialog
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
 import com.ixsatix.travel.utils.DateFormatter;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
            These activities will also be killed when the dialog is complete.
  */
 
-public class ManualHotelTimeActivity extends BaseActivity2
+public class ManualHotelTimeActivity extends CustomActionBarActivity
         implements MessageDialogFragment.MessageDialogListener
         , GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {

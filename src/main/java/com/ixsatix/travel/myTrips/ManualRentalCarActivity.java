@@ -8,11 +8,11 @@ import android.view.View;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.base.ActivityCallbacks;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.google.android.gms.analytics.HitBuilders;
 
-public class ManualRentalCarActivity extends BaseActivity2
+public class ManualRentalCarActivity extends CustomActionBarActivity
         implements ActivityCallbacks, MessageDialogFragment.MessageDialogListener,
         Resettable {
 

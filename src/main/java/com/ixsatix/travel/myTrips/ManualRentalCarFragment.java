@@ -26,7 +26,7 @@ import com.ixsatix.travel.AppResources.Drawable2;
 import com.ixsatix.travel.AppResources.Id;
 import com.ixsatix.travel.AppResources.Layout;
 import com.ixsatix.travel.base.ActivityCallbacks;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapImageButton;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DateFormatter;
@@ -46,9 +46,9 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 /**
- * A simple {@link BaseFragment2} subclass.
+ * A simple {@link BaseSupportFragment} subclass.
  */
-public class ManualRentalCarFragment extends BaseFragment2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class ManualRentalCarFragment extends BaseSupportFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     Context context;
     DateTimeFormatter dateFormatter;

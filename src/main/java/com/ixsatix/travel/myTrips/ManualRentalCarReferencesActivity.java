@@ -15,7 +15,7 @@ import com.ixsatix.travel.AppResources.Layout;
 import com.ixsatix.travel.AppResources.StringRes;
 import com.ixsatix.travel.LoadingDialog;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,7 +37,7 @@ import org.joda.time.format.DateTimeFormatter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ManualRentalCarReferencesActivity extends BaseActivity2
+public class ManualRentalCarReferencesActivity extends CustomActionBarActivity
     implements MessageDialogFragment.MessageDialogListener, Callback<String> {
 
   private final int errorStatus   = 0;

@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import com.ixsatix.travel.AppResources.Id;
 import com.ixsatix.travel.AppResources.Layout;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 
-public class ManualRentalCarReferencesFragment extends BaseFragment2 {
+public class ManualRentalCarReferencesFragment extends BaseSupportFragment {
 
   Context context;
 

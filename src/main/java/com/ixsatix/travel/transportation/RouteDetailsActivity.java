@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment.MessageDialogListener;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.rome2Rio.Airport;
@@ -15,7 +15,7 @@ import com.dalretec.roadmap.data.rome2Rio.Segment;
 
 import java.util.ArrayList;
 
-public class RouteDetailsActivity extends BaseActivity2 implements MessageDialogListener, ActionBarStyleListener {
+public class RouteDetailsActivity extends CustomActionBarActivity implements MessageDialogListener, ActionBarStyleListener {
     protected void onCreate(Bundle savedInstanceState) {
         // Both lists stay null when there is no intent, and null is passed on to the fragment.
         ArrayList<Segment> segments = null;

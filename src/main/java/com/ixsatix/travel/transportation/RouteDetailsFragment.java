@@ -21,7 +21,7 @@ import com.ixsatix.travel.AppResources.Drawable2;
 import com.ixsatix.travel.AppResources.Id;
 import com.ixsatix.travel.AppResources.Layout;
 import com.ixsatix.travel.AppResources.StringRes;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DimensionUtils;
 import com.ixsatix.travel.utils.DrawableHelper;
@@ -65,7 +65,7 @@ import java.util.List;
  * start and end markers for the route's chain of segments. Where one segment's end point is
  * replaced by the next segment's start, the replaced marker moves to intermediateMarkers.
  */
-public final class RouteDetailsFragment extends BaseFragment2 implements IntListener, OnMapReadyCallback {
+public final class RouteDetailsFragment extends BaseSupportFragment implements IntListener, OnMapReadyCallback {
     AppCompatActivity activity;
     private ArrayList<Airport> airports;
     LatLngBounds bounds;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.customUI.RoadmapViews.RoadmapRoundedButton;
 import com.ixsatix.travel.utils.DrawableHelper;
 
@@ -20,7 +20,7 @@ import com.ixsatix.travel.utils.DrawableHelper;
  * One tutorial page. Its host activity must implement TutorialDismissListener, or attaching the
  * fragment throws.
  */
-public final class TutorialFragment extends BaseFragment2 {
+public final class TutorialFragment extends BaseSupportFragment {
     TutorialDismissListener listener;
     private TutorialType tutorialType;
 

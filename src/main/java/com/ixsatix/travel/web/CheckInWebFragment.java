@@ -26,7 +26,7 @@ import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.lanbetec.progressbar.FZProgressBar;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseFragment2;
+import com.ixsatix.travel.base.BaseSupportFragment;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.ixsatix.travel.utils.IconDrawables;
@@ -35,7 +35,7 @@ import com.ixsatix.travel.utils.IconDrawables;
  * This fragment shows a check-in web page. When check-in data is passed in the arguments, it also
  * shows an expandable header of values the user can tap to copy to the clipboard.
  */
-public final class CheckInWebFragment extends BaseFragment2
+public final class CheckInWebFragment extends BaseSupportFragment
 {
 	Activity       activity;
 	private MessageDialogFragment errorDialog;                        /* a MessageFragment used when showing an error */

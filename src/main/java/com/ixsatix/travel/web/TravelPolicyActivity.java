@@ -13,14 +13,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.CharSequenceUtils;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DrawableHelper;
 
-public class TravelPolicyActivity extends BaseActivity2 {
+public class TravelPolicyActivity extends CustomActionBarActivity {
 
     private boolean animateEntry;
     String anchor;

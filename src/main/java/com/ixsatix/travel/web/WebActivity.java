@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.ixsatix.travel.MessageDialogFragment;
 import com.ixsatix.travel.R;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.ColorUtils2;
 import com.ixsatix.travel.utils.DrawableHelper;
 
-public class WebActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class WebActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
 
     /**
      * Uses the web link colors and icon with no check-in data.

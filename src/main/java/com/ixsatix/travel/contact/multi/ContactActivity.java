@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
@@ -21,7 +21,7 @@ import com.dalretec.roadmap.data.contact.Supplier;
  * Shows one supplier's contact details and turns a picked phone number into a confirm-then-dial
  * dialog.
  */
-public class ContactActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener,
+public class ContactActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener,
         ContactDetailFragment.OnPhoneNumberListener {
 
     private boolean direct = false;

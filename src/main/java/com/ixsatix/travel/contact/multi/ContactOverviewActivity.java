@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.PreferencesManager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Entry to contacts. It picks which country's suppliers to show and skips straight to the detail
  * screen when there is only one supplier.
  */
-public class ContactOverviewActivity extends BaseActivity2 {
+public class ContactOverviewActivity extends CustomActionBarActivity {
 
     private boolean multipleOffices;
 

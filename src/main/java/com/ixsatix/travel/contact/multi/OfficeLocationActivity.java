@@ -10,14 +10,14 @@ import android.view.View;
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.DrawableHelper;
 
 /**
  * Lets the user choose an office country and returns it to the caller; it can also dial an office
  * number.
  */
-public class OfficeLocationActivity extends BaseActivity2 implements MessageDialogFragment.MessageDialogListener {
+public class OfficeLocationActivity extends CustomActionBarActivity implements MessageDialogFragment.MessageDialogListener {
 
     /**
      * These are the request ids of the dialogs this screen reacts to: dialCode for calling,

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixsatix.travel.AppResources;
 import com.ixsatix.travel.MessageDialogFragment;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.menu.MenuActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.ColorUtils2;
@@ -24,7 +24,7 @@ import com.dalretec.roadmap.data.util.ContactLoader;
  * Contact page of the one travel office: office and out-of-hours phone (dialled after a
  * confirmation), e-mail, Twitter and Facebook. A button shows only when its value is known.
  */
-public class ContactActivity extends BaseActivity2 implements Callback<MultiOffice>, MessageDialogFragment.MessageDialogListener {
+public class ContactActivity extends CustomActionBarActivity implements Callback<MultiOffice>, MessageDialogFragment.MessageDialogListener {
 
     private MessageDialogFragment callDialog;
 

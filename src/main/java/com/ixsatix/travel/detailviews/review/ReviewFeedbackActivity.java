@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ixsatix.travel.AppResources;
-import com.ixsatix.travel.base.BaseActivity2;
+import com.ixsatix.travel.base.CustomActionBarActivity;
 import com.ixsatix.travel.utils.ActionBarColor;
 import com.ixsatix.travel.utils.DrawableHelper;
 import com.dalretec.roadmap.data.mytrips.TripItem;
@@ -16,7 +16,7 @@ import com.dalretec.roadmap.data.mytrips.TripItem;
  * Activity for submitting feedback for reviews with a score lower than 8.
  * The {@link com.ixsatix.travel.detailviews.review.ReviewFeedbackFragment} is shown in this activity.
  */
-public class ReviewFeedbackActivity extends BaseActivity2 implements ReviewFeedbackFragment.OnReviewFeedbackListener {
+public class ReviewFeedbackActivity extends CustomActionBarActivity implements ReviewFeedbackFragment.OnReviewFeedbackListener {
 
     /**
      * Defaults to 0 when the launching intent carries no "score" extra; it is sent back unchanged

@@ -11,7 +11,7 @@ import com.ixsatix.travel.AppCustomization;
 /**
  * Same as BaseFragment, but built on the support-library Fragment.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseSupportFragment extends Fragment {
 
     public Tracker tracker;
 

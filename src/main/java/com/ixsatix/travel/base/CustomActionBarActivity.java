@@ -20,7 +20,7 @@ import com.ixsatix.travel.utils.ActionBarColor;
  * Replaces the action bar title with an inflated layout. The setters below look up ids in that
  * layout and use the results without null checks.
  */
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class CustomActionBarActivity extends BaseActivity {
 
     public View actionBarView;
     private ActionBar actionBar;

@@ -158,9 +158,9 @@ public final class RouteDetailsFragment extends BaseSupportFragment implements I
                 if (mapFragment == null) {
                     mapFragment = MapFragment.newInstance(options);
 
-                    FragmentTransaction fragementTransaction = activity.getFragmentManager().beginTransaction();
-                    fragementTransaction.add(Id.mapViewContainer, mapFragment);
-                    fragementTransaction.commit();
+                    FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
+                    fragmentTransaction.add(Id.mapViewContainer, mapFragment);
+                    fragmentTransaction.commit();
                 }
                 // The callback is registered after the commit. Map-dependent work happens in
                 // onMapReady, never here, because the map may not exist yet.

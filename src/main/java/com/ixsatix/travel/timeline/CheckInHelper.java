@@ -71,7 +71,7 @@ public final class CheckInHelper {
 
         // Compared against the device's local time, so a flight already departed never offers
         // check-in even if it still has a check-in URL.
-        LocalDateTime departure = flightItem.actualDeparture != null ? flightItem.actualDeparture : flightItem.scheduledDeparture;
+        LocalDateTime departure = flightItem.getExpectedDeparture();
         boolean isInTheFuture = departure != null && departure.isAfter( LocalDateTime.now() );
 
         this.tripItem = flightItem;

@@ -275,8 +275,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
             FlightCancelledActionable cancelledActionable =
                 new FlightCancelledActionable(flight);
             FlightItem cancelledFlight = cancelledActionable.getFlight();
-            LocalDateTime departure = cancelledFlight.actualDeparture != null
-                ? cancelledFlight.actualDeparture : cancelledFlight.scheduledDeparture;
+            LocalDateTime departure = cancelledFlight.getExpectedDeparture();
             // A cancelled-flight notice stays for up to 4 hours after the scheduled departure.
             // When it applies, the check-in, transport and documents actionables are not offered.
             boolean beforeDepartureGrace =
@@ -311,9 +310,7 @@ public final class TimelineAdapter extends com.f.adapter.SectionAdapter<Timeline
 
               FlightActionable transportToFlightActionable =
                   new TransportToFlightActionable(flight);
-              FlightItem transportFlight = transportToFlightActionable.getFlight();
-              LocalDateTime departureTime = transportFlight.actualDeparture != null
-                  ? transportFlight.actualDeparture : transportFlight.scheduledDeparture;
+              LocalDateTime departureTime = transportToFlightActionable.getFlight().getExpectedDeparture();
               boolean beforeDeparture = departureTime != null && departureTime.isAfter(LocalDateTime.now());
               // Transport is offered only in the 4 hours before departure. For a 14:00 departure,
               // that is from 10:00 until 14:00.

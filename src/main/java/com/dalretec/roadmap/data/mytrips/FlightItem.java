@@ -336,12 +336,19 @@ public class FlightItem extends TripItem implements Parcelable, Mappable, Labele
      * The future check uses actualDeparture, or scheduledDeparture when there is no actual time;
      * with neither it counts as not in the future. Location takes longitude first, then latitude.
      */
+    /**
+     * The actual departure, or the scheduled one while no actual time is known; null with neither.
+     */
+    public LocalDateTime getExpectedDeparture() {
+        return actualDeparture != null ? actualDeparture : scheduledDeparture;
+    }
+
     @Override
     public Location getLocation() {
         // the location for a flight is the location of the airport
         // return the arrival location if the flight is in the future
         // return the departure location otherwise
-        LocalDateTime departure = actualDeparture != null ? actualDeparture : scheduledDeparture;
+        LocalDateTime departure = getExpectedDeparture();
         if (departure != null && departure.isAfter(LocalDateTime.now()))
             return new Location(arrivalLongitude, arrivalLatitude);
         else

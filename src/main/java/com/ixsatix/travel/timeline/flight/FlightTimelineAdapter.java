@@ -170,8 +170,7 @@ public final class FlightTimelineAdapter extends com.f.adapter.ItemDelegate
                 // Measured against actualDeparture, or scheduledDeparture when there is no actual
                 // time yet: within 24 hours the row is fully open, within 48 hours partly open,
                 // otherwise folded.
-                LocalDateTime departureTime = flight.actualDeparture != null
-                    ? flight.actualDeparture : flight.scheduledDeparture;
+                LocalDateTime departureTime = flight.getExpectedDeparture();
                 if (DateFormatter.isWithinHours(now, departureTime, 24))
                     state = TimelineState.UPCOMING_UNFOLDED;
                 else if (DateFormatter.isWithinHours(now, departureTime, 48))

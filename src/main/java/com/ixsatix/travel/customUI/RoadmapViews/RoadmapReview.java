@@ -76,12 +76,11 @@ public class RoadmapReview extends LinearLayout {
 
         rangeBar = (RangeBar) view.findViewById(AppResources.id.reviews_rangebar);
 
+        // Set before the pins are placed, so the value field shows the starting value.
+        rangeBar.setOnRangeBarChangeListener(getRangebarChangeListener());
+
         // Place the pins at the values 2 and 6
         rangeBar.setRangePinsByValue(2.0F, 6.0F);
-
-        // Set after the pins are placed, so the starting value comes through the earlier listener,
-        // not this one.
-        rangeBar.setOnRangeBarChangeListener(getRangebarChangeListener());
         
         int color = ColorUtils2.getColor(this.context, styleColor);
         

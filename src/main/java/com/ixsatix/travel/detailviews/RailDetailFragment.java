@@ -180,9 +180,7 @@ public final class RailDetailFragment extends BaseTripDetailFragment {
             exploreDeparture.setVisibility(View.VISIBLE);
         }
 
-        // The arrival date is printed from startDate, not an end date. An overnight arrival shows
-        // the departure day beside the arrival time.
-        String arrivalDate = dateFormat.print(railItem.startDateTime);
+        String arrivalDate = dateFormat.print(railItem.endDateTime);
         String arrivalTime = DateFormatter.formatTime(getActivity(), railItem.arrivalTime);
 
         RoadmapTextBlock arrivalTimeBlock = (RoadmapTextBlock) arrivalContent.findViewById(AppResources.Id.railDetailArrivalTime);

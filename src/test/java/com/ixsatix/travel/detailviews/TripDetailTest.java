@@ -2,6 +2,7 @@ package com.ixsatix.travel.detailviews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,13 @@ public class TripDetailTest extends AppRun {
     }
 
     @Test
+    public void anOvernightTrainShowsTheDayItArrives() throws Exception {
+        moved = new String[] {"{today+13}T10:11", "{today+14}T10:11"};
+        Activity rail = open("Paris Gare du Nord to Lille Europe");
+        assertNotEquals(text(rail.findViewById(R.id.railDetailDepartureTime), R.id.textView_text1), text(rail.findViewById(R.id.railDetailArrivalTime), R.id.textView_text1));
+    }
+
+    @Test
     public void theMeetingShowsItsPlaceFullScreen() throws Exception {
         Activity meeting = open("Quarterly review");
         assertShown(meeting, "manager@example.com", "Review with the London team.");
@@ -131,6 +139,9 @@ public class TripDetailTest extends AppRun {
     @Test
     public void aHighScoreIsPostedAtOnceAndThePromptLeaves() throws Exception {
         Activity hotel = open(HOTEL);
+        View review = hotel.findViewById(R.id.hotel_detail_hotelreview_container);
+        assertTrue(runUntil(review::isShown, 20000));
+        assertEquals("the starting score", "6", text(review, R.id.review_slidervalue));
         send(hotel, R.id.hotel_detail_hotelreview_container, 9);
         assertAnswer(hotel, R.string.ReviewsSaveSuccessAlertMessage);
         assertTrue(state().contains("\"score\":9"));

@@ -593,13 +593,16 @@ public class ManualHotelTimeActivity extends CustomActionBarActivity
                 result = new ManualHotelItem(inDateTime, outDateTime, hotelName, address, lat, lng);
             } catch (Exception e) {
                 e.printStackTrace();
-                // This catch runs in doInBackground, off the main thread, yet it dismisses and
-                // shows dialogs there.
-                progressDialog.dismiss();
-                String title = getString(AppResources.StringRes.oops);
-                String message = getString(AppResources.StringRes.we_were_unable_to_add_your_hotel);
-                messageDialog = MessageDialogFragment.newInstanceWithOneButton(0, 2, title + "\n\n" + message, getString(AppResources.StringRes.OK));
-                messageDialog.showIfNotAdded(ManualHotelTimeActivity.this, "message");
+                // This catch runs in doInBackground, so the dialogs are handed to the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        progressDialog.dismiss();
+                        String title = getString(AppResources.StringRes.oops);
+                        String message = getString(AppResources.StringRes.we_were_unable_to_add_your_hotel);
+                        messageDialog = MessageDialogFragment.newInstanceWithOneButton(0, 2, title + "\n\n" + message, getString(AppResources.StringRes.OK));
+                        messageDialog.showIfNotAdded(ManualHotelTimeActivity.this, "message");
+                    }
+                });
                 result = null;
             }
             return result;

@@ -281,9 +281,9 @@ public class ManualRentalCarReferencesActivity extends CustomActionBarActivity
             hostActivity.finish();
           }
           sourceActivity.finish();
-          ManualRentalCarReferencesActivity.this.finish();
-          overridePendingTransition(Anim.stay, Anim.slide_out_bottom);
         }
+        ManualRentalCarReferencesActivity.this.finish();
+        overridePendingTransition(Anim.stay, Anim.slide_out_bottom);
         break;
       default:
         break;

@@ -225,6 +225,20 @@ public class ManualAddTest extends AppRun {
     }
 
     @Test
+    public void aRentalCarAddedAfterItsScreenIsRecreatedClosesIt() throws Exception {
+        startService(false);
+        logIn();
+        Activity car = launch(ManualRentalCarActivity.class, null);
+        ManualRentalCarReferencesActivity.start(car, false, "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now(),
+                "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now().plusDays(3));
+        Activity references = Robolectric.buildActivity(ManualRentalCarReferencesActivity.class, nextStarted(car, 1000)).setup().recreate().get();
+        type(references, R.id.confirmationCode, "ABC123");
+        click(find(references, R.string.manual_add_to_timeline));
+        confirm(references, R.string.AddedToTimeline, 10000);
+        assertTrue(references.isFinishing());
+    }
+
+    @Test
     public void theForwardingAddressIsCopied() throws Exception {
         Activity forward = launch(nextStarted(menu(R.id.add_trip_item_forward_emails), 1000));
         click(((ViewGroup) forward.findViewById(R.id.buttonContainer)).getChildAt(0));

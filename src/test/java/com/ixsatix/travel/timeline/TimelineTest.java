@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalretec.roadmap.data.mytrips.PoiItem;
+import com.dalretec.roadmap.data.mytrips.Typed;
 import com.dalretec.roadmap.data.offline.QueueFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,6 +26,7 @@ import com.ixsatix.travel.MainActivity;
 import com.ixsatix.travel.R;
 import com.ixsatix.travel.shadows.ShadowGeocoderTable;
 import com.ixsatix.travel.timeline.nofuture.EmptyTimelineFragment;
+import com.ixsatix.travel.timeline.pois.PoiTimelineAdapter;
 import com.ixsatix.travel.tutorial.TutorialActivity;
 import com.ixsatix.travel.tutorial.TutorialPagerActivity;
 
@@ -85,6 +91,28 @@ public class TimelineTest extends AppRun {
         assertTrue(runUntil(() -> state().contains("poi-museum"), 20000));
         Activity again = launch(MainActivity.class, null);  // (rows opened with a shared element stay hidden here)
         assertTrue(runUntil(() -> find(again, "British Museum") == null && find(again, "Quarterly review") != null, 20000));
+    }
+
+    @Test
+    public void aPlaceRowBoundAgainBeforeItsIconLoadsKeepsItsNewIcon() throws Exception {
+        JsonObject office = json(item("POI", "poi-museum").toString()).getAsJsonObject();
+        office.addProperty("id", "poi-office");
+        office.getAsJsonObject("data").addProperty("name", "Head Office");
+        office.getAsJsonObject("data").addProperty("filterIconUrl", "http://127.0.0.1:8089/static/no-icon.png");
+        sample.add(office);
+        trips(sample);
+        Activity main = main("Head Office");
+        TimelineFragment fragment = (TimelineFragment) main.getFragmentManager().findFragmentById(R.id.container);
+        PoiTimelineAdapter pois = new PoiTimelineAdapter(fragment.adapter, main, null);
+        for (Typed t : fragment.trips) if (t instanceof PoiItem) pois.items.add(0, (PoiItem) t);  // the office, then the museum
+        RecyclerView.ViewHolder row = pois.createViewHolder(fragment.recyclerView);
+        pois.bindViewHolder(row, 0);
+        pois.bindViewHolder(row, 1);
+        ImageView icon = (ImageView) row.itemView.findViewById(R.id.poiIcon);
+        Drawable museum = icon.getDrawable();
+        assertTrue(runUntil(() -> serviceLog.toString().contains("/static/no-icon.png"), 5000));
+        runUntil(() -> false, 1000);
+        assertSame(museum, icon.getDrawable());
     }
 
     @Test

@@ -6,7 +6,8 @@ import com.ixsatix.travel.explore.PoiFilterWrapper;
 import com.ixsatix.travel.timeline.TimelineDrawables;
 
 /**
- * Builds the row icon once the filter icon loads or fails; both paths use the filter color.
+ * Builds the row icon once the filter icon loads or fails; both paths use the filter color. The icon
+ * is set only while the row is still bound to this wrapper.
  */
 final class PoiFilterCallbackAdapter implements PoiFilterWrapper.IconCallback {
   private final PoiTimelineAdapter adapter;
@@ -27,12 +28,12 @@ final class PoiFilterCallbackAdapter implements PoiFilterWrapper.IconCallback {
   @Override public void onIconLoaded(Drawable icon) {
     // The loaded icon is drawn together with the filter name.
     Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, icon, wrapper.getColor(), name);
-    viewHolder.poiIcon.setImageDrawable(poiDrawable);
+    if (viewHolder.poiIcon.getTag() == wrapper) viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 
   @Override public void onIconFailed(Drawable placeholder) {
     // The placeholder is drawn with no label.
     Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, placeholder, wrapper.getColor(), null);
-    viewHolder.poiIcon.setImageDrawable(poiDrawable);
+    if (viewHolder.poiIcon.getTag() == wrapper) viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 }

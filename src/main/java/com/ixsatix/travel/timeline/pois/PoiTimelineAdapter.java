@@ -116,12 +116,13 @@ public final class PoiTimelineAdapter extends ItemDelegate implements PoiItemLis
     // here.
     boolean isHistoric = targetState == TimelineState.HISTORIC_FOLDED || targetState == TimelineState.HISTORIC_FOLDED;
     PoiFilterWrapper wrapper = new PoiFilterWrapper(activity, poiFilter);
+    // The icon is tagged with the wrapper it is bound to, so a late load for an earlier item is
+    // dropped.
+    holder.poiIcon.setTag(wrapper);
     // Items of this source load their icon asynchronously through the wrapper; others get a local
     // drawable at once.
     if (item.getSource() == PoiSource.AZURE) {
       String filterName = wrapper.filter.name;
-      // The callback writes into this holder whenever loading finishes, even if the holder has
-      // been rebound to another item by then.
       PoiFilterWrapper.IconCallback iconCallback = new PoiFilterCallbackAdapter(this, isHistoric, wrapper, filterName, holder);
       wrapper.loadIcon(iconCallback);
     } else {

@@ -47,8 +47,7 @@ public class ManualHotelActivity extends CustomActionBarActivity implements
     private MessageDialogFragment messageDialog;
 
     /**
-     * Static and set only by launch() when not opened from the timeline. After a timeline launch
-     * it keeps whatever value it had before, which may be null.
+     * Static and set by launch(): the caller when not opened from the timeline, else null.
      */
     static Activity returnActivity;
 
@@ -96,6 +95,7 @@ public class ManualHotelActivity extends CustomActionBarActivity implements
         // A timeline launch slides up from the bottom. Any other launch slides in from the right
         // and records the caller.
         if (fromTimeline) {
+            returnActivity = null;
             context.overridePendingTransition(AppResources.Anim.slide_in_bottom,
                     AppResources.Anim.fade_out_medium);
         } else {

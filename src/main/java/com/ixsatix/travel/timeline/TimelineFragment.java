@@ -52,6 +52,8 @@ import com.dalretec.roadmap.data.mytrips.Typed;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Timeline screen that loads trips through CachingRequester, keeps the list and its scroll state,
  * and shows a snackbar offering to return to the present. The hosting context must implement
@@ -66,6 +68,7 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
     Snackbar presentSnackbar;
     TimelineAdapter adapter;
     TimelineBus tutorialHelper;
+    private Subscription rowSubscription;
     Parcelable listState;
     private PreferencesManager session;
     private LayoutInflater inflater;
@@ -121,9 +124,8 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         }
 
         tutorialHelper = TimelineBus.getInstance();
-        // A new DataCallback is added to the shared TimelineBus listener list on every view
-        // creation, and nothing here removes it.
-        tutorialHelper.listeners.subscribe(new DataCallback(this));
+        // Each view creation adds a DataCallback to the shared TimelineBus; onDestroyView removes it.
+        rowSubscription = tutorialHelper.listeners.subscribe(new DataCallback(this));
         return rootView;
     }
 
@@ -415,6 +417,7 @@ public final class TimelineFragment extends BaseFragment implements Callback<Lis
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        rowSubscription.unsubscribe();
         super.onDestroyView();
     }
 

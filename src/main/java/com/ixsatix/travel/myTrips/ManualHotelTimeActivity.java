@@ -564,9 +564,14 @@ public class ManualHotelTimeActivity extends CustomActionBarActivity
 
         @Override protected final void onPostExecute(final Object o) {
             ManualHotelItem item = (ManualHotelItem) o;
-            // A null item means geocoding failed. The error dialog is already shown, so only the
-            // button is turned back on here.
+            // A null item means geocoding failed: the error is shown here, on the main thread, and
+            // the button is turned back on.
             if (item == null) {
+                progressDialog.dismiss();
+                String title = getString(AppResources.StringRes.oops);
+                String message = getString(AppResources.StringRes.we_were_unable_to_add_your_hotel);
+                messageDialog = MessageDialogFragment.newInstanceWithOneButton(0, 2, title + "\n\n" + message, getString(AppResources.StringRes.OK));
+                messageDialog.showIfNotAdded(ManualHotelTimeActivity.this, "message");
                 addHotelButton.setEnabled(true);
             } else {
                 addItineraryItem(ManualHotelTimeActivity.this, item);
@@ -593,16 +598,7 @@ public class ManualHotelTimeActivity extends CustomActionBarActivity
                 result = new ManualHotelItem(inDateTime, outDateTime, hotelName, address, lat, lng);
             } catch (Exception e) {
                 e.printStackTrace();
-                // This catch runs in doInBackground, so the dialogs are handed to the main thread.
-                runOnUiThread(new Runnable() {
-                    @Override public void run() {
-                        progressDialog.dismiss();
-                        String title = getString(AppResources.StringRes.oops);
-                        String message = getString(AppResources.StringRes.we_were_unable_to_add_your_hotel);
-                        messageDialog = MessageDialogFragment.newInstanceWithOneButton(0, 2, title + "\n\n" + message, getString(AppResources.StringRes.OK));
-                        messageDialog.showIfNotAdded(ManualHotelTimeActivity.this, "message");
-                    }
-                });
+                // This catch runs in doInBackground; onPostExecute reports the failure.
                 result = null;
             }
             return result;

@@ -27,13 +27,15 @@ final class PoiFilterCallbackAdapter implements PoiFilterWrapper.IconCallback {
 
   @Override public void onIconLoaded(Drawable icon) {
     // The loaded icon is drawn together with the filter name.
+    if (viewHolder.poiIcon.getTag() != wrapper) return;
     Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, icon, wrapper.getColor(), name);
-    if (viewHolder.poiIcon.getTag() == wrapper) viewHolder.poiIcon.setImageDrawable(poiDrawable);
+    viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 
   @Override public void onIconFailed(Drawable placeholder) {
     // The placeholder is drawn with no label.
+    if (viewHolder.poiIcon.getTag() != wrapper) return;
     Drawable poiDrawable = TimelineDrawables.getLabelDrawable(adapter.activity, isHistoric, placeholder, wrapper.getColor(), null);
-    if (viewHolder.poiIcon.getTag() == wrapper) viewHolder.poiIcon.setImageDrawable(poiDrawable);
+    viewHolder.poiIcon.setImageDrawable(poiDrawable);
   }
 }

@@ -226,12 +226,8 @@ public class ManualAddTest extends AppRun {
 
     @Test
     public void aRentalCarAddedAfterItsScreenIsRecreatedClosesIt() throws Exception {
-        startService(false);
-        logIn();
-        Activity car = launch(ManualRentalCarActivity.class, null);
-        ManualRentalCarReferencesActivity.start(car, false, "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now(),
-                "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now().plusDays(3));
-        Activity references = Robolectric.buildActivity(ManualRentalCarReferencesActivity.class, nextStarted(car, 1000)).setup().recreate().get();
+        Intent opened = referencesStarted(loggedIn(ManualRentalCarActivity.class, null));
+        Activity references = Robolectric.buildActivity(ManualRentalCarReferencesActivity.class, opened).setup().recreate().get();
         type(references, R.id.confirmationCode, "ABC123");
         click(find(references, R.string.manual_add_to_timeline));
         confirm(references, R.string.AddedToTimeline, 10000);
@@ -262,10 +258,13 @@ public class ManualAddTest extends AppRun {
 
     /** The references screen as the rental car form's Next opens it, for a car picked up and returned at the Dam. */
     private static Activity references() throws Exception {
-        Activity car = launch(ManualRentalCarActivity.class, null);
+        return launch(referencesStarted(launch(ManualRentalCarActivity.class, null)));
+    }
+
+    private static Intent referencesStarted(Activity car) {
         ManualRentalCarReferencesActivity.start(car, false, "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now(),
                 "Dam", "Dam 1", null, "1012 JS", "Amsterdam", "Netherlands", null, org.joda.time.DateTime.now().plusDays(3));
-        return launch(nextStarted(car, 1000));
+        return nextStarted(car, 1000);
     }
 
     /** A screen in front, its window focused as on a device (suggestions only show then). */
